@@ -1,0 +1,7 @@
+package com.pellaro.dclist;
+
+/**
+ * The GST invoice of an order form.
+ */
+public class GSTInvoiceData {
+}

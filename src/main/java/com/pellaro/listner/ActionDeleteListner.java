@@ -1,0 +1,9 @@
+package com.pellaro.listner;
+
+/**
+ * Told when the user confirms a delete.
+ */
+public interface ActionDeleteListner {
+
+	void onClickDelete();
+}
