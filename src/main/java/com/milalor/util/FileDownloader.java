@@ -17,7 +17,7 @@ public class FileDownloader {
 
 	/**
 	 * Returns true when the whole body was written to target; false on an error status or a
-	 * network or file error, leaving no partial file behind.
+	 * network or file error, removing the target file.
 	 */
 	public static boolean downloadFile(String fileUrl, File target) {
 		HttpURLConnection connection = null;
@@ -26,6 +26,7 @@ public class FileDownloader {
 			connection.setConnectTimeout(TIMEOUT);
 			connection.setReadTimeout(TIMEOUT);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				target.delete();
 				return false;
 			}
 			InputStream in = connection.getInputStream();

@@ -9,13 +9,13 @@ import android.support.v7.widget.AppCompatImageView;
  */
 public class myView extends AppCompatImageView {
 
-	public myView(Context context) {
-		super(context);
-		int width = context.getResources().getDisplayMetrics().widthPixels;
-		int height = context.getResources().getDisplayMetrics().heightPixels;
-		setAdjustViewBounds(true);
-		setScaleType(ScaleType.FIT_CENTER);
-		setMaxWidth(width / 2);
-		setMaxHeight(height / 2);
-	}
+    public myView(Context context) {
+        super(context);
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        int height = context.getResources().getDisplayMetrics().heightPixels;
+        setAdjustViewBounds(true);
+        setScaleType(ScaleType.FIT_CENTER);
+        setMaxWidth(width / 2);
+        setMaxHeight(height / 2);
+    }
 }

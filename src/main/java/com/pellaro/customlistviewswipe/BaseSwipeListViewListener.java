@@ -5,11 +5,11 @@ package com.pellaro.customlistviewswipe;
  */
 public abstract class BaseSwipeListViewListener {
 
-	/** The front of the row at position was tapped. */
-	public void onClickFrontView(int position) {
-	}
+    /** The front of the row at position was tapped. */
+    public void onClickFrontView(int position) {
+    }
 
-	/** The rows at these positions were swiped away, highest position first. */
-	public void onDismiss(int[] reverseSortedPositions) {
-	}
+    /** The rows at these positions were swiped away, highest position first. */
+    public void onDismiss(int[] reverseSortedPositions) {
+    }
 }

@@ -21,67 +21,67 @@ import java.util.List;
  */
 public class MultiImageListAdapter extends RecyclerView.Adapter<MultiImageListAdapter.ThumbHolder> {
 
-	private final Context mContext;
-	private final List<MultiImage> mImages;
-	private final MultiImageListner mListner;
-	private final ImageLoader imageLoader = ImageLoader.getInstance();
-	private final DisplayImageOptions options;
-	private final int size;
-	private final int frame;
-	private int selected = -1;
+    private final Context mContext;
+    private final List<MultiImage> mImages;
+    private final MultiImageListner mListner;
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
+    private final DisplayImageOptions options;
+    private final int size;
+    private final int frame;
+    private int selected = -1;
 
-	public MultiImageListAdapter(Context context, List<MultiImage> images, MultiImageListner listner) {
-		mContext = context;
-		mImages = images;
-		mListner = listner;
-		size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, context.getResources().getDisplayMetrics());
-		frame = size / 16;
-		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_error)
-				.showImageForEmptyUri(R.drawable.ic_error)
-				.showImageOnFail(R.drawable.ic_error)
-				.cacheInMemory(true).cacheOnDisk(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
-	}
+    public MultiImageListAdapter(Context context, List<MultiImage> images, MultiImageListner listner) {
+        mContext = context;
+        mImages = images;
+        mListner = listner;
+        size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, context.getResources().getDisplayMetrics());
+        frame = size / 16;
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_error)
+                .showImageForEmptyUri(R.drawable.ic_error)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
 
-	@Override
-	public ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ImageView imageView = new ImageView(mContext);
-		RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
-		params.setMargins(frame, frame, frame, frame);
-		imageView.setLayoutParams(params);
-		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		imageView.setPadding(frame, frame, frame, frame);
-		return new ThumbHolder(imageView);
-	}
+    @Override
+    public ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(mContext);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
+        params.setMargins(frame, frame, frame, frame);
+        imageView.setLayoutParams(params);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setPadding(frame, frame, frame, frame);
+        return new ThumbHolder(imageView);
+    }
 
-	@Override
-	public void onBindViewHolder(final ThumbHolder holder, int position) {
-		imageLoader.displayImage(mImages.get(position).getUrl(), holder.image, options);
-		holder.image.setBackgroundColor(position == selected
-				? ContextCompat.getColor(mContext, R.color.app_theme)
-				: ContextCompat.getColor(mContext, android.R.color.transparent));
-		holder.image.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				selected = holder.getAdapterPosition();
-				notifyDataSetChanged();
-				mListner.OnClickImage(selected);
-			}
-		});
-	}
+    @Override
+    public void onBindViewHolder(final ThumbHolder holder, int position) {
+        imageLoader.displayImage(mImages.get(position).getUrl(), holder.image, options);
+        holder.image.setBackgroundColor(position == selected
+                ? ContextCompat.getColor(mContext, R.color.app_theme)
+                : ContextCompat.getColor(mContext, android.R.color.transparent));
+        holder.image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selected = holder.getAdapterPosition();
+                notifyDataSetChanged();
+                mListner.OnClickImage(selected);
+            }
+        });
+    }
 
-	@Override
-	public int getItemCount() {
-		return mImages == null ? 0 : mImages.size();
-	}
+    @Override
+    public int getItemCount() {
+        return mImages == null ? 0 : mImages.size();
+    }
 
-	static class ThumbHolder extends RecyclerView.ViewHolder {
-		final ImageView image;
+    static class ThumbHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
 
-		ThumbHolder(ImageView itemView) {
-			super(itemView);
-			image = itemView;
-		}
-	}
+        ThumbHolder(ImageView itemView) {
+            super(itemView);
+            image = itemView;
+        }
+    }
 }

@@ -11,33 +11,33 @@ import java.util.ArrayList;
  */
 public class MyRecyclerAdapter extends MyRecyclerAdapterOffline {
 
-	private MyClickListener mClickListener;
+    private MyClickListener mClickListener;
 
-	public MyRecyclerAdapter(Context mContext, int layoutResourceId, ArrayList<AtomPayment> items) {
-		super(mContext, layoutResourceId, items);
-	}
+    public MyRecyclerAdapter(Context mContext, int layoutResourceId, ArrayList<AtomPayment> items) {
+        super(mContext, layoutResourceId, items);
+    }
 
-	@Override
-	public void setOnItemClickListener(MyClickListener clickListener) {
-		super.setOnItemClickListener(clickListener);
-		mClickListener = clickListener;
-	}
+    @Override
+    public void setOnItemClickListener(MyClickListener clickListener) {
+        super.setOnItemClickListener(clickListener);
+        mClickListener = clickListener;
+    }
 
-	@Override
-	public void onBindViewHolder(final AtomPaymentHolder holder, int position) {
-		super.onBindViewHolder(holder, position);
-		View.OnClickListener rowClick = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				int row = holder.getAdapterPosition();
-				if (mClickListener != null && row != -1) {
-					mClickListener.onItemClick(row, v);
-				}
-			}
-		};
-		holder.itemView.setOnClickListener(rowClick);
-		if (holder.layout != null) {
-			holder.layout.setOnClickListener(rowClick);
-		}
-	}
+    @Override
+    public void onBindViewHolder(final AtomPaymentHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        View.OnClickListener rowClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int row = holder.getAdapterPosition();
+                if (mClickListener != null && row != -1) {
+                    mClickListener.onItemClick(row, v);
+                }
+            }
+        };
+        holder.itemView.setOnClickListener(rowClick);
+        if (holder.layout != null) {
+            holder.layout.setOnClickListener(rowClick);
+        }
+    }
 }

@@ -240,7 +240,7 @@ public class CustomerDetails extends AppCompatActivity implements View.OnClickLi
                 || invalid(etCountry, ClientConfig.validateuserlogincountry, 3, "Invalid Country")
                 || invalid(etpincode, ClientConfig.validateuserpincode, 6, "Invalid Pincode")
                 || invalid(etlandmark, ClientConfig.validateuserloginlandmark, 1, "Invalid Landmark")
-                || invalid(etmobileref, ClientConfig.validateuserrefmobile, 10, "Invalid Referral Mobile Number")
+                || invalid(etmobileref, !isModify && ClientConfig.validateuserrefmobile, 10, "Invalid Referral Mobile Number")
                 || invalid(etContactNumber, ClientConfig.validateuserloginContactNo, 10, "Invalid Contact Number")
                 || invalid(etLandline, ClientConfig.validateuserloginlandline, 6, "Invalid Landline")
                 || invalid(etPreferedTransport, ClientConfig.validateuserloginPreferedTransport, 1, "Invalid Transport")
@@ -361,7 +361,9 @@ public class CustomerDetails extends AppCompatActivity implements View.OnClickLi
                         showCodeStep();
                         wsObj.displayMessage(mSubmit, "A verification code has been sent to your mobile number", 1);
                     } else {
-                        wsObj.displayMessage(mSubmit, result == null ? "Error sending verification code" : result.toString(), 1);
+                        // The reply may be "status|code|message": the message is shown.
+                        wsObj.displayMessage(mSubmit, result == null ? "Error sending verification code"
+                                : result.toString().substring(result.toString().lastIndexOf('|') + 1), 1);
                     }
                     break;
                 case VERIFY:

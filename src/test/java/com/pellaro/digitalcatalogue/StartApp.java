@@ -86,8 +86,9 @@ public class StartApp {
                 e.printStackTrace(System.out);
                 return;
             }
-            Intent next = settle(activity);
-            print(screen, activity);
+            System.out.println("== screen " + screen + ": " + activity.getClass().getName());
+            Intent next = settle(activity, 4);
+            print(activity);
             try {
                 Screens.savePng(Screens.capture(activity), new File("target/screens/" + screen + "-"
                         + activity.getClass().getSimpleName() + ".png"));
@@ -95,7 +96,7 @@ public class StartApp {
                 System.out.println("   (no picture: " + e + ")");
             }
             if (next == null && !login.isEmpty() && typeLogin(activity)) {
-                next = settle(activity);
+                next = settle(activity, 1);
                 if (next == null) dump(activity.getWindow().getDecorView(), activity);
             }
             while (next == null && !clicks.isEmpty()) {
@@ -105,7 +106,7 @@ public class StartApp {
                 System.out.println("   click " + idName + (v == null ? " -> NOT ON THIS SCREEN" : ""));
                 if (v != null) {
                     v.performClick();
-                    next = settle(activity);
+                    next = settle(activity, 1);
                     if (next == null) dump(activity.getWindow().getDecorView(), activity);
                 }
             }
@@ -115,20 +116,18 @@ public class StartApp {
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
-        String cls = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : RuntimeEnvironment.getApplication().getPackageManager()
-                        .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**
      * Lets the screen work: runs the main looper and its clock (splash timers), waits for its background tasks
      * (server calls), answers permission requests, prints toasts and dialogs; returns the next activity it started.
+     * After a tap one round is enough and keeps short-lived messages (snackbars) on the screen for the print.
      */
-    private Intent settle(Activity activity) {
-        for (int round = 0; round < 4; round++) {
+    private Intent settle(Activity activity, int rounds) {
+        for (int round = 0; round < rounds; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(idleMs));
             try {
                 Idle.asyncTasks(30000);
@@ -136,7 +135,17 @@ public class StartApp {
                 System.out.println("   (background work still running: " + e.getMessage() + ")");
             }
             news(activity);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the screen on top is the last one started; the system's permission dialog is answered below
+            Intent next = null;
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (!ours(i)) {
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()))
+                        System.out.println("   opens outside the app: " + i);
+                    continue;
+                }
+                if (next != null) System.out.println("   (also started " + next.getComponent().getShortClassName() + ", under the next one)");
+                next = i;
+            }
             if (next != null) return next;
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             if (asked == null || asked == answered) continue;
@@ -146,8 +155,20 @@ public class StartApp {
             if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
             System.out.println("   " + (allow ? "allow " : "deny ") + Arrays.toString(asked.requestedPermissions));
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            if (round == rounds - 1) rounds++; // one more round for what the answer starts
         }
         return null;
+    }
+
+    /** Is the intent for one of the app's own activities? */
+    private static boolean ours(Intent intent) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (intent.getComponent() == null) {
+            ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (r == null || !pkg.equals(r.activityInfo.packageName)) return false;
+            intent.setClassName(pkg, r.activityInfo.name);
+        }
+        return pkg.equals(intent.getComponent().getPackageName());
     }
 
     /** Toasts shown and the dialog opened since the last look. */
@@ -184,8 +205,8 @@ public class StartApp {
         return true;
     }
 
-    private static void print(int screen, Activity a) {
-        System.out.println("== screen " + screen + ": " + a.getClass().getName() + "  title=\"" + a.getTitle() + "\"");
+    private static void print(Activity a) {
+        System.out.println("   title \"" + a.getTitle() + "\"");
         dump(a.getWindow().getDecorView(), a);
     }
 
@@ -193,6 +214,9 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
+            if ((text == null || text.length() == 0) && v instanceof EditText && ((EditText) v).getHint() != null)
+                text = "[" + ((EditText) v).getHint() + "]";
+            if (text != null && text.length() > 300) text = text.subSequence(0, 300) + "…";
             if (text != null && text.length() > 0) {
                 String id = "";
                 if (v.getId() != View.NO_ID) {

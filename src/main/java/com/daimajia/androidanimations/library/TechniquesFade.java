@@ -8,19 +8,19 @@ import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
  */
 public enum TechniquesFade {
 
-	Fade1(FadeInAnimator.class);
+    Fade1(FadeInAnimator.class);
 
-	private final Class<? extends BaseViewAnimator> animatorClass;
+    private final Class<? extends BaseViewAnimator> animatorClass;
 
-	TechniquesFade(Class<? extends BaseViewAnimator> animatorClass) {
-		this.animatorClass = animatorClass;
-	}
+    TechniquesFade(Class<? extends BaseViewAnimator> animatorClass) {
+        this.animatorClass = animatorClass;
+    }
 
-	public BaseViewAnimator getAnimator() {
-		try {
-			return animatorClass.newInstance();
-		} catch (Exception e) {
-			throw new IllegalStateException("Cannot create the animator of " + name(), e);
-		}
-	}
+    public BaseViewAnimator getAnimator() {
+        try {
+            return animatorClass.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot create the animator of " + name(), e);
+        }
+    }
 }

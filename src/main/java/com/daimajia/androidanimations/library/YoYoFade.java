@@ -8,28 +8,28 @@ import android.view.View;
  */
 public class YoYoFade {
 
-	public static AnimationComposer with(TechniquesFade technique) {
-		return new AnimationComposer(technique.getAnimator());
-	}
+    public static AnimationComposer with(TechniquesFade technique) {
+        return new AnimationComposer(technique.getAnimator());
+    }
 
-	public static final class AnimationComposer {
+    public static final class AnimationComposer {
 
-		private final BaseViewAnimator animator;
-		private long duration = BaseViewAnimator.DURATION;
+        private final BaseViewAnimator animator;
+        private long duration = BaseViewAnimator.DURATION;
 
-		private AnimationComposer(BaseViewAnimator animator) {
-			this.animator = animator;
-		}
+        private AnimationComposer(BaseViewAnimator animator) {
+            this.animator = animator;
+        }
 
-		public AnimationComposer duration(long duration) {
-			this.duration = duration;
-			return this;
-		}
+        public AnimationComposer duration(long duration) {
+            this.duration = duration;
+            return this;
+        }
 
-		public void playOn(View target) {
-			animator.setTarget(target);
-			animator.setDuration(duration);
-			animator.animate();
-		}
-	}
+        public void playOn(View target) {
+            animator.setTarget(target);
+            animator.setDuration(duration);
+            animator.animate();
+        }
+    }
 }

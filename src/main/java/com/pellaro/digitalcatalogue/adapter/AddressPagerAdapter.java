@@ -14,29 +14,29 @@ import com.pellaro.digitalcatalogue.fragment.pager.ShippingAddressTab;
  */
 public class AddressPagerAdapter extends FragmentStatePagerAdapter {
 
-	private final int numOfTabs;
+    private final int numOfTabs;
 
-	public AddressPagerAdapter(FragmentManager fm, int numOfTabs) {
-		super(fm);
-		this.numOfTabs = numOfTabs;
-	}
+    public AddressPagerAdapter(FragmentManager fm, int numOfTabs) {
+        super(fm);
+        this.numOfTabs = numOfTabs;
+    }
 
-	private boolean isShipping(int position) {
-		return position == 0 && !AppProperty.shippingAddress.isEmpty();
-	}
+    private boolean isShipping(int position) {
+        return position == 0 && !AppProperty.shippingAddress.isEmpty();
+    }
 
-	@Override
-	public Fragment getItem(int position) {
-		return isShipping(position) ? new ShippingAddressTab() : new BillingAddressTab();
-	}
+    @Override
+    public Fragment getItem(int position) {
+        return isShipping(position) ? new ShippingAddressTab() : new BillingAddressTab();
+    }
 
-	@Override
-	public int getCount() {
-		return numOfTabs;
-	}
+    @Override
+    public int getCount() {
+        return numOfTabs;
+    }
 
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return isShipping(position) ? "Shipping Address" : "Billing Address";
-	}
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return isShipping(position) ? "Shipping Address" : "Billing Address";
+    }
 }

@@ -23,53 +23,53 @@ import java.util.List;
  */
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumHolder> {
 
-	private final List<Album> mAlbums;
-	private final RecyclerListner mRecyclerListner;
-	private final ImageLoader imageLoader = ImageLoader.getInstance();
-	private final DisplayImageOptions options;
+    private final List<Album> mAlbums;
+    private final RecyclerListner mRecyclerListner;
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
+    private final DisplayImageOptions options;
 
-	public AlbumAdapter(Context context, List<Album> albums, RecyclerListner recyclerListner) {
-		mAlbums = albums;
-		mRecyclerListner = recyclerListner;
-		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_error)
-				.showImageForEmptyUri(R.drawable.ic_error)
-				.showImageOnFail(R.drawable.ic_error)
-				.cacheInMemory(true).cacheOnDisk(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
-	}
+    public AlbumAdapter(Context context, List<Album> albums, RecyclerListner recyclerListner) {
+        mAlbums = albums;
+        mRecyclerListner = recyclerListner;
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_error)
+                .showImageForEmptyUri(R.drawable.ic_error)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
 
-	@Override
-	public AlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new AlbumHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.album_adapter_row, parent, false));
-	}
+    @Override
+    public AlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AlbumHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.album_adapter_row, parent, false));
+    }
 
-	@Override
-	public void onBindViewHolder(final AlbumHolder holder, int position) {
-		Album album = mAlbums.get(position);
-		holder.name.setText(album.getAlbumName());
-		imageLoader.displayImage(album.getImageUrl(), holder.image, options);
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mRecyclerListner.OnClickItem(v, holder.getAdapterPosition());
-			}
-		});
-	}
+    @Override
+    public void onBindViewHolder(final AlbumHolder holder, int position) {
+        Album album = mAlbums.get(position);
+        holder.name.setText(album.getAlbumName());
+        imageLoader.displayImage(album.getImageUrl(), holder.image, options);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mRecyclerListner.OnClickItem(v, holder.getAdapterPosition());
+            }
+        });
+    }
 
-	@Override
-	public int getItemCount() {
-		return mAlbums == null ? 0 : mAlbums.size();
-	}
+    @Override
+    public int getItemCount() {
+        return mAlbums == null ? 0 : mAlbums.size();
+    }
 
-	static class AlbumHolder extends RecyclerView.ViewHolder {
-		final ImageView image;
-		final TextView name;
+    static class AlbumHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView name;
 
-		AlbumHolder(View itemView) {
-			super(itemView);
-			image = (ImageView) itemView.findViewById(R.id.album_adapter_image);
-			name = (TextView) itemView.findViewById(R.id.album_adapter_name);
-		}
-	}
+        AlbumHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.album_adapter_image);
+            name = (TextView) itemView.findViewById(R.id.album_adapter_name);
+        }
+    }
 }

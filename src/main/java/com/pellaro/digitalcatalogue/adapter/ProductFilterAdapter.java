@@ -24,54 +24,54 @@ import java.util.List;
  */
 public class ProductFilterAdapter extends RecyclerView.Adapter<ProductFilterAdapter.ProductHolder> {
 
-	private final List<Product> mProducts;
-	private final RecyclerListner mRecyclerListner;
-	private final ImageLoader imageLoader = ImageLoader.getInstance();
-	private final DisplayImageOptions options;
+    private final List<Product> mProducts;
+    private final RecyclerListner mRecyclerListner;
+    private final ImageLoader imageLoader = ImageLoader.getInstance();
+    private final DisplayImageOptions options;
 
-	public ProductFilterAdapter(Context context, List<Product> products, RecyclerListner recyclerListner) {
-		mProducts = products;
-		mRecyclerListner = recyclerListner;
-		options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.ic_error)
-				.showImageForEmptyUri(R.drawable.ic_error)
-				.showImageOnFail(R.drawable.ic_error)
-				.cacheInMemory(true).cacheOnDisk(true)
-				.displayer(new FadeInBitmapDisplayer(500))
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
-	}
+    public ProductFilterAdapter(Context context, List<Product> products, RecyclerListner recyclerListner) {
+        mProducts = products;
+        mRecyclerListner = recyclerListner;
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_error)
+                .showImageForEmptyUri(R.drawable.ic_error)
+                .showImageOnFail(R.drawable.ic_error)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(500))
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
 
-	@Override
-	public ProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new ProductHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_filter_adapter_item, parent, false));
-	}
+    @Override
+    public ProductHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ProductHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_filter_adapter_item, parent, false));
+    }
 
-	@Override
-	public void onBindViewHolder(final ProductHolder holder, int position) {
-		Product product = mProducts.get(position);
-		holder.name.setText(product.getName());
-		imageLoader.displayImage(product.getImageURL(), holder.image, options);
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mRecyclerListner.OnClickItem(v, holder.getAdapterPosition());
-			}
-		});
-	}
+    @Override
+    public void onBindViewHolder(final ProductHolder holder, int position) {
+        Product product = mProducts.get(position);
+        holder.name.setText(product.getName());
+        imageLoader.displayImage(product.getImageURL(), holder.image, options);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mRecyclerListner.OnClickItem(v, holder.getAdapterPosition());
+            }
+        });
+    }
 
-	@Override
-	public int getItemCount() {
-		return mProducts == null ? 0 : mProducts.size();
-	}
+    @Override
+    public int getItemCount() {
+        return mProducts == null ? 0 : mProducts.size();
+    }
 
-	static class ProductHolder extends RecyclerView.ViewHolder {
-		final ImageView image;
-		final TextView name;
+    static class ProductHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView name;
 
-		ProductHolder(View itemView) {
-			super(itemView);
-			image = (ImageView) itemView.findViewById(R.id.product_filter_adapter_image);
-			name = (TextView) itemView.findViewById(R.id.product_filter_adapter_name);
-		}
-	}
+        ProductHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.product_filter_adapter_image);
+            name = (TextView) itemView.findViewById(R.id.product_filter_adapter_name);
+        }
+    }
 }

@@ -157,26 +157,24 @@ public class ImageSearchGridFragment extends Fragment {
         MainActivity.setFragment(fragment);
     }
 
+    /**
+     * Hides the search, filter and grid items while products are being picked in multi-select mode.
+     */
     public static void hideDefaultMenu(boolean value) {
-        try {
-            if (mMenu != null) {
-                mMenu.findItem(R.id.item_search).setVisible(!value);
-                mMenu.findItem(R.id.item_grid).setVisible(!value);
-                mMenu.findItem(R.id.item_filter).setVisible(!value);
-                mMenu.findItem(R.id.item_sortby).setVisible(false);
-                mMenu.findItem(R.id.item_share).setVisible(false);
-                mMenu.findItem(R.id.item_download).setVisible(false);
-                mMenu.findItem(R.id.item_faviourate).setVisible(false);
-                mMenu.findItem(R.id.item_attachment).setVisible(false);
+        if (mMenu == null) {
+            return;
+        }
+        for (int id : new int[]{R.id.item_search, R.id.item_grid, R.id.item_filter}) {
+            MenuItem item = mMenu.findItem(id);
+            if (item != null) {
+                item.setVisible(!value);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(R.menu.grid_item, menu);
+        inflater.inflate(R.menu.search_grid_menu, menu);
         mMenu = menu;
         hideDefaultMenu(MULTILISTMODE);
         super.onCreateOptionsMenu(menu, inflater);

@@ -51,7 +51,7 @@ public class SliderFragment extends Fragment {
         if (!AppProperty.screenShotAllowed) {
             MainActivity.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        MainActivity.setTitle(AppProperty.selCat);
+        MainActivity.setTitle(AppProperty.selCat.isEmpty() ? getString(R.string.app_name) : AppProperty.selCat);
         MainActivity.toolbar_linearLayout.setVisibility(View.GONE);
         MainActivity.toolbar_layout_search.setVisibility(View.GONE);
         mInfoDialog = new ProductInfoDialog(getActivity(), R.style.DialogTheme);
