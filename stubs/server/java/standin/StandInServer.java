@@ -38,7 +38,7 @@ import com.sun.net.httpserver.HttpsServer;
  * target/standin.p12), standin.log=true (one line per request).
  */
 public final class StandInServer {
-	public static final String ADDRESS = "127.0.0.2";
+	public static final String ADDRESS = System.getProperty("standin.address", "127.0.0.2");
 	private static HttpServer http;
 	private static HttpsServer https;
 	private static Store store;
