@@ -1160,6 +1160,10 @@ public class WebServices {
                 // Offline: rebuild the response from the cached login reply
                 openDB();
                 String cachedResponse = dbHelper.GetLoginCredenetials(loginId, password);
+                if (cachedResponse == null) {
+                    // no cached login for this id and password: refused, not the last user's id
+                    AppProperty.buyerUserID = -1;
+                }
                 SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(
                         SoapEnvelope.VER11);
                 try {
