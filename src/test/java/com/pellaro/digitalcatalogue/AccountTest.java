@@ -48,9 +48,12 @@ public class AccountTest extends AppTest {
 	public void savedLoginStartsAtTheMainScreenThroughTheSplashAutoLogin() throws Exception {
 		loginAs(BUYER, BUYER_PASSWORD);
 		MainActivity.tvName.setText("");
+		AppProperty.permissions_list.clear();
 		Activity screen = launch();
 		assertTrue(String.valueOf(screen), screen instanceof MainActivity);
 		assertEquals(user(BUYER).get("displayName").getAsString(), MainActivity.tvName.getText().toString());
+		// the splash loads the merchant's permission table
+		assertEquals("ADD_CUSTOMER", AppProperty.permissions_list.get(2).getPermission_value());
 	}
 
 	@Test
