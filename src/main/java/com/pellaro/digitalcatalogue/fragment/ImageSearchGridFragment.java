@@ -81,6 +81,8 @@ public class ImageSearchGridFragment extends Fragment {
         MainActivity.toolbar_linearLayout.setVisibility(View.GONE);
         mInfoDialog = new ProductInfoDialog(getActivity(), R.style.DialogTheme);
         int columns = Math.max(1, PreferenceManager.getIntPreference(getActivity(), "ImageGridDefaultLayoutt"));
+        // The adapter binds its rows by this same preference, so it must hold the layout used here.
+        PreferenceManager.setIntPreference(getActivity(), "ImageGridDefaultLayoutt", columns);
         mLayoutManager = new GridLayoutManager(getActivity(), columns);
         mGrid.setLayoutManager(mLayoutManager);
         MULTILISTMODE = false;

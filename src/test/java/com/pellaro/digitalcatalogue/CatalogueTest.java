@@ -1,0 +1,181 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Constants;
+import com.pellaro.dclist.Product;
+import com.pellaro.digitalcatalogue.fragment.DepartmentFragment;
+import com.pellaro.digitalcatalogue.fragment.HomeFragment;
+import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
+import com.pellaro.digitalcatalogue.fragment.ImageSearchGridFragment;
+import com.pellaro.digitalcatalogue.fragment.MessageFragment;
+import com.pellaro.digitalcatalogue.fragment.ProductViewPagerFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Browsing and searching the catalogue: home, departments, categories, product list and detail, search, messages. */
+public class CatalogueTest extends AppTest {
+	@After
+	public void restore() {
+		ClientConfig.hasDepartments = false;
+		UILApplication.getAppFeatures().setProduct_availability_check(false);
+		AppProperty.selected_minPrice = 0;
+		AppProperty.selected_maxPrice = 0;
+		AppProperty.mFilterList.clear();
+	}
+
+	private static Fragment current(MainActivity main) {
+		return main.getFragmentManager().findFragmentById(R.id.frame);
+	}
+
+	/** Taps the first shown view with this text (or its nearest clickable parent). */
+	private static void tap(View root, String text) throws Exception {
+		View view = find(root, text);
+		assertNotNull("no view shows " + text, view);
+		while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+		view.performClick();
+		settle();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static String names(java.util.List<Product> products) {
+		java.util.List<String> names = new java.util.ArrayList<>();
+		for (Product p : products) names.add(p.getName());
+		java.util.Collections.sort(names);
+		return names.toString();
+	}
+
+	private static void openGridItem(MainActivity main, int position) throws Exception {
+		GridView grid = (GridView) main.findViewById(R.id.gridView_home);
+		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+		settle();
+	}
+
+	@Test
+	public void homeShowsPromosAndCategoriesAndACategoryOpensItsProducts() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		assertTrue(current(main) instanceof HomeFragment);
+		String home = shown(main);
+		assertTrue(home, home.contains("Welcome 10") && home.contains("Mugs") && home.contains("Photo Prints"));
+
+		openGridItem(main, 0);
+		assertTrue(current(main) instanceof ProductViewPagerFragment);
+		String products = shown(main);
+		assertTrue(products, products.contains("Classic Photo Mug"));
+		assertFalse(products, products.contains("Wooden Photo Frame"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNotNull(MainActivity.mMenu.findItem(R.id.item_sortby));
+		int carts = 0;
+		for (int i = 0; i < MainActivity.mMenu.size(); i++) if (MainActivity.mMenu.getItem(i).getItemId() == R.id.item_cart) carts++;
+		assertEquals(1, carts);
+	}
+
+	@Test
+	public void departmentGridOpensTheCategoriesOfTheChosenDepartment() throws Exception {
+		ClientConfig.hasDepartments = true;
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		assertTrue(current(main) instanceof DepartmentFragment);
+		String departments = shown(main);
+		assertTrue(departments, departments.contains("Gifts") && departments.contains("Prints") && departments.contains("Welcome 10"));
+
+		openGridItem(main, 1);
+		assertTrue(current(main) instanceof HomeFragment);
+		String categories = shown(main);
+		assertTrue(categories, categories.contains("Photo Prints"));
+		assertFalse(categories, categories.contains("T-Shirts"));
+	}
+
+	@Test
+	public void productDetailChecksThePincodeThenAsksTheServerForAvailability() throws Exception {
+		UILApplication.getAppFeatures().setProduct_availability_check(true);
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openGridItem(main, 0);
+		main.startImagePagerActivity(0);
+		settle();
+		assertTrue(current(main) instanceof ImagePagerFragment);
+
+		View check = current(main).getView().findViewById(R.id.tv_check_availability);
+		assertEquals(View.VISIBLE, check.getVisibility());
+		check.performClick();
+		settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.pincode_edt)).setText("41100");
+		dialog.findViewById(R.id.check_availability_btn).performClick();
+		settle();
+		assertTrue(dialog.isShowing());
+		assertTrue(shown(main), shown(main).contains("Enter valid pincode"));
+
+		((EditText) dialog.findViewById(R.id.pincode_edt)).setText("411001");
+		dialog.findViewById(R.id.check_availability_btn).performClick();
+		settle();
+		assertFalse(dialog.isShowing());
+		assertEquals("Available for delivery at 411001", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serverSearchByNameListsTheMatchingProducts() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		MainActivity.searchProductsAutoText.setText("Mug");
+		MainActivity.searchProductsAutoText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertTrue(current(main) instanceof ImageSearchGridFragment);
+		assertTrue(shown(main), shown(main).contains(Constants.productsToDisplay.get(0).getName()));
+		assertEquals("[Classic Photo Mug, Magic Colour Mug, Two-Tone Mug]", names(Constants.productsToDisplay));
+	}
+
+	@Test
+	public void shopByPriceOpensTheProductsInThatRange() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		tap(main.getWindow().getDecorView(), "1 - 250");
+		assertTrue(current(main) instanceof ImageSearchGridFragment);
+		assertEquals("[Classic Photo Mug, Glossy Photo Print]", names(Constants.productsToDisplay));
+	}
+
+	@Test
+	public void messagesInboxListsTheBuyersMessagesAndKeepsReadState() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		assertEquals(2, AppProperty.messageCount);
+		View action = MainActivity.mMenu.findItem(R.id.item_message).getActionView();
+		assertEquals("2", ((TextView) action.findViewById(R.id.messageBadgeCount)).getText().toString());
+		action.performClick();
+		settle();
+		assertTrue(current(main) instanceof MessageFragment);
+		String inbox = shown(main);
+		assertTrue(inbox, inbox.contains("Welcome! Browse our photo gifts.") && inbox.contains("Your sales person Ravi will visit on Friday."));
+
+		ListView list = (ListView) current(main).getView().findViewById(R.id.messages_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		settle();
+		assertEquals(1, AppProperty.messageCount);
+	}
+}
