@@ -127,7 +127,7 @@ final class UserOps {
 					boolean take = op.equals("getAllSellers") ? role.equals("seller")
 							: op.equals("getClientsForMerchant") ? !STAFF.contains(role)
 							: op.equals("getClientsForSalesPerson") ? i(u, "salesPersonId") == id
-							: i(u, "parentId") == id;
+							: i(u, "parentId") == id || i(u, "salesPersonId") == id;
 					if (take) out.rec("return", st.pub(u));
 				}
 				return true;

@@ -185,7 +185,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("type", type);
                 }
                 if (orderid != null && !orderid.trim().isEmpty()) {
-                    intent.putExtra("orderid", orderid);
+                    intent.putExtra("orderid", orderId);
                 }
                 if (userId != null && !userId.trim().isEmpty()) {
                     intent.putExtra("userId", userId);

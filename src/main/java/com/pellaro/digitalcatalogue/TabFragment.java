@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -115,6 +116,17 @@ public class TabFragment extends Fragment {
     private void init(View mView) {
         QR_Result = new ArrayList<QuoteRequest>();
         listView = (GridView) mView.findViewById(R.id.main_gv1);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AppProperty.selPONumber = QR_Result.get(position).getPoNumber();
+                AppProperty.selOrderNumber = QR_Result.get(position).getOrderNo();
+                AppProperty.selQuoteId = QR_Result.get(position).getQuoteId();
+                AppProperty.selQuoteUID = QR_Result.get(position).getQuoteUID();
+                selectedStatus = QR_Result.get(position).getStatus();
+                new QuoteDetailsLoader().execute();
+            }
+        });
         mTVNoItem = (TextView) mView.findViewById(R.id.tv_no_item);
         mProgressIndicator = (ProgressBar) mView.findViewById(R.id.loading);
         mProgressIndicator.getIndeterminateDrawable().setColorFilter(new LightingColorFilter(ClientConfig.indicatorColor, ContextCompat.getColor(mContext, R.color.app_theme)));
@@ -293,6 +305,7 @@ public class TabFragment extends Fragment {
             if (AppProperty.notificationOrderId > 0) {
                 for (int i=0;i<QR_Result.size();i++) {
                     if (AppProperty.notificationOrderId == QR_Result.get(i).getQuoteId()) {
+                        AppProperty.notificationOrderId = 0;
                         listView.performItemClick(listView, i, getId());
                         AppProperty.hasDeepLink = false;
                         return;

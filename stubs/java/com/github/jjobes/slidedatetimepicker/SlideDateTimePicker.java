@@ -1,6 +1,6 @@
 // Stand-in for jjobes' SlideDateTimePicker library class
 // com.github.jjobes.slidedatetimepicker.SlideDateTimePicker (not published as a Maven artifact).
-// No picker dialog is rebuilt: show() reports at once the date it was set up with (the time of
+// No picker dialog is rebuilt: show() reports at once the date the user chose (chosen) or the one it was set up with (the time of
 // build(), raised to the minimum date when that is later) to the listener.
 package com.github.jjobes.slidedatetimepicker;
 
@@ -13,6 +13,9 @@ public class SlideDateTimePicker {
 	public static final int HOLO_DARK = 1;
 	public static final int HOLO_LIGHT = 2;
 
+	/** The date and time the user sets in the picker's dialog before he confirms it (null: he keeps the one it opens with). */
+	public static Date chosen;
+
 	private final SlideDateTimeListener listener;
 	private final Date initialDate;
 	private final Date minDate;
@@ -24,7 +27,7 @@ public class SlideDateTimePicker {
 	}
 
 	public void show() {
-		Date date = initialDate;
+		Date date = chosen != null ? chosen : initialDate;
 		if (minDate != null && minDate.after(date)) {
 			date = minDate;
 		}
