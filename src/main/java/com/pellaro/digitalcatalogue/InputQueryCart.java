@@ -179,7 +179,7 @@ public class InputQueryCart extends BaseActivity {
             if (showPrice)
                 tableRow1.addView(InputQueryCart.textView("Text Tag", priceArr.get(i)));
             if (ClientConfig.quoteDetailsQtyEditable) {
-                tableRow1.addView(InputQueryCart.editText(pdId.get(i), "Qty", qtyArr.get(i), false));
+                tableRow1.addView(InputQueryCart.editText(pdId.get(i), "Qty", qtyArr.get(i), true));
             } else {
                 tableRow1.addView(InputQueryCart.textView("Text Tag", qtyArr.get(i)));
             }

@@ -62,6 +62,7 @@ public class OrdersTest extends AppTest {
 	@After
 	public void restore() {
 		ClientConfig.allowReschedule = false;
+		ClientConfig.quoteDetailsQtyEditable = false;
 		ClientConfig.weblink = "";
 		SlideDateTimePicker.chosen = null;
 		CustomerListForOrders.selCustKey = 0;
@@ -75,14 +76,16 @@ public class OrdersTest extends AppTest {
 	}
 
 	/** Places an order of the logged-in user through the app's own call, as a re-order of nothing. */
-	private static int place(int productId, int pdId, int catId, int qty) {
-		Cart c = new Cart();
-		c.setCartProductId(productId);
-		c.setCartDataId(pdId);
-		c.setCartCatId(catId);
-		c.setCartQty(String.valueOf(qty));
+	private static int place(int productId, int pdId, int catId, int qty, int... more) {
 		ArrayList<Cart> carts = new ArrayList<>();
-		carts.add(c);
+		for (int k = -4; k < more.length; k += 4) {
+			Cart c = new Cart();
+			c.setCartProductId(k < 0 ? productId : more[k]);
+			c.setCartDataId(k < 0 ? pdId : more[k + 1]);
+			c.setCartCatId(k < 0 ? catId : more[k + 2]);
+			c.setCartQty(String.valueOf(k < 0 ? qty : more[k + 3]));
+			carts.add(c);
+		}
 		return new WebServices().createQuoteRequestAfterStockReply(0, carts);
 	}
 
@@ -150,6 +153,29 @@ public class OrdersTest extends AppTest {
 		assertEquals("12", ((TextView) details.findViewById(R.id.textView_total_quantity)).getText().toString());
 		// 2 mugs at 249 and 10 prints at 15
 		assertTrue(((TextView) details.findViewById(R.id.textView_nettotal_amount)).getText().toString().endsWith("648.00"));
+	}
+
+	@Test
+	public void quantitiesOfAProductsVariantsCanBeEditedInTheOrderDetails() throws Exception {
+		ClientConfig.quoteDetailsQtyEditable = true;
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		place(101, 1001, 11, 2, 101, 1002, 11, 1);
+		drawer(main, R.id.orders_nav, OrderList.class);
+		tap(row(PENDING, 0), R.id.lytDetails);
+		InputQueryCart details = follow(InputQueryCart.class);
+		android.support.v7.widget.RecyclerView lines = details.findViewById(R.id.EnterPays_atomPaysList);
+		lines.getChildAt(0).performClick();
+		settle();
+		View variants = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("1", ((TextView) variants.findViewWithTag("1002")).getText().toString());
+		((TextView) variants.findViewWithTag("1001")).setText("4");
+		variants.findViewById(R.id.submit).performClick();
+		settle();
+		lines.getChildAt(0).performClick();
+		settle();
+		variants = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("4", ((TextView) variants.findViewWithTag("1001")).getText().toString());
+		assertTrue(variants.findViewWithTag("1001").isEnabled());
 	}
 
 	@Test
