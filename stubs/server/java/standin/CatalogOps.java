@@ -155,8 +155,11 @@ final class CatalogOps {
 				Xml.Node a = r.kid("arg0");
 				List<String> pids = Store.csv(a.str("productIds", "")), pdids = Store.csv(a.str("pdids", "")), qtys = Store.csv(a.str("qtys", ""));
 				List<int[]> lines = new ArrayList<>();
-				for (int k = 0; k < pdids.size() && k < pids.size() && k < qtys.size(); k++)
-					lines.add(new int[] {Integer.parseInt(pids.get(k)), Integer.parseInt(pdids.get(k)), Integer.parseInt(qtys.get(k))});
+				// The app sends each product once and one pdid/qty per variant line: each pdid names its product.
+				for (int k = 0; k < pdids.size() && k < qtys.size(); k++)
+					for (String pid : pids)
+						if (st.product(Integer.parseInt(pid)) != null && st.variant(st.product(Integer.parseInt(pid)), Integer.parseInt(pdids.get(k))) != null)
+							lines.add(new int[] {Integer.parseInt(pid), Integer.parseInt(pdids.get(k)), Integer.parseInt(qtys.get(k))});
 				String[] msg = new String[1];
 				double discount = promoDiscount(st, a.str("promoCode", ""), st.user(a.num("userId", 0)), lines, msg);
 				JsonObject promo = st.find("promos", "promoCode", a.str("promoCode", ""));
