@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
 import com.pellaro.dclist.Product;
+import com.pellaro.digitalcatalogue.filter.FIlterActivity;
 import com.pellaro.digitalcatalogue.fragment.DepartmentFragment;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
@@ -41,6 +43,7 @@ public class CatalogueTest extends AppTest {
 		AppProperty.selected_minPrice = 0;
 		AppProperty.selected_maxPrice = 0;
 		AppProperty.mFilterList.clear();
+		AppProperty.userPincode = "";
 	}
 
 	private static Fragment current(MainActivity main) {
@@ -177,5 +180,62 @@ public class CatalogueTest extends AppTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		settle();
 		assertEquals(1, AppProperty.messageCount);
+	}
+
+	@Test
+	public void categoriesSortDescendingAndAPromoOpensItsDialogWithTheCode() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		Fragment home = current(main);
+		home.onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_sortby));
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.descending_tv).performClick();
+		settle();
+		String sorted = shown(main);
+		assertTrue(sorted, sorted.indexOf("T-Shirts") < sorted.indexOf("Photo Prints") && sorted.indexOf("Photo Prints") < sorted.indexOf("Mugs"));
+
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		pager.getChildAt(0).findViewById(R.id.image).performClick();
+		settle();
+		String promo = shown(main);
+		assertTrue(promo, promo.contains("WELCOME10"));
+	}
+
+	@Test
+	public void filterSearchOpensTheFilterScreenWithTheServersOptions() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		current(main).onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_filter));
+		settle();
+		assertTrue(current(main) instanceof ImageSearchGridFragment);
+		FIlterActivity filter = follow(FIlterActivity.class);
+		String options = shown(filter);
+		assertTrue(options, options.contains("Studio One") && options.contains("Min: 15") && options.contains("Max: 599"));
+	}
+
+	@Test
+	public void pincodeFromTheDrawerMustHaveSixDigitsAndIsSaved() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		main.selectedMenuItem(R.id.pincode_nav);
+		settle();
+		PincodeActivity pin = follow(PincodeActivity.class);
+		type(pin, R.id.pincode_autocomplete, "41100");
+		click(pin, R.id.dialog_ok);
+		assertEquals("Pincode should consist atleast 6 Numbers", ShadowToast.getTextOfLatestToast());
+		assertFalse(pin.isFinishing());
+
+		type(pin, R.id.pincode_autocomplete, "411001");
+		click(pin, R.id.dialog_ok);
+		assertEquals("Pincode Saved Successfully", ShadowToast.getTextOfLatestToast());
+		assertTrue(pin.isFinishing());
+		assertEquals("411001", AppProperty.userPincode);
+	}
+
+	@Test
+	public void storePickerOnAPhoneWithoutPlayServicesSaysSoAndCloses() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		main.selectedMenuItem(R.id.locate_us_nav);
+		settle();
+		SelectStoreActivity stores = follow(SelectStoreActivity.class);
+		assertTrue(stores.isFinishing());
+		assertEquals("Google Play Service Not Available", ShadowToast.getTextOfLatestToast());
 	}
 }
