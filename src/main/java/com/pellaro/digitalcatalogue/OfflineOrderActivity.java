@@ -639,8 +639,9 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
     }
 
     /**
-     * Only results for REQ_CODE are handled. REQ_CODE and REQUEST_CONNECT_DEVICE are both 1, so a
-     * return from the device list also lands here. Every handled result ends in reloadData().
+     * Handles results for REQ_CODE, Bluetooth enabling and Epson printing. REQ_CODE and
+     * REQUEST_CONNECT_DEVICE are both 1, so a return from the device list also lands in the
+     * REQ_CODE branch. Every handled result ends in reloadData().
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -660,15 +661,17 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
-                ListPairedDevices();
-                Intent connectIntent = new Intent(this, DeviceListActivity.class);
-                startActivityForResult(connectIntent, REQUEST_CONNECT_DEVICE);
-            } else if (requestCode == UserDetailsFragment.EPSON_REQUEST
-                    && resultCode == RESULT_OK) {
-                if (data != null && resultCode == RESULT_OK) {
-                    clearPrinterText();
-                }
+            }
+            reloadData();
+        } else if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            ListPairedDevices();
+            Intent connectIntent = new Intent(this, DeviceListActivity.class);
+            startActivityForResult(connectIntent, REQUEST_CONNECT_DEVICE);
+            reloadData();
+        } else if (requestCode == UserDetailsFragment.EPSON_REQUEST
+                && resultCode == RESULT_OK) {
+            if (data != null && resultCode == RESULT_OK) {
+                clearPrinterText();
             }
             reloadData();
         }
