@@ -125,7 +125,10 @@ public class CameraPreviewActivity extends BaseActivity implements OnClickListen
             ProductPagerAdapter mCameraProductsAdapter = new ProductPagerAdapter(mContext, Constants.productsToDisplay, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    // Places the product over the preview; the arrow brings the pager back.
+                    mProducts_preview.addView(addPreviewImage(mProductsRv.getCurrentItem(), 0, 0));
+                    mProductArrow.setVisibility(View.VISIBLE);
+                    mProductsRv.setVisibility(View.GONE);
                 }
             });
             mProductsRv.setAdapter(mCameraProductsAdapter);

@@ -287,7 +287,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 try {
                                     intent = new Intent(UILApplication.getAppContext(), DeeplinkHandler.class);
                                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                                    Uri uri = Uri.parse("http://link.shop-links.example/sharer.php?nid=" + notificationId + "&type=updateorder&data=" + data);
+                                    Uri uri = Uri.parse("http://link.shop-links.example/sharer.php?nid=" + notificationId + "&type=orderupdate&data=" + data);
                                     intent.setData(uri);
                                 }catch (Exception e){}
                             }

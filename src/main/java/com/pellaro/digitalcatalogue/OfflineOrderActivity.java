@@ -58,6 +58,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.pellaro.bluetooth.DeviceListActivity;
 import com.pellaro.bluetooth.JTProperty;
+import com.pellaro.bluetooth.BlueToothConnectionService;
 import com.pellaro.bluetooth.StickerOne;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.caching.MessageUpdater;
@@ -2157,10 +2158,8 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
     @Override
     public void run() {
         try {
-            mBluetoothSocket = mBluetoothDevice
-                    .createRfcommSocketToServiceRecord(applicationUUID);
-            mBluetoothAdapter.cancelDiscovery();
-            mBluetoothSocket.connect();
+            // The shared socket, which DocumentPrinter writes to.
+            mBluetoothSocket = BlueToothConnectionService.connect(mBluetoothDevice.getAddress());
             mHandler.sendEmptyMessage(0);
         } catch (IOException eConnectException) {
             Log.d("TAG", "CouldNotConnectToSocket", eConnectException);

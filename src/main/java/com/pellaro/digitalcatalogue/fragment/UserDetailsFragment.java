@@ -2133,8 +2133,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                         } else {
                             AppProperty.printTextHeader = getHeader();
 
-                            // printText is still empty here, so the Epson body is only a newline.
-                            AppProperty.printText = "\n" + printText;
+                            AppProperty.printText = "\n" + PrintUtil.getPrintTextNextaurant();
 
                             AppProperty.printTextFooter = "\n" + getFooter();
 

@@ -180,7 +180,7 @@ public class InstaPOSFileList extends AppCompatActivity implements View.OnClickL
 				if (AppProperty.folderName.equalsIgnoreCase("PDF")) {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						File file = new File(Environment.getExternalStorageDirectory() + "/" + ClientConfig.merchantPath + "/" + AppProperty.folderName + "/" + company.getName());
+						File file = new File(Environment.getExternalStorageDirectory() + "/InstaPOS/" + AppProperty.folderName + "/" + company.getName());
 						intent.setDataAndType(Uri.fromFile(file), "application/pdf");
 						// startActivity throws when no installed app handles the file type; the
 						// catch turns that into a message.

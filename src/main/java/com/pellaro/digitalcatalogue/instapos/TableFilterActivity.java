@@ -1,5 +1,7 @@
 package com.pellaro.digitalcatalogue.instapos;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -54,6 +56,24 @@ public class TableFilterActivity extends BaseContextActivity implements View.OnC
     }
 
     private void initData() {
+        // Floors on the first page, seats on the second; each fragment puts itself in the static
+        // field above when its view is made.
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new FloorFragment() : new SeatFragment();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return position == 0 ? "Floor" : "Seats";
+            }
+        });
     }
 
 
