@@ -269,6 +269,12 @@ final class OrderOps {
 		List<int[]> lines = new ArrayList<>();
 		for (Xml.Node l : q.all("quoteDetails")) {
 			JsonObject p = st.product(l.num("productId", 0)), pd = p == null ? null : st.variant(p, l.num("pdId", 0));
+			if (pd == null && p != null && l.num("pdId", 0) == 0) {
+				// a line without a size row (customised products): the prices, size and colour it carries
+				pd = new JsonObject();
+				for (String f : new String[] {"price1", "price2", "price3", "price4", "price5", "price6", "price7", "sizeUnit", "sizeUnitValue", "color"})
+					pd.addProperty(f, l.str(f, ""));
+			}
 			int n = l.num("quantity", 0);
 			if (pd == null) return null;
 			if (n <= 0) continue;
@@ -296,6 +302,8 @@ final class OrderOps {
 			dt.addProperty("shippingCharges", 0);
 			dt.addProperty("productOptions", l.str("productOptions", ""));
 			dt.addProperty("imageList", l.str("imageList", ""));
+			dt.addProperty("imageListType", l.str("imageListType", ""));
+			dt.addProperty("imageParams", l.str("imageParams", ""));
 			dt.addProperty("quantity", n);
 			details.add(dt);
 		}

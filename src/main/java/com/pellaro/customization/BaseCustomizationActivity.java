@@ -389,6 +389,8 @@ public abstract class BaseCustomizationActivity extends AppCompatActivity implem
         showPhoto(photo, path);
         makeMovable(photo);
         select(photo);
+        // The user's own photos go with the order as its original images.
+        AppProperty.loading_imagepath.add(path);
     }
 
     private void showPhoto(ImageView photo, String path) {

@@ -458,7 +458,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
         }
         // "0" here means no quantity has been entered, and the bottom bar and add handlers check
         // for it.
-        etQtyText.setText("0");
+        etQtyText.setText(String.valueOf(getIntent().getIntExtra(BaseCustomizationActivity.CUSTOMIZATION_QTY, 0)));
 
         etQtyText.setOnTouchListener(new View.OnTouchListener() {
             @Override

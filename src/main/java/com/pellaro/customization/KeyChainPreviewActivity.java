@@ -306,7 +306,7 @@ public class KeyChainPreviewActivity extends AppCompatActivity implements View.O
             }
         }
         // showBottomLayoutSingle below overwrites this starting value.
-        etQtyText.setText("0");
+        etQtyText.setText(String.valueOf(getIntent().getIntExtra(BaseCustomizationActivity.CUSTOMIZATION_QTY, 0)));
         etQtyText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // A lone "0" is cleared on touch so typing does not append to it, and the

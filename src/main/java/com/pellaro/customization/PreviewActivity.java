@@ -511,7 +511,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 lytAmount.setVisibility(View.INVISIBLE);
             }
         }
-        etQtyText.setText("0");
+        etQtyText.setText(String.valueOf(getIntent().getIntExtra(BaseCustomizationActivity.CUSTOMIZATION_QTY, 0)));
         // Touching the field clears a lone "0" so typing starts empty, and it swaps the plus and
         // minus controls for the add button. Returning false lets the EditText still take focus
         // and place the cursor.
@@ -1286,10 +1286,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.materialCart:
             case R.id.add_to_cart_iv:
             case R.id.view_cart_btn:
-                // The cart buttons close this screen only when the cart holds items, and they
-                // clear the loading image paths first.
+                // The cart buttons return RESULT_OK to the caller only when the cart holds items,
+                // and they clear the loading image paths first.
                 if (AppProperty.orderedCart.size() > 0) {
                     AppProperty.loading_imagepath.clear();
+                    setResult(RESULT_OK);
                     finish();
                 } else
                     wsObj.displayMessage(mTVTotalAmount, "No Items added to Cart", 1);

@@ -343,7 +343,7 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
 
         }
 
-        etQtyText.setText("0");
+        etQtyText.setText(String.valueOf(getIntent().getIntExtra(BaseCustomizationActivity.CUSTOMIZATION_QTY, 0)));
         // Tapping the field clears a lone "0" so the user types over it. It also swaps plus and
         // minus for the add button. Returning false lets the EditText still handle the touch.
         etQtyText.setOnTouchListener(new View.OnTouchListener() {

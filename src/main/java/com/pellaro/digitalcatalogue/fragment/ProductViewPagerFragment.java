@@ -3056,7 +3056,7 @@ public class ProductViewPagerFragment extends Fragment {
         if (requestCode == 10003) {
             if (resultCode == Activity.RESULT_OK) {
                 countData();
-                materialCart.performClick();
+                moveToCart();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
