@@ -272,12 +272,7 @@ public class AboutUsFragment extends Fragment {
         String body = "Dear Sir/Madam,";
         // Subject and body go in as mailto query parameters, and ACTION_SENDTO keeps the chooser
         // to apps that handle mailto.
-        Uri uri = Uri.parse("mailto:" + emailId)
-                .buildUpon()
-                .appendQueryParameter
-                        ("subject", subject)
-                .appendQueryParameter("body", body)
-                .build();
+        Uri uri = Uri.parse("mailto:" + emailId + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body));
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
         // The recipient is also passed as EXTRA_EMAIL, for mail apps that read the extra rather
         // than the URI.

@@ -394,7 +394,9 @@ public class AlbumFragment extends Fragment implements OnClickListener{
 				showToast("Created Successfully");
 			else
 				showToast("Error Creating Album");
-			// Reloads whether or not creation succeeded.
+			// Reloads whether or not creation succeeded; the cached list is dropped so the server's
+			// list is read again.
+			AppProperty.album_list.clear();
 			new LoadAllAlbums().execute("0","10");
 			super.onPostExecute(result);
 		}
@@ -416,6 +418,7 @@ public class AlbumFragment extends Fragment implements OnClickListener{
 			if(result){
 				showToast("Album Updated Successfully");				
 				// Unlike create and delete, the list reloads only on success.
+				AppProperty.album_list.clear();
 				new LoadAllAlbums().execute("0","10");
 			}
 			else
@@ -442,6 +445,7 @@ public class AlbumFragment extends Fragment implements OnClickListener{
 			else
 				showToast("Failed");
 			// Reloads whether or not deletion succeeded.
+			AppProperty.album_list.clear();
 			new LoadAllAlbums().execute("0","10");
 			super.onPostExecute(result);
 		}
@@ -474,11 +478,11 @@ public class AlbumFragment extends Fragment implements OnClickListener{
         protected void onPostExecute(String responce) {
         	// Null or empty means the image step failed, so no create or update is sent. isModify
         	// and mAlbum were stored by createAlbum when the dialog opened and still pick the
-        	// branch here. New albums send "" as product ids. Updates resend the album's stored
-        	// ids; the text in mEdtProducts is not read here.
+        	// branch here. New albums send the product ids picked into mEdtProducts. Updates resend
+        	// the album's stored ids.
         	if(responce!=null && !responce.equalsIgnoreCase("")){
         		if(!isModify)
-        			new CreateAlbum().execute(mAlbumName,mAlbumDescription,responce,"");
+        			new CreateAlbum().execute(mAlbumName,mAlbumDescription,responce,mEdtProducts.getText().toString());
         		else
         			new UpdateAlbum().execute(String.valueOf(mAlbum.getId()),mAlbumName,mAlbumDescription,responce,mAlbum.getProductIds());
         	}else{

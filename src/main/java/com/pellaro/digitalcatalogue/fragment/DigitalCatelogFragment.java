@@ -272,12 +272,9 @@ public class DigitalCatelogFragment extends Fragment {
     public void sendEmail(String emailId) {
         String[] to = {emailId};
 
-        // appendQueryParameter percent-encodes its values. For example, the body "Dear Sir/Madam,"
-        // becomes "Dear%20Sir%2FMadam%2C" in the query.
-        Uri uri = Uri.parse("mailto:" + emailId)
-                .buildUpon()
-                .appendQueryParameter("subject", "Enquiry")
-                .appendQueryParameter("body", "Dear Sir/Madam,").build();
+        // Uri.encode percent-encodes the values. For example, the body "Dear Sir/Madam," becomes
+        // "Dear%20Sir%2FMadam%2C" in the query, which follows the address.
+        Uri uri = Uri.parse("mailto:" + emailId + "?subject=" + Uri.encode("Enquiry") + "&body=" + Uri.encode("Dear Sir/Madam,"));
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
         startActivity(Intent.createChooser(emailIntent, "Send mail..."));

@@ -981,8 +981,8 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                 AppProperty.buyerPreferredReqDeliveryTime = reqdeliverytime + "\n" + reqDeliveryTimeSlot;
                             }
                             // The hour comes from the first two characters of the slot text, and
-                            // 12 is added unless the text contains "AM". For example, "03 PM …"
-                            // gives 3 + 12 = 15 and "09 AM …" gives 9. The text must start with
+                            // 12 is added to a PM hour below 12. For example, "03 PM …" gives
+                            // 3 + 12 = 15, "12 PM …" gives 12 and "09 AM …" gives 9. The text must start with
                             // two digits, or Integer.parseInt throws. The date part comes from the
                             // static year, month and day (the last date accepted by the picker, or
                             // today), not from the date text. Minutes are set to 0, while seconds
@@ -994,7 +994,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
                                 } else {
                                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
-                                    timeToDeliver += 12;
+                                    if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
                                 cal.set(year, month, day, timeToDeliver, 0);
                                 AppProperty.buyerPreferredDeliveryTimeLong = cal.getTimeInMillis();
@@ -1006,7 +1006,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(reqDeliveryTimeSlot.substring(0, 2));
                                 } else {
                                     timeToDeliver = Integer.parseInt(reqDeliveryTimeSlot.substring(0, 2));
-                                    timeToDeliver += 12;
+                                    if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
                                 cal.set(year, month, day, timeToDeliver, 0);
                                 AppProperty.buyerPreferredReqDeliveryTimeLong = cal.getTimeInMillis();
@@ -1127,7 +1127,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
                                 } else {
                                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
-                                    timeToDeliver += 12;
+                                    if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
                                 cal.set(year, month, day, timeToDeliver, 0);
                                 AppProperty.buyerPreferredDeliveryTimeLong = cal.getTimeInMillis();
@@ -1139,7 +1139,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(reqDeliveryTimeSlot.substring(0, 2));
                                 } else {
                                     timeToDeliver = Integer.parseInt(reqDeliveryTimeSlot.substring(0, 2));
-                                    timeToDeliver += 12;
+                                    if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
                                 cal.set(year, month, day, timeToDeliver, 0);
                                 AppProperty.buyerPreferredReqDeliveryTimeLong = cal.getTimeInMillis();

@@ -1,0 +1,144 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.fragment.EnquiryAndBookingFragment;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.Calendar;
+
+public class EnquiryTest extends DrawerScreens {
+	@After
+	public void restore() {
+		ClientConfig.showEnquiryForm = false;
+		ClientConfig.showAppointmentBooking = false;
+		ClientConfig.validateBookingFormAvlDate = false;
+		ClientConfig.validateBookingFormAvlTime = false;
+		EnquiryAndBookingFragment.imageFilePath = null;
+		EnquiryAndBookingFragment.uploadedImagePath = null;
+	}
+
+	private EnquiryAndBookingFragment form(int navId) throws Exception {
+		loginAs(BUYER, BUYER_PASSWORD);
+		openDrawerItem(navId);
+		EnquiryAndBookingFragment form = follow(EnquiryAndBookingFragment.class);
+		type(form, R.id.udname, "Ravi Kumar");
+		type(form, R.id.udmobile, "9876543210");
+		return form;
+	}
+
+	private static JsonObject enquiry() {
+		assertEquals(1, stored("enquiries").size());
+		return stored("enquiries").get(0).getAsJsonObject();
+	}
+
+	@Test
+	public void enquiryWithPhotoUploadsThePhotoFirstAndIsSent() throws Exception {
+		ClientConfig.showEnquiryForm = true;
+		EnquiryAndBookingFragment form = form(R.id.enquiry_nav);
+		Uri photo = galleryPhoto();
+		form.findViewById(R.id.gallery).performClick();
+		pickFromGallery(form, photo);
+		type(form, R.id.udproductname, "Wall frame");
+		type(form, R.id.udproductdesc, "A4, black");
+		click(form, R.id.confirm);
+		assertTrue(shown(form), shown(form).contains("Enquiry sent Successfully."));
+		assertTrue(form.isFinishing());
+		JsonObject e = enquiry();
+		assertEquals("Wall frame", e.get("productName").getAsString());
+		assertEquals("Ravi Kumar", e.get("customerName").getAsString());
+		assertEquals("Enquiry", e.get("enquiryFormType").getAsString());
+		assertEquals("Enquired", e.get("status").getAsString());
+		assertTrue(e.get("imageUrl").getAsString().startsWith("Enquiry/"));
+	}
+
+	@Test
+	public void enquiryFieldsAreCheckedInOrderBeforeAnythingIsSent() throws Exception {
+		ClientConfig.showEnquiryForm = true;
+		EnquiryAndBookingFragment form = form(R.id.enquiry_nav);
+		type(form, R.id.udname, " R ");
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Invalid Name"));
+		type(form, R.id.udname, "Ravi");
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Invalid Product Name"));
+		type(form, R.id.udproductname, "Mug");
+		type(form, R.id.udmobile, "98765");
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Invalid Mobile Number"));
+		assertEquals(0, stored("enquiries").size());
+	}
+
+	private static void pickDate(EnquiryAndBookingFragment form, Calendar date) throws Exception {
+		form.findViewById(R.id.showCalender).performClick();
+		DatePickerDialog picker = (DatePickerDialog) dialog();
+		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	private static Calendar next(int dayOfWeek) {
+		Calendar c = Calendar.getInstance();
+		do c.add(Calendar.DATE, 1); while (c.get(Calendar.DAY_OF_WEEK) != dayOfWeek);
+		return c;
+	}
+
+	@Test
+	public void appointmentNeedsAWeekdayAndASlotAndIsBookedForThatTime() throws Exception {
+		ClientConfig.showAppointmentBooking = true;
+		ClientConfig.validateBookingFormAvlDate = true;
+		ClientConfig.validateBookingFormAvlTime = true;
+		EnquiryAndBookingFragment form = form(R.id.booking_nav);
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Please Select Appointment Date"));
+		pickDate(form, next(Calendar.SUNDAY));
+		assertTrue(shown(form).contains("We are closed on Sunday"));
+		assertEquals("", ((EditText) form.findViewById(R.id.selDate)).getText().toString());
+		Calendar monday = next(Calendar.MONDAY);
+		pickDate(form, monday);
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Please Select Time Slot"));
+		((Spinner) form.findViewById(R.id.udselectSlot)).setSelection(2);
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Appointment Booked Successfully."));
+		JsonObject e = enquiry();
+		assertEquals("Appointment", e.get("enquiryFormType").getAsString());
+		assertTrue(e.get("availabilityTime").getAsString().endsWith("12 PM - 03 PM"));
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(Long.parseLong(e.get("availabilityTimeInLong").getAsString()));
+		assertEquals(monday.get(Calendar.DATE), at.get(Calendar.DATE));
+		assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+	}
+
+	@Test
+	public void todaysSlotsThatHavePassedCannotBePickedOtherDaysAllCan() throws Exception {
+		ClientConfig.showAppointmentBooking = true;
+		EnquiryAndBookingFragment form = form(R.id.booking_nav);
+		ArrayAdapter<?> slots = (ArrayAdapter<?>) ((Spinner) form.findViewById(R.id.udselectSlot)).getAdapter();
+		EnquiryAndBookingFragment.hourOfDay = 13;
+		EnquiryAndBookingFragment.day = EnquiryAndBookingFragment.currday;
+		assertFalse(slots.isEnabled(0));
+		assertFalse(slots.isEnabled(1));
+		assertTrue(slots.isEnabled(2));
+		assertTrue(slots.isEnabled(3));
+		assertTrue(slots.isEnabled(4));
+		EnquiryAndBookingFragment.hourOfDay = 22;
+		form.findViewById(R.id.showCalender).performClick();
+		dialog().dismiss();
+		assertFalse(slots.isEnabled(4));
+		EnquiryAndBookingFragment.day = EnquiryAndBookingFragment.currday + 1;
+		assertTrue(slots.isEnabled(1));
+	}
+}
