@@ -26,6 +26,8 @@ public class EnquiryTest extends DrawerScreens {
 		ClientConfig.showAppointmentBooking = false;
 		ClientConfig.validateBookingFormAvlDate = false;
 		ClientConfig.validateBookingFormAvlTime = false;
+		ClientConfig.validateEnquiryFormReqDate = false;
+		ClientConfig.validateEnquiryFormReqTime = false;
 		EnquiryAndBookingFragment.imageFilePath = null;
 		EnquiryAndBookingFragment.uploadedImagePath = null;
 	}
@@ -82,7 +84,11 @@ public class EnquiryTest extends DrawerScreens {
 	}
 
 	private static void pickDate(EnquiryAndBookingFragment form, Calendar date) throws Exception {
-		form.findViewById(R.id.showCalender).performClick();
+		pickDate(form, R.id.showCalender, date);
+	}
+
+	private static void pickDate(EnquiryAndBookingFragment form, int calendarButton, Calendar date) throws Exception {
+		form.findViewById(calendarButton).performClick();
 		DatePickerDialog picker = (DatePickerDialog) dialog();
 		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,6 +126,28 @@ public class EnquiryTest extends DrawerScreens {
 		at.setTimeInMillis(Long.parseLong(e.get("availabilityTimeInLong").getAsString()));
 		assertEquals(monday.get(Calendar.DATE), at.get(Calendar.DATE));
 		assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+	}
+
+	@Test
+	public void enquirysRequiredDeliveryIsSentWithTheSlotsTime() throws Exception {
+		ClientConfig.showEnquiryForm = true;
+		ClientConfig.validateEnquiryFormReqDate = true;
+		ClientConfig.validateEnquiryFormReqTime = true;
+		EnquiryAndBookingFragment form = form(R.id.enquiry_nav);
+		type(form, R.id.udproductname, "Wall frame");
+		Calendar friday = next(Calendar.FRIDAY);
+		pickDate(form, R.id.ReqshowCalender, friday);
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Please Select Required Delivery Time Slot"));
+		((Spinner) form.findViewById(R.id.udReqselectSlot)).setSelection(3);
+		click(form, R.id.confirm);
+		assertTrue(shown(form).contains("Enquiry sent Successfully."));
+		JsonObject e = enquiry();
+		assertTrue(e.get("requiredTime").getAsString().endsWith("03 PM - 06 PM"));
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(Long.parseLong(e.get("requiredTimeInLong").getAsString()));
+		assertEquals(friday.get(Calendar.DATE), at.get(Calendar.DATE));
+		assertEquals(15, at.get(Calendar.HOUR_OF_DAY));
 	}
 
 	@Test

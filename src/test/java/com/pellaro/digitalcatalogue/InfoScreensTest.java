@@ -9,13 +9,15 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
+import android.support.v7.widget.SearchView;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
 import com.google.gson.JsonObject;
 import com.milalor.util.FeedbackAlertDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
@@ -156,23 +158,38 @@ public class InfoScreensTest extends DrawerScreens {
 		openDrawerItem(R.id.documents_nav);
 		ListView list = (ListView) main.findViewById(R.id.mainListView);
 		assertEquals(2, list.getAdapter().getCount());
-		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 720, 1200);
+		layOut(list);
 		shadowOf(list).performItemClick(0);
 		Intent open = nextStarted();
 		assertEquals("application/pdf", open.getType());
 
+		SearchView search = (SearchView) MainActivity.mMenu.findItem(R.id.search).getActionView();
+		search.setQuery("INVOICE", false);
+		assertEquals(1, list.getAdapter().getCount());
+		search.setQuery("", false);
+		assertEquals(2, list.getAdapter().getCount());
+
 		click(main, R.id.Mail);
 		assertTrue(shown(main).contains("Choose Files To mail"));
+		layOut(list);
 		String first = list.getAdapter().getItem(0).toString();
-		((CheckBox) list.getChildAt(0).findViewById(R.id.CheckBox01)).performClick();
+		list.getChildAt(0).findViewById(R.id.CheckBox01).performClick();
 		click(main, R.id.Mail);
 		Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
 		assertEquals(1, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+		list.getChildAt(1).findViewById(R.id.CheckBox01).performClick();
+		click(main, R.id.Print);
+		assertTrue(shown(main).contains("Please Select only one File"));
+		list.getChildAt(1).findViewById(R.id.CheckBox01).performClick();
 		click(main, R.id.Del);
 		assertFalse(new File(folder, first).exists());
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	private static void layOut(View list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 720, 1200);
 	}
 
 	@Test
@@ -199,6 +216,9 @@ public class InfoScreensTest extends DrawerScreens {
 		assertTrue(shown(main), shown(main).contains("Request Successfull! You will now receive Notifications"));
 		assertEquals(1, stored("gcmKeys").size());
 		assertEquals(AppProperty.gcmkey, stored("gcmKeys").get(0).getAsJsonObject().get("key").getAsString());
+		ImageLoader.getInstance().getMemoryCache().put("http://files.catalog.example/probe.png_2x2", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+		click(main, R.id.clearcache);
+		assertNull(ImageLoader.getInstance().getMemoryCache().get("http://files.catalog.example/probe.png_2x2"));
 		((Switch) main.findViewById(R.id.hide_app_switch)).setChecked(true);
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, main.getPackageManager()
 				.getComponentEnabledSetting(new ComponentName(main, SplashScreen.class)));

@@ -999,7 +999,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                 cal.set(year, month, day, timeToDeliver, 0);
                                 AppProperty.buyerPreferredDeliveryTimeLong = cal.getTimeInMillis();
                             }
-                            if (ClientConfig.validateBookingFormReqTime) {
+                            if (ClientConfig.validateEnquiryFormReqTime) {
                                 cal = Calendar.getInstance();
                                 int timeToDeliver;
                                 if (reqDeliveryTimeSlot.contains("AM")) {
