@@ -46,6 +46,7 @@ public class CheckoutTest extends AppTest {
 		ClientConfig.showPaymentLayout = showPaymentLayout;
 		ClientConfig.paymentMode = paymentMode;
 		UILApplication.getAppFeatures().setHas_print(false);
+		UILApplication.getAppFeatures().setShow_save_order(false);
 		ClientConfig.appFeatures = appFeatures;
 		ClientConfig.showDeliveryTimeSlot = showDeliveryTimeSlot;
 		ClientConfig.validateDeliveryTime = validateDeliveryTime;
@@ -154,13 +155,15 @@ public class CheckoutTest extends AppTest {
 	@Test
 	public void saveTheOrderForLaterThenLoadAndDeleteIt() throws Exception {
 		UILApplication.getAppFeatures().setHas_print(true);
+		UILApplication.getAppFeatures().setShow_save_order(true);
 		MainActivity main = checkoutWithOneMug(BUYER, BUYER_PASSWORD);
 		click(main, R.id.save_btn);
 		assertTrue(shown(main), shown(main).contains("Order saved successfully"));
 		assertEquals(0, AppProperty.orderedCart.size());
 		assertEquals(1, StandInServer.store().list("savedOrders").size());
 
-		SavedOrderActivity saved = start(SavedOrderActivity.class);
+		main.selectedMenuItem(R.id.saved_orders_nav);
+		SavedOrderActivity saved = follow(SavedOrderActivity.class);
 		RecyclerView rows = saved.findViewById(R.id.saved_orde_rv);
 		row(rows, 0).findViewById(R.id.parent).performClick();
 		settle();
