@@ -26,6 +26,7 @@ import com.milalor.util.PreferenceManager;
 import com.milalor.util.Util;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.QuoteRequest;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class OfflineTest extends AppTest {
 	@After
 	public void backOnline() {
 		AppProperty.loginStatus = "online";
+		ClientConfig.hasDepartments = false;
 	}
 
 	/** The merchant allows the buyer the offline mode (the login reply's offlineMode). */
@@ -275,6 +277,29 @@ public class OfflineTest extends AppTest {
 		assertEquals(serverOrders + 1, StandInServer.store().list("orders").size());
 		assertEquals("Synced", stored().get(0).getStatus());
 		assertTrue(shown(orders), shown(orders).contains("Synced"));
+	}
+
+	@Test
+	public void departmentScreenCachesTheDepartmentsTooAndShowsThemOffline() throws Exception {
+		ClientConfig.hasDepartments = true;
+		allowOfflineMode();
+		loginAs(BUYER, BUYER_PASSWORD);
+		drawer(R.id.sync_data_nav);
+		awaitProgress();
+		assertTrue(new DatabaseHelper(app()).GetDepartmentData().contains("<name>Gifts</name>"));
+
+		StandInServer.store().list("departments").get(0).getAsJsonObject().addProperty("name", "Presents");
+		drawer(R.id.login_out);
+		Login login = follow(Login.class);
+		((CheckBox) login.findViewById(R.id.loginStatus)).performClick();
+		connection(false);
+		type(login, R.id.udemail, BUYER);
+		type(login, R.id.udmobile, BUYER_PASSWORD);
+		click(login, R.id.login);
+		MainActivity main = follow(MainActivity.class);
+		String departments = shown(main);
+		assertTrue(departments, departments.contains("Gifts") && departments.contains("Prints"));
+		assertFalse(departments, departments.contains("Presents"));
 	}
 
 	@Test

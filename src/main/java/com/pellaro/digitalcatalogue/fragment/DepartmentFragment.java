@@ -2400,7 +2400,17 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
 
         private LayoutInflater inflater = MainActivity.activity.getLayoutInflater();
 
+        // The pager's own copy of promos, which a background load fills: taken when the
+        // adapter is told of a change, as the pager requires.
+        private List<com.pellaro.dclist.Promo> promos = new ArrayList<>();
+
         ImagePagerAdapter() {
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            promos = new ArrayList<>(AppProperty.promos);
+            super.notifyDataSetChanged();
         }
 
         @Override
@@ -2410,7 +2420,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
 
         @Override
         public int getCount() {
-            return AppProperty.promos.size();
+            return promos.size();
         }
 
         @Override
@@ -2427,8 +2437,8 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                 e.printStackTrace();
             }
             try {
-                textView.setText(AppProperty.promos.get(position).getName());
-                if (AppProperty.promos.get(position).getName().equals(""))
+                textView.setText(promos.get(position).getName());
+                if (promos.get(position).getName().equals(""))
                     promoTitle.setVisibility(View.GONE);
                 else
                     promoTitle.setVisibility(View.VISIBLE);
@@ -2441,7 +2451,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                     showPromoDialog(position);
                 }
             });
-            imageLoader.displayImage(AppProperty.promos.get(position).getImage(), imageView, options, new SimpleImageLoadingListener() {
+            imageLoader.displayImage(promos.get(position).getImage(), imageView, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
