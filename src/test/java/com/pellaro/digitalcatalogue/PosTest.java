@@ -243,4 +243,33 @@ public class PosTest extends AppTest {
 		assertTrue(shown(saved), shown(saved).contains("Deleted successfully"));
 		assertEquals(0, StandInServer.store().list("savedOrders").size());
 	}
+
+	@Test
+	public void tableFilterShowsTheTablesOfTheChosenFloor() throws Exception {
+		ClientConfig.hasRestorent = true;
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		Dialog tables = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), RecyclerView.class) != null) tables = dialog;
+		}
+		((android.app.AlertDialog) tables).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+		settle();
+		Intent next = nextStarted();
+		com.pellaro.digitalcatalogue.instapos.TableFilterActivity filter =
+				start(com.pellaro.digitalcatalogue.instapos.TableFilterActivity.class, next);
+		android.widget.GridView floors = find(filter.findViewById(R.id.viewpager), android.widget.GridView.class);
+		assertNotNull(floors);
+		assertEquals("First", floors.getAdapter().getItem(1));
+		floors.setItemChecked(1, true);
+		click(filter, R.id.apply_filter_btn);
+		shadowOf(main).receiveResult(next, shadowOf(filter).getResultCode(), null);
+		settle();
+		RecyclerView list = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), RecyclerView.class) != null) {
+				list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
+			}
+		}
+		assertEquals(1, list.getAdapter().getItemCount());
+	}
 }
