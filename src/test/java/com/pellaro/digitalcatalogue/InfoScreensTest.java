@@ -130,7 +130,7 @@ public class InfoScreensTest extends DrawerScreens {
 		SelectStoreActivity stores = follow(SelectStoreActivity.class);
 		assertEquals(2, AppProperty.storeList.size());
 		assertEquals("Pune Central Store", AppProperty.storeList.get(0).getStoreName());
-		assertNotNull(stores.getSupportActionBar());
+		assertEquals("Mumbai Store", AppProperty.storeList.get(1).getStoreName());
 	}
 
 	@Test
