@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -237,5 +239,37 @@ public class CatalogueTest extends AppTest {
 		SelectStoreActivity stores = follow(SelectStoreActivity.class);
 		assertTrue(stores.isFinishing());
 		assertEquals("Google Play Service Not Available", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void productMoreInfoShareDownloadAndFullSize() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openGridItem(main, 0);
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.product_rv);
+		list.getChildAt(0).findViewById(R.id.more_info).performClick();
+		settle();
+		Dialog info = ShadowDialog.getLatestDialog();
+		assertTrue(info instanceof ProductInfoDialog && info.isShowing());
+		info.dismiss();
+
+		main.startImagePagerActivity(0);
+		settle();
+		View page = current(main).getView();
+		page.findViewById(R.id.share_iv).performClick();
+		settle();
+		Intent chooser = nextStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		String shared = share.getStringExtra(Intent.EXTRA_TEXT).split("\n")[0];
+		assertTrue(shared, names(Constants.productsToDisplay).contains(shared));
+
+		page.findViewById(R.id.download_iv).performClick();
+		settle();
+		assertEquals("Downloaded successfully in storage/PhotoGiftsExpress", ShadowToast.getTextOfLatestToast());
+		assertTrue(java.util.Arrays.toString(new java.io.File(com.milalor.util.Util.FILE_PATH).list()).contains(".jpg"));
+
+		current(main).onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_fullsize));
+		settle();
+		start(ImageFullSize.class, nextStarted());
 	}
 }
