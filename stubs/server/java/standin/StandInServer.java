@@ -170,7 +170,8 @@ public final class StandInServer {
 	private static Rest.Reply file(Store st, String rel) {
 		byte[] b = st.files.get(rel);
 		if (b != null) return new Rest.Reply(200, rel.endsWith(".png") ? "image/png" : rel.matches(".*\\.jpe?g") ? "image/jpeg" : "application/octet-stream", b);
-		if (rel.matches(".*\\.(png|jpe?g)") && (st.seedText.contains("\"" + rel + "\"") || st.seedText.contains(rel + ",") || st.seedText.contains("," + rel)))
+		if (rel.matches(".*\\.(png|jpe?g)") && (st.seedText.contains("\"" + rel + "\"") || st.seedText.contains("\"" + rel + "\\\"")
+				|| st.seedText.contains(rel + ",") || st.seedText.contains("," + rel)))
 			return new Rest.Reply(200, "image/png", png(rel));
 		return Rest.Reply.text(404, "text/plain", "Not found: " + rel);
 	}

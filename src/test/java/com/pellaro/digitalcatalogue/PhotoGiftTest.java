@@ -2,6 +2,7 @@ package com.pellaro.digitalcatalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,11 @@ import android.widget.TextView;
 
 import com.pellaro.customization.MugActivity;
 import com.pellaro.customization.PreviewActivity;
+import com.pellaro.customization.TShirtActivity;
+import com.pellaro.customization.TShirtPreviewActivity;
+import com.pellaro.customization.cropper.EraserActivity;
+import com.pellaro.dclist.Constants;
+import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.ClientConfig;
@@ -52,6 +60,9 @@ public class PhotoGiftTest extends AppTest {
 	public void turnOnCustomisation() {
 		features = ClientConfig.appFeatures;
 		ClientConfig.appFeatures = features.replaceFirst("\\}$", ",\"show_customization\":true}");
+		AppProperty.orderedCart.clear();
+		QueryCartFragment.itemData.clear();
+		AppProperty.loading_imagepath.clear();
 	}
 
 	@After
@@ -70,11 +81,7 @@ public class PhotoGiftTest extends AppTest {
 		click(editor, R.id.menu_template_lyt);
 		tapTile(editor, R.id.template_rv, 0);
 		click(editor, R.id.option_back);
-		File photo = photo(editor);
-		click(editor, R.id.menu_gallery_lyt);
-		Intent pick = nextStarted();
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		File photo = pickPhoto(editor);
 		click(editor, R.id.menu_text_lyt);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		find(dialog.getWindow().getDecorView(), EditText.class).setText("Happy birthday");
@@ -127,6 +134,91 @@ public class PhotoGiftTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void photoErasedAndCroppedInTheEraserReplacesThePhotoOfTheDesign() throws Exception {
+		MugActivity editor = openEditor("Mugs", "Classic Photo Mug", MugActivity.class);
+		File photo = pickPhoto(editor);
+		click(editor, R.id.menu_crop_lyt);
+		Intent toEraser = nextStarted();
+		assertEquals(Arrays.asList(photo.getPath()), toEraser.getStringArrayListExtra(Constants.IMAGE_CROP));
+		EraserActivity eraser = start(EraserActivity.class, toEraser);
+		loaded(eraser.findViewById(R.id.layout));
+		click(eraser, R.id.btn_save);
+		click(eraser, R.id.btn_crop);
+		loaded(eraser.findViewById(R.id.layout));
+		click(eraser, R.id.btn_save);
+		assertEquals(2, ((RecyclerView) eraser.findViewById(R.id.recyclerView_saved_images)).getAdapter().getItemCount());
+		shadowOf(eraser).clickMenuItem(R.id.item_done);
+		assertTrue(eraser.isFinishing());
+		Intent result = shadowOf(eraser).getResultIntent();
+		String cropped = result.getStringArrayListExtra(Constants.IMAGE_CROP).get(0);
+		assertTrue(cropped, !cropped.equals(photo.getPath()) && BitmapFactory.decodeFile(cropped) != null);
+
+		shadowOf(editor).receiveResult(toEraser, shadowOf(eraser).getResultCode(), result);
+		View design = editor.findViewById(R.id.customization_perent);
+		assertNotNull(design.findViewWithTag(cropped));
+		assertNull(design.findViewWithTag(photo.getPath()));
+	}
+
+	@Test
+	public void tShirtPreviewPrintsThroughTheMasksAndChecksTheQuantityAndTheCart() throws Exception {
+		JsonObject tShirt = StandInServer.store().list("products").get(3).getAsJsonObject();
+		assertEquals(201, tShirt.get("productId").getAsInt());
+		tShirt.addProperty("minQuantity", 2);
+		TShirtActivity editor = openEditor("T-Shirts", "Custom Photo T-Shirt", TShirtActivity.class);
+		pickPhoto(editor);
+		type(editor, R.id.fabEdt, "0");
+		click(editor, R.id.add_to_cart_btn);
+		assertTrue(shown(editor), shown(editor).contains("Invalid Quantity"));
+		assertNull(nextStarted());
+
+		type(editor, R.id.fabEdt, "1");
+		click(editor, R.id.add_to_cart_btn);
+		Dialog before = ShadowDialog.getLatestDialog();
+		TShirtPreviewActivity preview = start(TShirtPreviewActivity.class, nextStarted());
+		// The preview shows its progress while it loads the product image, the mask and the re-mask.
+		long quiet = 0;
+		for (long end = System.currentTimeMillis() + 20000; quiet < 20; Thread.sleep(50)) {
+			assertTrue("masks not loaded", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog latest = ShadowDialog.getLatestDialog();
+			quiet = latest == before || latest.isShowing() ? 0 : quiet + 1;
+		}
+		click(preview, R.id.add_to_cart_btn);
+		assertTrue(shown(preview), shown(preview).contains("Item not added to Cart! Minimum Qty Required is 2"));
+		assertNull(AppProperty.orderedCart.get(201));
+
+		type(preview, R.id.fabEdt, "2");
+		click(preview, R.id.add_to_cart_btn);
+		Cart line = AppProperty.orderedCart.get(201).getCarts().get(0);
+		assertEquals("2", line.getCartQty());
+		Bitmap print = BitmapFactory.decodeFile(line.getImageToPrint().get(0));
+		assertEquals(96, print.getWidth());
+		assertEquals(96, print.getHeight());
+
+		click(preview, R.id.materialAdd);
+		assertTrue(shown(preview), shown(preview).contains("Item Exists in Cart"));
+	}
+
+	/** Logs in, opens the category from the home screen and the product's editor from the list. */
+	static <T extends Activity> T openEditor(String category, String product, Class<T> type) throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openCategory(main, category);
+		addFromList(main, product);
+		return follow(type);
+	}
+
+	/** Picks a photo in the gallery for the editor. */
+	static File pickPhoto(Activity editor) throws Exception {
+		File photo = photo(editor);
+		click(editor, R.id.menu_gallery_lyt);
+		Intent pick = nextStarted();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		settle();
+		return photo;
+	}
+
 	/** Taps the tile of the home grid that shows this category's name. */
 	static void openCategory(MainActivity main, String name) throws Exception {
 		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.gridView_home);
@@ -175,7 +267,8 @@ public class PhotoGiftTest extends AppTest {
 	/** A PNG photo on the device, as the gallery would hand it over. */
 	static File photo(Activity activity) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
+		bitmap.eraseColor(Color.WHITE);
+		new Canvas(bitmap).drawColor(Color.BLUE);
 		File file = new File(activity.getExternalFilesDir(null), "photo.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -78,7 +78,9 @@ public class PhotoUtil {
     public static Bitmap resizeBitmap(Bitmap bm, int newWidth, int newHeight) {
         Matrix matrix = new Matrix();
         matrix.postScale((float) newWidth / bm.getWidth(), (float) newHeight / bm.getHeight());
-        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
+        // A mutable copy: the previews set pixels of the result (and an unscaled createBitmap may
+        // hand back the immutable source itself).
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false).copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /** Slides a view in from the right edge. */
