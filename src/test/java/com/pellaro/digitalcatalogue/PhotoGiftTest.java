@@ -26,6 +26,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.pellaro.customization.GreetingsActivity;
+import com.pellaro.customization.GreetingsPreviewActivity;
 import com.pellaro.customization.MugActivity;
 import com.pellaro.customization.PreviewActivity;
 import com.pellaro.customization.TShirtActivity;
@@ -165,39 +167,76 @@ public class PhotoGiftTest extends AppTest {
 		JsonObject tShirt = StandInServer.store().list("products").get(3).getAsJsonObject();
 		assertEquals(201, tShirt.get("productId").getAsInt());
 		tShirt.addProperty("minQuantity", 2);
-		TShirtActivity editor = openEditor("T-Shirts", "Custom Photo T-Shirt", TShirtActivity.class);
-		pickPhoto(editor);
-		type(editor, R.id.fabEdt, "0");
-		click(editor, R.id.add_to_cart_btn);
-		assertTrue(shown(editor), shown(editor).contains("Invalid Quantity"));
-		assertNull(nextStarted());
+		try {
+			TShirtActivity editor = openEditor("T-Shirts", "Custom Photo T-Shirt", TShirtActivity.class);
+			pickPhoto(editor);
+			type(editor, R.id.fabEdt, "0");
+			click(editor, R.id.add_to_cart_btn);
+			assertTrue(shown(editor), shown(editor).contains("Invalid Quantity"));
+			assertNull(nextStarted());
 
-		type(editor, R.id.fabEdt, "1");
-		click(editor, R.id.add_to_cart_btn);
-		Dialog before = ShadowDialog.getLatestDialog();
-		TShirtPreviewActivity preview = start(TShirtPreviewActivity.class, nextStarted());
-		// The preview shows its progress while it loads the product image, the mask and the re-mask.
-		long quiet = 0;
-		for (long end = System.currentTimeMillis() + 20000; quiet < 20; Thread.sleep(50)) {
-			assertTrue("masks not loaded", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Dialog latest = ShadowDialog.getLatestDialog();
-			quiet = latest == before || latest.isShowing() ? 0 : quiet + 1;
+			type(editor, R.id.fabEdt, "1");
+			click(editor, R.id.add_to_cart_btn);
+			Dialog before = ShadowDialog.getLatestDialog();
+			TShirtPreviewActivity preview = start(TShirtPreviewActivity.class, nextStarted());
+			// The preview shows its progress while it loads the product image, the mask and the re-mask.
+			long quiet = 0;
+			for (long end = System.currentTimeMillis() + 20000; quiet < 20; Thread.sleep(50)) {
+				assertTrue("masks not loaded", System.currentTimeMillis() < end);
+				shadowOf(Looper.getMainLooper()).idle();
+				Dialog latest = ShadowDialog.getLatestDialog();
+				quiet = latest == before || latest.isShowing() ? 0 : quiet + 1;
+			}
+			click(preview, R.id.add_to_cart_btn);
+			assertTrue(shown(preview), shown(preview).contains("Item not added to Cart! Minimum Qty Required is 2"));
+			assertNull(AppProperty.orderedCart.get(201));
+
+			type(preview, R.id.fabEdt, "2");
+			click(preview, R.id.add_to_cart_btn);
+			Cart line = AppProperty.orderedCart.get(201).getCarts().get(0);
+			assertEquals("2", line.getCartQty());
+			Bitmap print = BitmapFactory.decodeFile(line.getImageToPrint().get(0));
+			assertEquals(96, print.getWidth());
+			assertEquals(96, print.getHeight());
+
+			click(preview, R.id.materialAdd);
+			assertTrue(shown(preview), shown(preview).contains("Item Exists in Cart"));
+		} finally {
+			tShirt.addProperty("minQuantity", 1);
 		}
-		click(preview, R.id.add_to_cart_btn);
-		assertTrue(shown(preview), shown(preview).contains("Item not added to Cart! Minimum Qty Required is 2"));
-		assertNull(AppProperty.orderedCart.get(201));
+	}
 
-		type(preview, R.id.fabEdt, "2");
-		click(preview, R.id.add_to_cart_btn);
-		Cart line = AppProperty.orderedCart.get(201).getCarts().get(0);
-		assertEquals("2", line.getCartQty());
-		Bitmap print = BitmapFactory.decodeFile(line.getImageToPrint().get(0));
-		assertEquals(96, print.getWidth());
-		assertEquals(96, print.getHeight());
-
-		click(preview, R.id.materialAdd);
-		assertTrue(shown(preview), shown(preview).contains("Item Exists in Cart"));
+	@Test
+	public void greetingCardGetsAFrontAndABackThatItsPreviewShowsAndPrintsOpenedOut() throws Exception {
+		JsonObject product = StandInServer.store().list("products").get(3).getAsJsonObject();
+		JsonObject seeded = product.deepCopy();
+		product.addProperty("layouts", "Greeting");
+		product.addProperty("additionalDetails", "{\"pe_customizable\":\"true\",\"pe_customizationfrontimage\":\"images/tshirt.png\","
+				+ "\"pe_customizationbackimage\":\"images/tshirt-back.png\"}");
+		try {
+			GreetingsActivity editor = openEditor("T-Shirts", "Custom Photo T-Shirt", GreetingsActivity.class);
+			File front = pickPhoto(editor);
+			click(editor, R.id.swap_view);
+			assertTrue(editor.findViewById(R.id.change_template_view).isEnabled());
+			click(editor, R.id.menu_text_lyt);
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			find(dialog.getWindow().getDecorView(), EditText.class).setText("With love");
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			settle();
+			click(editor, R.id.add_to_cart_btn);
+			GreetingsPreviewActivity preview = start(GreetingsPreviewActivity.class, nextStarted());
+			assertSame(AppProperty.firstBitmap, ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.preview_mug_left)).getDrawable()).getBitmap());
+			int sheetWidth = AppProperty.firstBitmap.getWidth() + AppProperty.secondBitmap.getWidth();
+			click(preview, R.id.add_to_cart_btn);
+			Cart line = AppProperty.orderedCart.get(201).getCarts().get(0);
+			assertEquals(Arrays.asList(front.getPath()), line.getUserSelectedImage());
+			Bitmap print = BitmapFactory.decodeFile(line.getImageToPrint().get(0));
+			assertEquals(sheetWidth, print.getWidth());
+			click(preview, R.id.view_cart_btn);
+			assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+		} finally {
+			StandInServer.store().list("products").set(3, seeded);
+		}
 	}
 
 	/** Logs in, opens the category from the home screen and the product's editor from the list. */
