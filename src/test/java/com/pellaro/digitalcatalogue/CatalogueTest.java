@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
+import com.pellaro.dclist.MessageList;
 import com.pellaro.dclist.Product;
 import com.pellaro.digitalcatalogue.filter.FIlterActivity;
 import com.pellaro.digitalcatalogue.fragment.DepartmentFragment;
@@ -271,5 +275,25 @@ public class CatalogueTest extends AppTest {
 		current(main).onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_fullsize));
 		settle();
 		start(ImageFullSize.class, nextStarted());
+	}
+
+	@Test
+	public void homeWithoutConnectionOffersRetryWhichLoadsThePromos() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		MainActivity.loadHomeFragment();
+		settle();
+		Dialog alert = ShadowDialog.getLatestDialog();
+		String refused = shown(main);
+		assertTrue(refused, alert.isShowing() && refused.contains(MessageList.msgErrorinConn));
+		assertFalse(refused, refused.contains("Welcome 10"));
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		alert.findViewById(android.R.id.button1).performClick();
+		settle();
+		assertFalse(alert.isShowing());
+		assertTrue(shown(main), shown(main).contains("Welcome 10"));
 	}
 }
