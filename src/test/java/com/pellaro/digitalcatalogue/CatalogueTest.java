@@ -50,6 +50,8 @@ public class CatalogueTest extends AppTest {
 		AppProperty.selected_maxPrice = 0;
 		AppProperty.mFilterList.clear();
 		AppProperty.userPincode = "";
+		ClientConfig.categories_hide.remove("t-shirts");
+		UILApplication.getAppFeatures().setShow_hidden_category(false);
 	}
 
 	private static Fragment current(MainActivity main) {
@@ -295,5 +297,20 @@ public class CatalogueTest extends AppTest {
 		settle();
 		assertFalse(alert.isShowing());
 		assertTrue(shown(main), shown(main).contains("Welcome 10"));
+	}
+
+	@Test
+	public void hiddenCategoryLeavesTheGridForItsStripWhichOpensItsProducts() throws Exception {
+		ClientConfig.categories_hide.add("t-shirts");
+		UILApplication.getAppFeatures().setShow_hidden_category(true);
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		GridView grid = (GridView) main.findViewById(R.id.gridView_home);
+		assertEquals(2, grid.getAdapter().getCount());
+		View strip = main.findViewById(R.id.hided_category_rv);
+		tap(strip, "T-Shirts");
+		assertTrue(current(main) instanceof ProductViewPagerFragment);
+		String products = shown(main);
+		assertTrue(products, products.contains("Custom Photo T-Shirt"));
+		assertFalse(products, products.contains("Classic Photo Mug"));
 	}
 }
