@@ -52,6 +52,7 @@ public class CatalogueTest extends AppTest {
 		AppProperty.userPincode = "";
 		ClientConfig.categories_hide.remove("t-shirts");
 		UILApplication.getAppFeatures().setShow_hidden_category(false);
+		UILApplication.getAppFeatures().setShow_sellers_in_home(false);
 	}
 
 	private static Fragment current(MainActivity main) {
@@ -312,5 +313,15 @@ public class CatalogueTest extends AppTest {
 		String products = shown(main);
 		assertTrue(products, products.contains("Custom Photo T-Shirt"));
 		assertFalse(products, products.contains("Classic Photo Mug"));
+	}
+
+	@Test
+	public void sellerStripOnHomeOpensTheSellersProducts() throws Exception {
+		UILApplication.getAppFeatures().setShow_sellers_in_home(true);
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		View strip = main.findViewById(R.id.sellers_rv);
+		tap(strip, "Print Hub");
+		assertTrue(current(main) instanceof ProductViewPagerFragment);
+		assertEquals("[Classic Photo Mug, Custom Photo T-Shirt]", names(Constants.productsToDisplay));
 	}
 }
