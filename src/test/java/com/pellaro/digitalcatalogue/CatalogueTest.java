@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
+import com.pellaro.dclist.MessageList;
 import com.pellaro.dclist.Product;
 import com.pellaro.digitalcatalogue.filter.FIlterActivity;
 import com.pellaro.digitalcatalogue.fragment.DepartmentFragment;
@@ -46,6 +50,9 @@ public class CatalogueTest extends AppTest {
 		AppProperty.selected_maxPrice = 0;
 		AppProperty.mFilterList.clear();
 		AppProperty.userPincode = "";
+		ClientConfig.categories_hide.remove("t-shirts");
+		UILApplication.getAppFeatures().setShow_hidden_category(false);
+		UILApplication.getAppFeatures().setShow_sellers_in_home(false);
 	}
 
 	private static Fragment current(MainActivity main) {
@@ -271,5 +278,50 @@ public class CatalogueTest extends AppTest {
 		current(main).onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_fullsize));
 		settle();
 		start(ImageFullSize.class, nextStarted());
+	}
+
+	@Test
+	public void homeWithoutConnectionOffersRetryWhichLoadsThePromos() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		MainActivity.loadHomeFragment();
+		settle();
+		Dialog alert = ShadowDialog.getLatestDialog();
+		String refused = shown(main);
+		assertTrue(refused, alert.isShowing() && refused.contains(MessageList.msgErrorinConn));
+		assertFalse(refused, refused.contains("Welcome 10"));
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		alert.findViewById(android.R.id.button1).performClick();
+		settle();
+		assertFalse(alert.isShowing());
+		assertTrue(shown(main), shown(main).contains("Welcome 10"));
+	}
+
+	@Test
+	public void hiddenCategoryLeavesTheGridForItsStripWhichOpensItsProducts() throws Exception {
+		ClientConfig.categories_hide.add("t-shirts");
+		UILApplication.getAppFeatures().setShow_hidden_category(true);
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		GridView grid = (GridView) main.findViewById(R.id.gridView_home);
+		assertEquals(2, grid.getAdapter().getCount());
+		View strip = main.findViewById(R.id.hided_category_rv);
+		tap(strip, "T-Shirts");
+		assertTrue(current(main) instanceof ProductViewPagerFragment);
+		String products = shown(main);
+		assertTrue(products, products.contains("Custom Photo T-Shirt"));
+		assertFalse(products, products.contains("Classic Photo Mug"));
+	}
+
+	@Test
+	public void sellerStripOnHomeOpensTheSellersProducts() throws Exception {
+		UILApplication.getAppFeatures().setShow_sellers_in_home(true);
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		View strip = main.findViewById(R.id.sellers_rv);
+		tap(strip, "Print Hub");
+		assertTrue(current(main) instanceof ProductViewPagerFragment);
+		assertEquals("[Classic Photo Mug, Custom Photo T-Shirt]", names(Constants.productsToDisplay));
 	}
 }
