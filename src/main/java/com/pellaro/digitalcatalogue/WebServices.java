@@ -867,6 +867,9 @@ public class WebServices {
 						// The "return" property of the response holds the new quote id as an
 						// integer.
 						currQ= Integer.parseInt(res.getProperty("return").toString());
+						// The table's order stays open: products placed for it later are added to it.
+						if (ClientConfig.hasRestorent && AppProperty.selectedTable != 0 && currQ > 0)
+							AppProperty.mTableQuoteIds.put(AppProperty.selectedTable, currQ);
 						AppProperty.hasClickedSaveOnline=false;
 					}
 					// Per-order selections are cleared only after a successful or stored
