@@ -5,11 +5,11 @@ package com.milalor.util;
  */
 public class AdditionalDetails {
 
-	private String pe_customizable;
+	private String pe_customizable = "false";
 	private String pe_customizationfrontimage;
 	private String pe_customizationbackimage;
-	private String pe_maskingimage;
-	private String pe_remaskingimage;
+	private String pe_maskingimage = "";
+	private String pe_remaskingimage = "";
 
 	public String getPe_customizable() {
 		return pe_customizable;
