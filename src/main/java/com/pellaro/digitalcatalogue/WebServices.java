@@ -4616,9 +4616,9 @@ public class WebServices {
                     input.addProperty("categoryId", String.valueOf(AppProperty.selected_category_id_search)); // categoryId
                 }
 
-                // Only "Item Code" maps to 112. "Name" and any other value map to 111.
+                // "Item Code" and the order forms' "Model No" map to 112. "Name" and any other value map to 111.
                 input.addProperty("arg5", (searchBy.equalsIgnoreCase("Name")) ? "111" :
-                        ((searchBy.equalsIgnoreCase("Item Code")) ? "112" : "111"));// arg5 SearchFilter
+                        ((searchBy.equalsIgnoreCase("Item Code") || searchBy.equalsIgnoreCase("Model No")) ? "112" : "111"));// arg5 SearchFilter
                 input.addProperty("arg6", AppProperty.buyerLevel);
                 // The start and limit values page through the results, and start is the same
                 // counter that decides whether lists are cleared.
