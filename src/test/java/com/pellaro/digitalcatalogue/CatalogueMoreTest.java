@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.milalor.util.AppFeatures;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.fragment.BottomSheetFragment;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import com.pellaro.digitalcatalogue.fragment.ProductViewPagerFragment;
 import com.pellaro.digitalcatalogue.invoice.AddInvoice;
@@ -38,8 +40,9 @@ public class CatalogueMoreTest extends AppTest {
 	@After
 	public void restore() {
 		ClientConfig.appFeatures = features;
+		ClientConfig.sortSimilarProducts = false;
 		UILApplication.setAppFeatures(new AppFeatures());
-		for (String list : new String[] {"products", "categories"}) {
+		for (String list : new String[] {"products", "categories", "users"}) {
 			java.util.Iterator<JsonElement> it = StandInServer.store().list(list).iterator();
 			while (it.hasNext()) if (it.next().toString().contains("\"added\":true")) it.remove();
 		}
@@ -167,5 +170,57 @@ public class CatalogueMoreTest extends AppTest {
 		settle();
 		assertTrue(shown(main), shown(main).contains("Cards"));
 		assertFalse(swipe.isRefreshing());
+	}
+
+	@Test
+	public void sellerPickerOfAProductSwitchesToTheOtherSellersOffer() throws Exception {
+		ClientConfig.sortSimilarProducts = true;
+		UILApplication.setAppFeatures(new Gson().fromJson("{\"show_seller_name\":true}", AppFeatures.class));
+		JsonObject seller = null;
+		for (JsonElement u : StandInServer.store().list("users"))
+			if (u.getAsJsonObject().get("userId").getAsInt() == 6) seller = u.getAsJsonObject().deepCopy();
+		seller.addProperty("userId", 60);
+		seller.addProperty("loginId", "9000000060");
+		seller.addProperty("displayName", "Meena Seller");
+		seller.addProperty("companyName", "Mug Mart");
+		seller.addProperty("added", true);
+		StandInServer.store().list("users").add(seller);
+		JsonObject offer = StandInServer.store().list("products").get(0).getAsJsonObject().deepCopy();
+		offer.addProperty("productId", 950);
+		offer.addProperty("sellers", "60");
+		offer.addProperty("added", true);
+		for (JsonElement data : offer.getAsJsonArray("productInfoList")) {
+			JsonObject d = data.getAsJsonObject();
+			d.addProperty("id", d.get("id").getAsInt() + 9000);
+			d.addProperty("productId", 950);
+			for (int level = 1; level <= 7; level++) d.addProperty("price" + level, d.get("price" + level).getAsDouble() + 100);
+		}
+		StandInServer.store().list("products").add(offer);
+
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		tap(main.findViewById(R.id.gridView_home), "Mugs");
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.product_rv);
+		int position = 0;
+		while (!com.pellaro.dclist.Constants.productsToDisplay.get(position).getName().equals("Classic Photo Mug")) position++;
+		list.scrollToPosition(position);
+		settle();
+		View row = list.findViewHolderForAdapterPosition(position).itemView;
+		assertTrue(shown(main), shown(main).contains("Print Hub"));
+		View change = row.findViewById(R.id.btnChangeSeller);
+		assertEquals(View.VISIBLE, change.getVisibility());
+		change.performClick();
+		settle();
+		ListView sellers = null;
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof BottomSheetFragment) sellers = f.getView().findViewById(R.id.sellers);
+		assertNotNull(sellers);
+		assertEquals(2, sellers.getAdapter().getCount());
+		int other = ((BottomSheetFragment.SellerBean) sellers.getAdapter().getItem(0)).sellerId == 60 ? 0 : 1;
+		sellers.performItemClick(sellers.getChildAt(other), other, other);
+		settle();
+		boolean switched = false;
+		for (com.pellaro.dclist.Product p : com.pellaro.dclist.Constants.productsToDisplay) switched |= p.getProductId() == 950;
+		assertTrue(switched);
+		assertTrue(shown(main), shown(main).contains("Mug Mart"));
 	}
 }
