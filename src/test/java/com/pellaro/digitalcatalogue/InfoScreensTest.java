@@ -123,14 +123,21 @@ public class InfoScreensTest extends DrawerScreens {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(shadows = ShadowPlayServices.class)
 	public void locateUsListsTheActiveStoresOnTheMapScreen() throws Exception {
 		feature("show_store_location");
 		loginAs(BUYER, BUYER_PASSWORD);
 		openDrawerItem(R.id.locate_us_nav);
 		SelectStoreActivity stores = follow(SelectStoreActivity.class);
 		assertEquals(2, AppProperty.storeList.size());
-		assertEquals("Pune Central Store", AppProperty.storeList.get(0).getStoreName());
-		assertEquals("Mumbai Store", AppProperty.storeList.get(1).getStoreName());
+		StoreFilterPincodeTest.locationFix(stores, 18.52, 73.85);
+		java.util.List<com.google.android.gms.maps.model.Marker> markers = stores.mgoogleMap.getMarkers();
+		assertEquals(3, markers.size());
+		assertEquals("MyLocation", markers.get(0).getTitle());
+		assertEquals("Pune Central Store", markers.get(1).getTitle());
+		assertEquals("1 Sample Road\nPune\npune@shop-one.example", markers.get(1).getSnippet());
+		assertEquals(19.076, markers.get(2).getPosition().latitude, 1e-6);
+		assertEquals("Mumbai Store", markers.get(2).getTitle());
 	}
 
 	@Test
