@@ -27,7 +27,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() >= 2) {
-                    startPinch(view, event);
+                    startPinch(view, event, 0, 1);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -41,12 +41,12 @@ public class MultiTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP: {
-                // carry on dragging with a finger that stays down
+                // carry on with the fingers that stay down
                 int up = event.getActionIndex();
                 int remaining = up == 0 ? 1 : 0;
                 activePointerId = event.getPointerId(remaining);
                 if (event.getPointerCount() > 2) {
-                    startPinch(view, event);
+                    startPinch(view, event, remaining, up <= 1 ? 2 : 1);
                 } else {
                     startDrag(view, event, remaining);
                 }
@@ -77,10 +77,10 @@ public class MultiTouchListener implements View.OnTouchListener {
         lastY = point[1];
     }
 
-    private void startPinch(View view, MotionEvent event) {
-        toParent(view, event, 0);
+    private void startPinch(View view, MotionEvent event, int first, int second) {
+        toParent(view, event, first);
         float x0 = point[0], y0 = point[1];
-        toParent(view, event, 1);
+        toParent(view, event, second);
         lastX = (x0 + point[0]) / 2;
         lastY = (y0 + point[1]) / 2;
         lastDistance = (float) Math.hypot(point[0] - x0, point[1] - y0);

@@ -2,16 +2,25 @@ package com.pellaro.digitalcatalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.gson.JsonObject;
+import com.pellaro.customization.GreetingsActivity;
 import com.pellaro.customization.KeyChainActivity;
+import com.pellaro.customization.MugActivity;
 import com.pellaro.customization.KeyChainPreviewActivity;
+import com.pellaro.customization.TShirtActivity;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.Constants;
@@ -21,6 +30,8 @@ import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 
 import java.io.File;
 import java.util.Arrays;
+
+import standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +113,123 @@ public class PhotoGiftMoreTest extends AppTest {
 		detail.getView().findViewById(R.id.materialAdd).performClick();
 		settle();
 		assertNull(nextStarted());
+	}
+
+	@Test
+	public void detailPagesOpenTheMugTShirtAndGreetingEditorsWithTheProductImages() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		Intent toEditor = customiseFromDetail(main, "Mugs", "Classic Photo Mug");
+		assertEquals(MugActivity.class.getName(), toEditor.getComponent().getClassName());
+		assertEquals("images/mug-classic.png", toEditor.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT));
+		toEditor = customiseFromDetail(main, "T-Shirts", "Custom Photo T-Shirt");
+		assertEquals(TShirtActivity.class.getName(), toEditor.getComponent().getClassName());
+		assertEquals("images/tshirt.png", toEditor.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT));
+
+		JsonObject product = StandInServer.store().list("products").get(3).getAsJsonObject();
+		JsonObject seeded = product.deepCopy();
+		product.addProperty("layouts", "Greeting");
+		product.addProperty("additionalDetails", "{\"pe_customizable\":\"true\",\"pe_customizationfrontimage\":\"images/tshirt.png\","
+				+ "\"pe_customizationbackimage\":\"images/tshirt-back.png\"}");
+		try {
+			toEditor = customiseFromDetail(main, "T-Shirts", "Custom Photo T-Shirt");
+			assertEquals(GreetingsActivity.class.getName(), toEditor.getComponent().getClassName());
+			assertEquals("images/tshirt.png", toEditor.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT));
+			assertEquals("images/tshirt-back.png", toEditor.getStringExtra(KeyChainActivity.CUSTOMIZATION_BACK));
+		} finally {
+			StandInServer.store().list("products").set(3, seeded);
+		}
+	}
+
+	@Test
+	public void photoOfAFrameOpenedFromTheListIsMovedScaledAndRotatedByTouchAndPreviewedSo() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		PhotoGiftTest.openCategory(main, "Photo Prints");
+		int frames = 0;
+		while (!AppProperty.mSubCategoryList.get(frames).getCategoryName().equals("Frames")) frames++;
+		PhotoGiftTest.tapTile(main, R.id.subcategory_tabs, frames);
+		PhotoGiftTest.addFromList(main, "Wooden Photo Frame");
+		KeyChainActivity editor = follow(KeyChainActivity.class);
+		// The editor's tutorial shows seven tips, each until it is tapped.
+		for (int i = 0; i < 7; i++) {
+			touch(editor, MotionEvent.ACTION_DOWN, 0, 5, 5);
+			touch(editor, MotionEvent.ACTION_UP, 0, 5, 5);
+			settle();
+		}
+		File photo = PhotoGiftTest.pickPhoto(editor);
+		View piece = editor.findViewById(R.id.layout_images).findViewWithTag(photo.getPath());
+		PhotoGiftTest.loaded(piece);
+		int[] at = new int[2];
+		piece.getLocationInWindow(at);
+		float x = at[0] + piece.getWidth() / 2f, y = at[1] + piece.getHeight() / 2f;
+		// One finger drags the photo 30 right and 20 down.
+		touch(editor, MotionEvent.ACTION_DOWN, 0, x, y);
+		touch(editor, MotionEvent.ACTION_MOVE, 0, x + 15, y + 10);
+		touch(editor, MotionEvent.ACTION_MOVE, 0, x + 30, y + 20);
+		touch(editor, MotionEvent.ACTION_UP, 0, x + 30, y + 20);
+		// Two fingers 40 apart across its middle turn a quarter clockwise and spread to 80 apart.
+		x += 30;
+		y += 20;
+		int second = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		touch(editor, MotionEvent.ACTION_DOWN, 0, x - 20, y);
+		touch(editor, second, 0, x - 20, y, x + 20, y);
+		touch(editor, MotionEvent.ACTION_MOVE, 0, x, y - 20, x, y + 20);
+		touch(editor, MotionEvent.ACTION_MOVE, 0, x, y - 40, x, y + 40);
+		touch(editor, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, x, y - 40, x, y + 40);
+		touch(editor, MotionEvent.ACTION_UP, 0, x, y - 40);
+		// A third finger joins and the first one leaves: the photo stays as it is under the other two.
+		touch(editor, MotionEvent.ACTION_DOWN, 0, x - 20, y);
+		touch(editor, second, 0, x - 20, y, x + 20, y);
+		touch(editor, MotionEvent.ACTION_POINTER_DOWN | 2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, x - 20, y, x + 20, y, x, y + 30);
+		touch(editor, MotionEvent.ACTION_POINTER_UP, 0, x - 20, y, x + 20, y, x, y + 30);
+		touch(editor, MotionEvent.ACTION_MOVE, 1, x + 20, y, x, y + 30);
+		touch(editor, MotionEvent.ACTION_POINTER_UP, 1, x + 20, y, x, y + 30);
+		touch(editor, MotionEvent.ACTION_UP, 2, x, y + 30);
+
+		click(editor, R.id.add_to_cart_btn);
+		assertEquals(30, piece.getTranslationX(), 0.01);
+		assertEquals(20, piece.getTranslationY(), 0.01);
+		assertEquals(2, piece.getScaleX(), 0.01);
+		assertEquals(2, piece.getScaleY(), 0.01);
+		assertEquals(90, piece.getRotation(), 0.01);
+		// The design so drawn is the final image that the preview shows.
+		View design = editor.findViewById(R.id.layout_images);
+		assertSame(AppProperty.firstBitmap, AppProperty.customization_final);
+		KeyChainPreviewActivity preview = follow(KeyChainPreviewActivity.class);
+		Bitmap shown = ((BitmapDrawable) preview.findViewById(R.id.layout_images).getBackground()).getBitmap();
+		assertEquals(design.getWidth(), shown.getWidth());
+		assertEquals(design.getHeight(), shown.getHeight());
+	}
+
+	/** Opens the product's detail page from its category on the home screen, taps Customize & Buy, and goes home. */
+	private static Intent customiseFromDetail(MainActivity main, String category, String product) throws Exception {
+		PhotoGiftTest.openCategory(main, category);
+		openDetail(main, product).getView().findViewById(R.id.materialAdd).performClick();
+		settle();
+		Intent toEditor = nextStarted();
+		main.onBackPressed();
+		settle();
+		main.onBackPressed();
+		settle();
+		return toEditor;
+	}
+
+	/** A touch of the screen with one finger per pair of coordinates (ids from firstId on), as the window hands it on. */
+	private static void touch(android.app.Activity activity, int action, int firstId, float... xy) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < fingers.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = firstId + i;
+			fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			points[i] = new MotionEvent.PointerCoords();
+			points[i].x = xy[2 * i];
+			points[i].y = xy[2 * i + 1];
+			points[i].pressure = 1;
+		}
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, fingers.length, fingers, points, 0, 0, 1, 1, 0, 0, 0, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** Opens the detail page of the listed product, as a tap on its picture does. */
