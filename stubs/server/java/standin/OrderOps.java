@@ -279,7 +279,7 @@ final class OrderOps {
 			if (pd == null) return null;
 			if (n <= 0) continue;
 			for (int k = 1; k <= 7; k++) amt[k] += d(pd, "price" + k) * n;
-			gst += Store.price(pd, pt) * n * d(p, "GST") / 100;
+			gst += Store.price(pd, pt) * n * Double.parseDouble(("0" + s(p, "GST")).replace("%", "")) / 100;
 			qty += n;
 			lines.add(new int[] {i(p, "productId"), i(pd, "id"), n});
 			JsonObject dt = new JsonObject();

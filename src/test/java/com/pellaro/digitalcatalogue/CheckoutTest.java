@@ -145,7 +145,7 @@ public class CheckoutTest extends AppTest {
 		int orders = StandInServer.store().list("orders").size();
 		click(main, R.id.place_order_btn);
 		PayUMainActivity payment = follow(PayUMainActivity.class);
-		assertTrue(shown(payment), shown(payment).contains("₹249"));
+		assertTrue(shown(payment), shown(payment).contains("₹293.82"));
 		click(payment, R.id.payu_back_btn);
 		assertTrue(shown(main), shown(main).contains("Transaction failed. Please retry!"));
 		assertEquals(orders, StandInServer.store().list("orders").size());

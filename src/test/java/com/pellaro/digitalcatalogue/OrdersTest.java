@@ -151,8 +151,8 @@ public class OrdersTest extends AppTest {
 		assertEquals(2, lines.getAdapter().getItemCount());
 		assertEquals("Glossy Photo Print", ((com.pellaro.dclist.MyRecyclerAdapter) lines.getAdapter()).items.get(1).getName());
 		assertEquals("12", ((TextView) details.findViewById(R.id.textView_total_quantity)).getText().toString());
-		// 2 mugs at 249 and 10 prints at 15
-		assertTrue(((TextView) details.findViewById(R.id.textView_nettotal_amount)).getText().toString().endsWith("648.00"));
+		// 2 mugs at 249 with 18% GST and 10 prints at 15 with 12% GST
+		assertTrue(((TextView) details.findViewById(R.id.textView_nettotal_amount)).getText().toString().endsWith("755.64"));
 	}
 
 	@Test
