@@ -183,7 +183,27 @@ final class Rest {
 				return name.equals("GenerateThermalInvoice") ? Reply.text(200, "text/plain; charset=utf-8", slip(st, order, p))
 						: Reply.text(200, "text/html; charset=utf-8", invoice(st, order, name.equals("GetInvoice") ? "Tax Invoice" : "Estimate"));
 			}
-			case "OrderPaymentRequestorForClient":
+			case "OrderPaymentRequestorForClient": {
+				// the merchant's payment request for an approved order of the user: the gateway's order parameters
+				JsonObject order = u == null ? null : st.find("orders", "quoteId", Xml.num(String.valueOf(p.get("quoteId")), 0));
+				boolean ok = order != null && i(order, "registeredClientId") == i(u, "userId")
+						&& (s(order, "status").equalsIgnoreCase("Approved") || s(order, "status").equalsIgnoreCase("Accepted"));
+				JsonObject o = new JsonObject();
+				o.addProperty("error", !ok);
+				o.addProperty("message", ok ? "" : u == null ? "Invalid UserID/Password Received!" : "This order can't be paid now");
+				if (!ok) return Reply.json(o);
+				JsonObject paytm = st.merchant().getAsJsonObject("paytm");
+				for (String k : new String[] {"MID", "CHANNEL_ID", "INDUSTRY_TYPE_ID", "WEBSITE", "THEME"}) o.addProperty(k, s(paytm, k));
+				o.addProperty("ORDER_ID", s(order, "orderNo"));
+				o.addProperty("CUST_ID", "CUST" + i(u, "userId"));
+				o.addProperty("TXN_AMOUNT", s(order, "netTotal"));
+				o.addProperty("EMAIL", s(u, "emailId"));
+				o.addProperty("MSISDN", s(u, "contactNumber"));
+				o.addProperty("REQUEST_TYPE", "DEFAULT");
+				o.addProperty("CALLBACK_URL", "OrderPaymentResponseForClientHandler?ORDER_ID=" + s(order, "orderNo"));
+				o.addProperty("MERC_UNQ_REF", s(order, "quoteUID"));
+				return Reply.json(o);
+			}
 			case "OnlinePaymentRequestHandler": {
 				// payment gateways are not stood in for: the request is refused, the order stays unpaid
 				JsonObject o = new JsonObject();
