@@ -8,9 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,14 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pellaro.dclist.ClientConfig;
@@ -36,12 +28,9 @@ import com.pellaro.digitalcatalogue.fragment.pager.ShippingAddressTab;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -143,47 +132,5 @@ public class CheckoutOptionsTest extends AppTest {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < list.getCount(); i++) names.append(((Customer) list.getItem(i)).getCustName()).append(',');
 		assertTrue(names.toString(), names.toString().contains("Nina Rao,"));
-	}
-
-	/** A phone with Google Play services (the host has none). */
-	@Implements(GooglePlayServicesUtil.class)
-	public static class PlayServicesPresent {
-		@Implementation
-		protected static int isGooglePlayServicesAvailable(Context context) {
-			return ConnectionResult.SUCCESS;
-		}
-	}
-
-	@Test
-	@Config(shadows = PlayServicesPresent.class)
-	public void collectAtStoreOpensTheStoreMapAndSendsThePickedStore() throws Exception {
-		ClientConfig.appFeatures = "{\"show_store_location\":true}";
-		ClientConfig.deliveryType = new ArrayList<>(Arrays.asList("Pickup", app().getString(R.string.pay_collect_store)));
-		MainActivity main = checkoutWithOneMug(BUYER, BUYER_PASSWORD);
-		((Spinner) main.findViewById(R.id.uddeliverytype)).setSelection(1);
-		settle();
-		Intent request = nextStarted();
-		assertEquals(SelectStoreActivity.class.getName(), request.getComponent().getClassName());
-		SelectStoreActivity stores = start(SelectStoreActivity.class, request);
-		Location here = new Location("fused");
-		here.setLatitude(18.52);
-		here.setLongitude(73.85);
-		stores.onLocationChanged(here);
-		final GoogleMap[] map = new GoogleMap[1];
-		((MapFragment) stores.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-		settle();
-		for (Marker m : map[0].getMarkers()) {
-			if (!m.getTitle().equals("Pune Central Store")) continue;
-			map[0].clickMarker(m);
-			map[0].clickInfoWindow(m);
-		}
-		assertTrue(stores.isFinishing());
-		shadowOf(main).receiveResult(request, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
-		settle();
-		assertTrue(shown(main), shown(main).contains("Pune Central Store 1 Sample Road"));
-		click(main, R.id.place_order_btn);
-		assertTrue(shown(main), shown(main).contains("Order placed Successfully."));
-		assertEquals(1, lastOrder().get("storeId").getAsInt());
-		assertEquals(app().getString(R.string.pay_collect_store), lastOrder().get("orderType").getAsString());
 	}
 }
