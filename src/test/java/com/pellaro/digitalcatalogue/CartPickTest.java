@@ -49,11 +49,15 @@ public class CartPickTest extends AppTest {
 		return out.toString().trim();
 	}
 
-	@Test
-	public void quickPickBarSetsTheQuantityOfAddAndPick() throws Exception {
-		// the picture grid of products, whose tiles carry the quick-pick buttons
+	/** The picture grid of products, whose tiles carry the quick-pick buttons. */
+	private void pictureGrid() {
 		ClientConfig.appFeatures = appFeatures.replace("{", "{\"product_grid_type\":\"3\",");
 		UILApplication.getAppFeatures().setProduct_grid_type("3");
+	}
+
+	@Test
+	public void quickPickBarSetsTheQuantityOfAddAndPick() throws Exception {
+		pictureGrid();
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		CartTest.openMugs(main);
 		RecyclerView list = shownFragment(main).getView().findViewById(R.id.product_rv);
@@ -84,6 +88,16 @@ public class CartPickTest extends AppTest {
 		row(list, 1).findViewById(R.id.add).performClick();
 		settle();
 		assertTrue(shown(main), shown(main).contains("Invalid Quantity"));
+	}
+
+	@Test
+	public void quickPickOffHidesTheBarAndTheTileButtons() throws Exception {
+		pictureGrid();
+		MainActivity main = loginAs("9000000004", "cust123");
+		CartTest.openMugs(main);
+		row(shownFragment(main).getView().<RecyclerView>findViewById(R.id.product_rv), 0);
+		assertEquals(View.GONE, main.findViewById(R.id.selectionlayout).getVisibility());
+		assertTrue(shown(main), shown(main).contains("Classic Photo Mug") && !shown(main).contains("Pick"));
 	}
 
 	@Test
