@@ -194,6 +194,27 @@ public class InfoScreensTest extends DrawerScreens {
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
+	@Test
+	@org.robolectric.annotation.Config(shadows = ShadowPrintService.class)
+	public void oneDocumentIsPrintedThroughThePrintService() throws Exception {
+		ClientConfig.createDocument = true;
+		File folder = new File(Environment.getExternalStorageDirectory(), "Bizmate/" + ClientConfig.folderName);
+		folder.mkdirs();
+		byte[] stored = "%PDF-1.4 order 7".getBytes();
+		try (FileOutputStream out = new FileOutputStream(new File(folder, "order-7.pdf"))) {
+			out.write(stored);
+		}
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openDrawerItem(R.id.documents_nav);
+		ListView list = (ListView) main.findViewById(R.id.mainListView);
+		layOut(list);
+		list.getChildAt(0).findViewById(R.id.CheckBox01).performClick();
+		click(main, R.id.Print);
+		assertEquals(1, ShadowPrintService.jobs.size());
+		assertEquals(main.getString(R.string.app_name) + " Document", ShadowPrintService.jobs.get(0).name);
+		assertEquals(new String(stored), new String(ShadowPrintService.jobs.get(0).bytes));
+	}
+
 	private static void layOut(View list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 720, 1200);

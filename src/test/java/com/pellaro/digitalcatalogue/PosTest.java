@@ -162,6 +162,27 @@ public class PosTest extends AppTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(shadows = ShadowPrintService.class)
+	public void onePdfReportIsPrintedThroughThePrintService() throws Exception {
+		features("{\"is_pos\":true}", "{}");
+		File pdf = new File(Environment.getExternalStorageDirectory(), "InstaPOS/PDF");
+		assertTrue(pdf.mkdirs() || pdf.isDirectory());
+		byte[] stored = "%PDF-1.4 sales of January".getBytes();
+		try (FileOutputStream out = new FileOutputStream(new File(pdf, "Sales_Jan.pdf"))) {
+			out.write(stored);
+		}
+		AppProperty.clickedPDF = true;
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		InstaPOSFileList files = drawer(main, R.id.pos_files_nav, InstaPOSFileList.class);
+		ListView list = files.findViewById(R.id.mainListView);
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.CheckBox01)).performClick();
+		click(files, R.id.Print);
+		assertEquals(1, ShadowPrintService.jobs.size());
+		assertEquals(files.getString(R.string.app_name) + " Document", ShadowPrintService.jobs.get(0).name);
+		assertEquals(new String(stored), new String(ShadowPrintService.jobs.get(0).bytes));
+	}
+
+	@Test
 	public void webAdminOpensLoggedInAtTheCategoriesPage() throws Exception {
 		features("{\"is_pos\":true}", "{}");
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
