@@ -4,6 +4,7 @@ import static com.pellaro.digitalcatalogue.CartTest.addFirstMug;
 import static com.pellaro.digitalcatalogue.CartTest.lastOrder;
 import static com.pellaro.digitalcatalogue.CartTest.openMugs;
 import static com.pellaro.digitalcatalogue.CartTest.row;
+import static com.pellaro.digitalcatalogue.CartTest.shownFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -42,10 +45,12 @@ import java.util.ArrayList;
 public class StoreFilterPincodeTest extends AppTest {
 	private final String appFeatures = ClientConfig.appFeatures;
 	private final ArrayList<String> deliveryType = new ArrayList<>(ClientConfig.deliveryType);
+	private final String merchantPath = ClientConfig.merchantPath;
 
 	@After
 	public void restore() {
 		ClientConfig.appFeatures = appFeatures;
+		ClientConfig.merchantPath = merchantPath;
 		ClientConfig.deliveryType.clear();
 		ClientConfig.deliveryType.addAll(deliveryType);
 		ClientConfig.hasRestorent = false;
@@ -174,5 +179,43 @@ public class StoreFilterPincodeTest extends AppTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("560001", AppProperty.userPincode);
 		assertEquals("560001", app().getSharedPreferences(AppProperty.sharedPreferences, 0).getString("userselectedpincode", ""));
+	}
+
+	/** The store picker of the home menu (merchant path GOGLOW): the list's store, the cart hidden; "All Stores" back. */
+	@Test
+	public void storePickedFromTheHomeMenuNarrowsTheProductsAndHidesTheCart() throws Exception {
+		ClientConfig.merchantPath = "GOGLOW";
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		ListView stores = storeOptions(main);
+		assertEquals("All Stores", stores.getAdapter().getItem(0));
+		assertEquals("Mumbai Store", stores.getAdapter().getItem(2));
+		stores.performItemClick(stores.getChildAt(2), 2, 2);
+		settle();
+		assertFalse(MainActivity.mMenu.findItem(R.id.item_cart).isVisible());
+		assertEquals(View.GONE, main.findViewById(R.id.materialCart).getVisibility());
+		openMugs(main);
+		assertEquals(1, Constants.productsToDisplay.size());
+		assertEquals("Classic Photo Mug", Constants.productsToDisplay.get(0).getName());
+		RecyclerView products = shownFragment(main).getView().findViewById(R.id.product_rv);
+		assertEquals(View.INVISIBLE, row(products, 0).findViewById(R.id.addSingleLyt).getVisibility());
+
+		main.onBackPressed();
+		settle();
+		stores = storeOptions(main);
+		assertEquals(2, stores.getCheckedItemPosition());
+		stores.performItemClick(stores.getChildAt(0), 0, 0);
+		settle();
+		assertTrue(MainActivity.mMenu.findItem(R.id.item_cart).isVisible());
+		openMugs(main);
+		assertEquals(2, Constants.productsToDisplay.size());
+		products = shownFragment(main).getView().findViewById(R.id.product_rv);
+		assertEquals(View.VISIBLE, row(products, 0).findViewById(R.id.addSingleLyt).getVisibility());
+	}
+
+	private static ListView storeOptions(MainActivity main) throws Exception {
+		assertTrue(MainActivity.mMenu.findItem(R.id.item_change_store).isVisible());
+		main.getFragmentManager().findFragmentById(R.id.frame).onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_change_store));
+		settle();
+		return ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 	}
 }
