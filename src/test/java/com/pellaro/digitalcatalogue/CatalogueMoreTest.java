@@ -50,7 +50,7 @@ public class CatalogueMoreTest extends AppTest {
 
 	/** Taps the first shown view with this text (or its nearest clickable parent). */
 	private static void tap(View view, String text) throws Exception {
-		View found = find(view, text);
+		View found = CatalogueTest.find(view, text);
 		assertNotNull("no view shows " + text, found);
 		while (!found.isClickable() && !(found.getParent() instanceof AdapterView) && found.getParent() instanceof View)
 			found = (View) found.getParent();
@@ -60,18 +60,6 @@ public class CatalogueMoreTest extends AppTest {
 			list.performItemClick(found, position, list.getItemIdAtPosition(position));
 		} else found.performClick();
 		settle();
-	}
-
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) return null;
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private static Fragment current(MainActivity main) {

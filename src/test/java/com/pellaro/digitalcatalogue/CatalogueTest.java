@@ -68,7 +68,7 @@ public class CatalogueTest extends AppTest {
 		settle();
 	}
 
-	private static View find(View view, String text) {
+	static View find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) return null;
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
 		if (view instanceof ViewGroup) {

@@ -37,15 +37,6 @@ public class CheckoutMoreTest extends AppTest {
 		AppProperty.selectedTable = 0;
 	}
 
-	private static MainActivity checkoutWithOneMug() throws Exception {
-		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
-		openMugs(main);
-		addFirstMug(main, "1", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
-		return main;
-	}
-
 	static JsonObject user(int id) {
 		for (com.google.gson.JsonElement u : StandInServer.store().list("users"))
 			if (u.getAsJsonObject().get("userId").getAsInt() == id) return u.getAsJsonObject();
@@ -54,7 +45,7 @@ public class CheckoutMoreTest extends AppTest {
 
 	@Test
 	public void profileChangedAtCheckoutIsSavedOnTheServer() throws Exception {
-		MainActivity main = checkoutWithOneMug();
+		MainActivity main = CheckoutTest.checkoutWithOneMug(BUYER, BUYER_PASSWORD);
 		type(main, R.id.udcity, "Mysuru");
 		click(main, R.id.place_order_btn);
 		assertTrue(shown(main), shown(main).contains("Order placed Successfully."));

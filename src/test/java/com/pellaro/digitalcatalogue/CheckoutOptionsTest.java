@@ -1,9 +1,8 @@
 package com.pellaro.digitalcatalogue;
 
-import static com.pellaro.digitalcatalogue.CartTest.addFirstMug;
 import static com.pellaro.digitalcatalogue.CartTest.lastOrder;
-import static com.pellaro.digitalcatalogue.CartTest.openMugs;
 import static com.pellaro.digitalcatalogue.CartTest.row;
+import static com.pellaro.digitalcatalogue.CheckoutTest.checkoutWithOneMug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,15 +44,6 @@ public class CheckoutOptionsTest extends AppTest {
 		ClientConfig.calculateDeliveryCharge = false;
 		ClientConfig.deliveryType = deliveryType;
 		UILApplication.getAppFeatures().setShow_billing_shipping_address(false);
-	}
-
-	private static MainActivity checkoutWithOneMug(String login, String password) throws Exception {
-		MainActivity main = loginAs(login, password);
-		openMugs(main);
-		addFirstMug(main, "1", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
-		return main;
 	}
 
 	private static RecyclerView tab(SelectAddressActivity picker, Class<? extends Fragment> type) {

@@ -52,7 +52,7 @@ public class CheckoutTest extends AppTest {
 		ClientConfig.validateDeliveryTime = validateDeliveryTime;
 	}
 
-	private static MainActivity checkoutWithOneMug(String login, String password) throws Exception {
+	static MainActivity checkoutWithOneMug(String login, String password) throws Exception {
 		MainActivity main = loginAs(login, password);
 		openMugs(main);
 		addFirstMug(main, "1", "");

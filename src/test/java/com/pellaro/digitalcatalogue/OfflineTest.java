@@ -96,6 +96,11 @@ public class OfflineTest extends AppTest {
 		loginAs(BUYER, BUYER_PASSWORD);
 		drawer(R.id.sync_data_nav);
 		awaitProgress();
+		return loginOffline();
+	}
+
+	/** Logs out, ticks the login screen's offline box, cuts the connection and logs the buyer in again. */
+	private static MainActivity loginOffline() throws Exception {
 		drawer(R.id.login_out);
 		Login login = follow(Login.class);
 		CheckBox offline = (CheckBox) login.findViewById(R.id.loginStatus);
@@ -162,14 +167,7 @@ public class OfflineTest extends AppTest {
 		for (JsonElement e : StandInServer.store().list("categories")) {
 			if (e.getAsJsonObject().get("categoryId").getAsInt() == 20) e.getAsJsonObject().addProperty("categoryName", "Tees");
 		}
-		drawer(R.id.login_out);
-		Login login = follow(Login.class);
-		((CheckBox) login.findViewById(R.id.loginStatus)).performClick();
-		connection(false);
-		type(login, R.id.udemail, BUYER);
-		type(login, R.id.udmobile, BUYER_PASSWORD);
-		click(login, R.id.login);
-		main = follow(MainActivity.class);
+		main = loginOffline();
 		assertEquals("offline", AppProperty.loginStatus);
 		String home = shown(main);
 		assertTrue(home, home.contains("Mugs") && home.contains("Photo Prints") && home.contains("T-Shirts"));
@@ -289,14 +287,7 @@ public class OfflineTest extends AppTest {
 		assertTrue(new DatabaseHelper(app()).GetDepartmentData().contains("<name>Gifts</name>"));
 
 		StandInServer.store().list("departments").get(0).getAsJsonObject().addProperty("name", "Presents");
-		drawer(R.id.login_out);
-		Login login = follow(Login.class);
-		((CheckBox) login.findViewById(R.id.loginStatus)).performClick();
-		connection(false);
-		type(login, R.id.udemail, BUYER);
-		type(login, R.id.udmobile, BUYER_PASSWORD);
-		click(login, R.id.login);
-		MainActivity main = follow(MainActivity.class);
+		MainActivity main = loginOffline();
 		String departments = shown(main);
 		assertTrue(departments, departments.contains("Gifts") && departments.contains("Prints"));
 		assertFalse(departments, departments.contains("Presents"));

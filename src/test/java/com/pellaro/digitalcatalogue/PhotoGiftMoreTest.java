@@ -24,36 +24,16 @@ import com.pellaro.customization.TShirtActivity;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.Constants;
-import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
-import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 
 import java.io.File;
 import java.util.Arrays;
 
 import standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class PhotoGiftMoreTest extends AppTest {
-	private String features;
-
-	@Before
-	public void turnOnCustomisation() {
-		features = ClientConfig.appFeatures;
-		ClientConfig.appFeatures = features.replaceFirst("\\}$", ",\"show_customization\":true}");
-		AppProperty.orderedCart.clear();
-		QueryCartFragment.itemData.clear();
-		AppProperty.loading_imagepath.clear();
-	}
-
-	@After
-	public void restoreFeatures() {
-		ClientConfig.appFeatures = features;
-	}
-
+public class PhotoGiftMoreTest extends PhotoGiftSetup {
 	@Test
 	public void frameOpenedFromItsDetailPageIsDesignedPreviewedAndAddedToTheCart() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);

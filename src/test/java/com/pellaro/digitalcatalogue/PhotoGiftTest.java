@@ -34,7 +34,6 @@ import com.pellaro.customization.TShirtActivity;
 import com.pellaro.customization.TShirtPreviewActivity;
 import com.pellaro.customization.cropper.EraserActivity;
 import com.pellaro.dclist.Constants;
-import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.ClientConfig;
@@ -50,28 +49,10 @@ import java.net.URL;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class PhotoGiftTest extends AppTest {
-	private String features;
-
-	@Before
-	public void turnOnCustomisation() {
-		features = ClientConfig.appFeatures;
-		ClientConfig.appFeatures = features.replaceFirst("\\}$", ",\"show_customization\":true}");
-		AppProperty.orderedCart.clear();
-		QueryCartFragment.itemData.clear();
-		AppProperty.loading_imagepath.clear();
-	}
-
-	@After
-	public void restoreFeatures() {
-		ClientConfig.appFeatures = features;
-	}
-
+public class PhotoGiftTest extends PhotoGiftSetup {
 	@Test
 	public void mugDesignedFromTheListIsPreviewedAddedToTheCartAndOrderedWithItsImages() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);

@@ -1,6 +1,5 @@
 package com.pellaro.digitalcatalogue;
 
-import static com.pellaro.digitalcatalogue.CartTest.addFirstMug;
 import static com.pellaro.digitalcatalogue.CartTest.lastOrder;
 import static com.pellaro.digitalcatalogue.CartTest.openMugs;
 import static com.pellaro.digitalcatalogue.CartTest.row;
@@ -73,11 +72,7 @@ public class StoreFilterPincodeTest extends AppTest {
 	public void storePickedOnTheMapAtCheckoutIsShownAndSentWithTheOrder() throws Exception {
 		ClientConfig.appFeatures = appFeatures.replace("}", ",\"show_store_location\":true}");
 		ClientConfig.deliveryType.add("Pay and Collect at Store");
-		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
-		openMugs(main);
-		addFirstMug(main, "1", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
+		MainActivity main = CheckoutTest.checkoutWithOneMug(BUYER, BUYER_PASSWORD);
 		((Spinner) main.findViewById(R.id.uddeliverytype)).setSelection(2);
 		settle();
 		Intent request = nextStarted();
