@@ -48,6 +48,10 @@ public class CameraTryOnTest extends AppTest {
 		assertEquals(1, placed.getChildCount());
 		assertTrue(placed.getChildAt(0) instanceof myView);
 		assertEquals(View.GONE, products.getVisibility());
+		FrameLayout frame = camera.findViewById(R.id.parent_frame);
+		View preview = camera.findViewById(R.id.camera_preview);
+		assertTrue(frame.getHeight() > 0 && preview.getHeight() == frame.getHeight() && placed.getParent() == frame
+				&& frame.indexOfChild(placed) > frame.indexOfChild(preview));
 		placed.getChildAt(0).performClick();
 		assertNotNull(shadowOf(placed.getChildAt(0)).getOnTouchListener());
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,7 @@ import com.pellaro.digitalcatalogue.fragment.ProductViewPagerFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,19 @@ public class CatalogueTest extends AppTest {
 		GridView grid = (GridView) main.findViewById(R.id.gridView_home);
 		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
 		settle();
+	}
+
+	/** The detail page's picture, name and price are on screen, each once the page is scrolled to it. */
+	private static void assertPictureNameAndPriceShown(MainActivity main) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		View page = null;
+		for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+		for (int id : new int[] {R.id.image, R.id.tv_text1, R.id.tv_text6}) {
+			View view = page.findViewById(id);
+			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+			Rect seen = new Rect();
+			assertTrue(main.getResources().getResourceEntryName(id), view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() > 0);
+		}
 	}
 
 	@Test
@@ -152,6 +167,16 @@ public class CatalogueTest extends AppTest {
 		settle();
 		assertFalse(dialog.isShowing());
 		assertEquals("Available for delivery at 411001", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp")
+	public void productDetailShowsPictureNameAndPriceOnAPhone() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openGridItem(main, 0);
+		main.startImagePagerActivity(0);
+		settle();
+		assertPictureNameAndPriceShown(main);
 	}
 
 	@Test
@@ -261,6 +286,7 @@ public class CatalogueTest extends AppTest {
 
 		main.startImagePagerActivity(0);
 		settle();
+		assertPictureNameAndPriceShown(main);
 		View page = current(main).getView();
 		page.findViewById(R.id.share_iv).performClick();
 		settle();

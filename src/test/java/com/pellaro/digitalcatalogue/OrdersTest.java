@@ -1,6 +1,7 @@
 package com.pellaro.digitalcatalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -163,6 +164,7 @@ public class OrdersTest extends AppTest {
 		drawer(main, R.id.orders_nav, OrderList.class);
 		tap(row(PENDING, 0), R.id.lytDetails);
 		InputQueryCart details = follow(InputQueryCart.class);
+		assertFalse(shown(details), shown(details).contains("Reschedule"));
 		android.support.v7.widget.RecyclerView lines = details.findViewById(R.id.EnterPays_atomPaysList);
 		lines.getChildAt(0).performClick();
 		settle();
@@ -228,6 +230,7 @@ public class OrdersTest extends AppTest {
 		drawer(main, R.id.orders_nav, OrderList.class);
 		tap(row(PENDING, 0), R.id.lytDetails);
 		InputQueryCart details = follow(InputQueryCart.class);
+		assertEquals(shown(details), 1, shown(details).split("Reschedule", -1).length - 1);
 		SlideDateTimePicker.chosen = new Date(System.currentTimeMillis() + 10 * 60000);
 		click(details, R.id.reschedule_order);
 		assertTrue(shown(details).contains("Delivery Time should atleast be half an hour or later"));
