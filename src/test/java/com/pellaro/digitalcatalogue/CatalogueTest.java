@@ -37,6 +37,7 @@ import com.pellaro.digitalcatalogue.fragment.ProductViewPagerFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,6 +250,7 @@ public class CatalogueTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void productMoreInfoShareDownloadAndFullSize() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		openGridItem(main, 0);
@@ -269,6 +271,7 @@ public class CatalogueTest extends AppTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		String shared = share.getStringExtra(Intent.EXTRA_TEXT).split("\n")[0];
 		assertTrue(shared, names(Constants.productsToDisplay).contains(shared));
+		assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		page.findViewById(R.id.download_iv).performClick();
 		settle();

@@ -16,6 +16,7 @@ import com.pellaro.digitalcatalogue.fragment.EnquiryAndBookingFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -47,6 +48,7 @@ public class EnquiryTest extends DrawerScreens {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void enquiryWithPhotoUploadsThePhotoFirstAndIsSent() throws Exception {
 		ClientConfig.showEnquiryForm = true;
 		EnquiryAndBookingFragment form = form(R.id.enquiry_nav);
