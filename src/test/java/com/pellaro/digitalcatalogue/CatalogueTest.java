@@ -17,9 +17,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pellaro.dclist.AppProperty;
@@ -163,6 +165,57 @@ public class CatalogueTest extends AppTest {
 		assertTrue(current(main) instanceof ImageSearchGridFragment);
 		assertTrue(shown(main), shown(main).contains(Constants.productsToDisplay.get(0).getName()));
 		assertEquals("[Classic Photo Mug, Magic Colour Mug, Two-Tone Mug]", names(Constants.productsToDisplay));
+	}
+
+	/** Types the text in the search row of the screen shown, searching by the spinner's choice: the suggestions shown. */
+	private static String suggest(MainActivity main, String searchBy, String text) throws Exception {
+		((Spinner) main.findViewById(R.id.searchBySpinner)).setSelection(ClientConfig.searchby.indexOf(searchBy));
+		AutoCompleteTextView box = main.findViewById(R.id.searchAutoText);
+		box.setText(text);
+		settle();
+		assertTrue(box.isPopupShowing());
+		java.util.List<Object> rows = new java.util.ArrayList<>();
+		for (int i = 0; i < box.getAdapter().getCount(); i++) rows.add(((java.util.Map<?, ?>) box.getAdapter().getItem(i)).get("name"));
+		return rows.toString();
+	}
+
+	/** Presses search in that row: the products of the results grid (or what it says), then back. */
+	private static String searchRow(MainActivity main) throws Exception {
+		((TextView) main.findViewById(R.id.searchAutoText)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertTrue(current(main) instanceof ImageSearchGridFragment);
+		String found = Constants.productsToDisplay.isEmpty() ? ((TextView) main.findViewById(R.id.search_grid_empty)).getText().toString() : names(Constants.productsToDisplay);
+		main.onBackPressed();
+		settle();
+		return found;
+	}
+
+	@Test
+	public void homeSearchRowFindsByNameOrModelNoAndAPickedSuggestionOpensItsProduct() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		assertEquals("[Two-Tone Mug]", suggest(main, "Name", "Two-Tone"));
+		assertEquals("[Two-Tone Mug]", searchRow(main));
+		assertEquals("[MUG-002]", suggest(main, "Model No", "MUG-002"));
+		assertEquals("[Two-Tone Mug]", searchRow(main));
+		assertEquals("[]", suggest(main, "Name", "MUG-002"));
+		assertEquals("No Items Found", searchRow(main));
+
+		String mugs = suggest(main, "Name", "Mug");
+		assertEquals(mugs, 3, mugs.split(",").length);
+		int twoTone = java.util.Arrays.asList(mugs.substring(1, mugs.length() - 1).split(", ")).indexOf("Two-Tone Mug");
+		AutoCompleteTextView box = main.findViewById(R.id.searchAutoText);
+		box.getOnItemClickListener().onItemClick(null, null, twoTone, 0);
+		settle();
+		assertTrue(current(main) instanceof ImagePagerFragment);
+		assertEquals("Two-Tone Mug", Constants.productsToDisplay.get(ImagePagerFragment.pager.getCurrentItem()).getName());
+	}
+
+	@Test
+	public void departmentSearchRowFindsByModelNo() throws Exception {
+		ClientConfig.hasDepartments = true;
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		assertEquals("[MUG-002]", suggest(main, "Model No", "MUG-002"));
+		assertEquals("[Two-Tone Mug]", searchRow(main));
 	}
 
 	@Test

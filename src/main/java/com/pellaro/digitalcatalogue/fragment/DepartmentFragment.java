@@ -50,6 +50,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -349,7 +350,14 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
 
         searchIndicator = (ProgressBar) view.findViewById(R.id.searchindicator);
         searchBySpinner = (Spinner) view.findViewById(R.id.searchBySpinner);
+        searchBySpinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, ClientConfig.searchby));
         searchProductsAutoText = (CustomAutoCompleteTextView) view.findViewById(R.id.searchAutoText);
+        ((MainActivity) getActivity()).initSearchRow(searchBySpinner, searchProductsAutoText, new Runnable() {
+            @Override
+            public void run() {
+                loadData();
+            }
+        });
         mGridView = (ExpandableGridView) view.findViewById(R.id.gridView_home);
         homeAdapter = new HomeAdapter();
         mGridView.setAdapter(homeAdapter);
@@ -584,7 +592,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
      * Function to fill the search suggestions with the products to display
      */
     public void loadData() {
-
+        searchProductsHMList.clear();
         for (int i = 0; i < Constants.productsToDisplay.size(); i++) {
             Product p = Constants.productsToDisplay.get(i);
             HashMap<String, String> hm = new HashMap<String, String>();

@@ -571,6 +571,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
 		searchBySpinner.setAdapter(searchByAdapter);
 
 		searchProductsAutoText = (CustomAutoCompleteTextView) view.findViewById(R.id.searchAutoText);
+		((MainActivity) getActivity()).initSearchRow(searchBySpinner, searchProductsAutoText, new Runnable() {
+			@Override
+			public void run() {
+				loadData();
+			}
+		});
 		mGridView = (ExpandableGridView) view.findViewById(R.id.gridView_home);
 
 		homeAdapter = new HomeAdapter();
@@ -1139,9 +1145,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
 
 	public void loadData()
 	{
-		// Rows are appended, not replaced. Index i is used for both the product and
+		// Rows replace the earlier ones. Index i is used for both the product and
 		// searchProductsCategoryList, so that list needs at least as many entries as
 		// productsToDisplay.
+		searchProductsHMList.clear();
 		for (int i = 0; i < Constants.productsToDisplay.size(); i++)
 		{
 			Product p = Constants.productsToDisplay.get(i);

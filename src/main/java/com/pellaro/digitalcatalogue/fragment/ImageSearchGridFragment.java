@@ -35,7 +35,8 @@ import java.util.ArrayList;
 /**
  * Grid of the products found by the toolbar search (the text in MainActivity's search box) or by
  * the filters (AppProperty.mFilterList). Arguments: FILTER_ARRAY, the filter options to choose
- * from, which opens the filter screen first; home_filter, filters already chosen on the home screen.
+ * from, which opens the filter screen first; home_filter, filters already chosen on the home screen;
+ * searchBy, what the search text is ("Name", the default, or "Model No").
  * More results load as the grid is scrolled to its end.
  */
 public class ImageSearchGridFragment extends Fragment {
@@ -48,6 +49,7 @@ public class ImageSearchGridFragment extends Fragment {
     private final WebServices wsObj = new WebServices();
     private ArrayList<FilterObject> mFilterOptions;
     private String mSearchText = "";
+    private String mSearchBy = "Name";
     private RecyclerView mGrid;
     private GridLayoutManager mLayoutManager;
     private MyItemRecyclerViewAdapter mAdapter;
@@ -62,6 +64,7 @@ public class ImageSearchGridFragment extends Fragment {
         setHasOptionsMenu(true);
         if (getArguments() != null) {
             mFilterOptions = getArguments().getParcelableArrayList("FILTER_ARRAY");
+            mSearchBy = getArguments().getString("searchBy", "Name");
         }
         if (MainActivity.searchProductsAutoText != null) {
             mSearchText = MainActivity.searchProductsAutoText.getText().toString().trim();
@@ -214,7 +217,7 @@ public class ImageSearchGridFragment extends Fragment {
     }
 
     /**
-     * Loads the next page: by name for a search text, else the products of the selected category
+     * Loads the next page: by mSearchBy for a search text, else the products of the selected category
      * that match the filters.
      */
     private class LoadProducts extends AsyncTask<Void, Void, Void> {
@@ -229,7 +232,7 @@ public class ImageSearchGridFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             try {
                 if (!mSearchText.isEmpty()) {
-                    wsObj.getAllProductsBySearch("cw", mSearchText, "Name");
+                    wsObj.getAllProductsBySearch("cw", mSearchText, mSearchBy);
                 } else {
                     wsObj.getAllProductsWithPagination(AppProperty.selCatId);
                 }
