@@ -553,6 +553,8 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
             case R.id.item_backup:
                 if (!wsObj.isOnline()) {
                     wsObj.displayMessage(listView, MessageList.msgNoInternetConn, 0);
+                } else {
+                    Util.backupData();
                 }
                 break;
             // Closes the search. setText("") fires the text watcher with an empty query, which

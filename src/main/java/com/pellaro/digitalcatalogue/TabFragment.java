@@ -835,6 +835,7 @@ public class TabFragment extends Fragment {
                 vh.cancel_order.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        AppProperty.selPONumber = QR_Result.get(position).getPoNumber();
                         AppProperty.selQuoteId = QR_Result.get(position).getQuoteId();
                         AppProperty.selQuoteUID = QR_Result.get(position).getQuoteUID();
                         final String status = QR_Result.get(position).getStatus();

@@ -166,7 +166,7 @@ public class CartTest extends AppTest {
 	}
 
 	/** Picks a promo on the offers screen the checkout opens and hands the choice back to the checkout. */
-	private static void pickPromo(MainActivity main, String code) throws Exception {
+	static void pickPromo(MainActivity main, String code) throws Exception {
 		click(main, R.id.button_apply_promo);
 		Intent request = nextStarted();
 		assertEquals(ApplyPromoActivity.class.getName(), request.getComponent().getClassName());

@@ -29,10 +29,12 @@ import standin.StandInServer;
 /** More of the checkout: the buyer's profile updated from it, the restaurant table's open order, the cart's edits. */
 public class CheckoutMoreTest extends AppTest {
 	private final boolean restaurant = ClientConfig.hasRestorent;
+	private final String merchantPath = ClientConfig.merchantPath;
 
 	@After
 	public void restoreSettings() {
 		ClientConfig.hasRestorent = restaurant;
+		ClientConfig.merchantPath = merchantPath;
 		AppProperty.mTableQuoteIds.clear();
 		AppProperty.selectedTable = 0;
 	}
@@ -92,6 +94,8 @@ public class CheckoutMoreTest extends AppTest {
 
 	@Test
 	public void cartQuantityIsChangedThenTheCartCleared() throws Exception {
+		// a cart line opens the quantity selector under any merchant path but PHOTOGIFTSEXPRESS
+		ClientConfig.merchantPath = "DCNEW";
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		openMugs(main);
 		addFirstMug(main, "2", "1");
@@ -102,6 +106,7 @@ public class CheckoutMoreTest extends AppTest {
 		tap(lines, lines.getChildAt(0));
 		settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
 		EditText first = PosTest.find(dialog.getWindow().getDecorView(), EditText.class);
 		first.setText("4");
 		dialog.findViewById(R.id.submit).performClick();

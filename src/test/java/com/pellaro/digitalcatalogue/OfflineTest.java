@@ -297,7 +297,8 @@ public class OfflineTest extends AppTest {
 	public void databaseIsBackedUpAndRestoredAndFailuresAreShown() throws Exception {
 		DatabaseHelper db = new DatabaseHelper(app());
 		db.InsertOrderData("<order/>", "1");
-		Util.backupData();
+		OfflineOrderActivity orders = start(OfflineOrderActivity.class);
+		shadowOf(orders).clickMenuItem(R.id.item_backup);
 		File copy = new File(Environment.getExternalStorageDirectory(), "copy_dc");
 		assertTrue(copy.length() > 0);
 
@@ -309,7 +310,7 @@ public class OfflineTest extends AppTest {
 		Util.restoreData();
 		assertEquals("Restore Failed!", ShadowToast.getTextOfLatestToast());
 		assertTrue(app().deleteDatabase("dc"));
-		Util.backupData();
+		shadowOf(orders).clickMenuItem(R.id.item_backup);
 		assertEquals("Backup Failed!", ShadowToast.getTextOfLatestToast());
 
 		// the point-of-sale backup needs its own database, which this buyer's app never made

@@ -183,11 +183,16 @@ public class OrdersTest extends AppTest {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		int id = place(101, 1001, 11, 1);
 		OrderList list = drawer(main, R.id.orders_nav, OrderList.class);
+		tap(row(ALL, 1), R.id.lytDetails);
+		follow(InputQueryCart.class).onBackPressed();
+		settle();
 		tap(row(ALL, 1), R.id.cancel_order);
 		assertTrue(shown(list).contains("Order has been Delivered, Cannot be Cancelled"));
 		tap(row(PENDING, 0), R.id.cancel_order);
 		cancelWithReason();
 		assertEquals("Cancelled", order(id).get("status").getAsString());
+		JsonElement reason = StandInServer.store().list("feedback").get(StandInServer.store().list("feedback").size() - 1);
+		assertTrue(reason.toString(), reason.getAsJsonObject().get("message").getAsString().startsWith("Order No : " + id + "\n"));
 		assertTrue(shown(list).contains("Order Cancelled Successfully!"));
 		assertTrue(shown(list), shown(list).contains("Pending(0)"));
 	}

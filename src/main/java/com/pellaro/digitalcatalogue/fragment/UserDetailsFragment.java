@@ -449,6 +449,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 				AppProperty.silver_rate = 0;
 				AppProperty.orderedCart.clear();
 				UserDetailsFragment.promoCode = "";
+				AppProperty.promoDiscount = "0.00";
 				AppProperty.nextaurantCartData.clear();
 				AppProperty.selectedStoreId = "0";
 				AppProperty.selectedStoreDetails = "";
@@ -3715,6 +3716,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         AppProperty.selectedStoreId = "0";
         AppProperty.selectedStoreDetails = "";
         promoCode = "";
+        AppProperty.promoDiscount = "0.00";
         AppProperty.redeemPoints = false;
 
         PreferenceManager.getUserProfile();
