@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,10 +59,14 @@ public abstract class AppTest {
 				android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CALL_PHONE);
 	}
 
-	/** ButterKnife's click debouncing re-arms through view.post: run it before the next test. */
+	/**
+	 * ButterKnife's click debouncing re-arms through view.post: run it before the next test. The image loader is a
+	 * singleton whose caches would outlive the test's app and files: the next test's app starts it afresh.
+	 */
 	@After
 	public void idleMainLooper() {
 		shadowOf(Looper.getMainLooper()).idle();
+		ImageLoader.getInstance().destroy();
 	}
 
 	protected static Application app() {

@@ -98,14 +98,13 @@ public class CatalogueTest extends AppTest {
 		settle();
 	}
 
-	/** The detail page's picture, name and price are on screen, each once the page is scrolled to it. */
+	/** The detail page's picture, name and price are on screen as the page opens. */
 	private static void assertPictureNameAndPriceShown(MainActivity main) {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		View page = null;
 		for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
 		for (int id : new int[] {R.id.image, R.id.tv_text1, R.id.tv_text6}) {
 			View view = page.findViewById(id);
-			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 			Rect seen = new Rect();
 			assertTrue(main.getResources().getResourceEntryName(id), view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() > 0);
 		}
