@@ -75,6 +75,14 @@ public class CartTest extends AppTest {
 		settle();
 	}
 
+	/** Adds that many Classic Photo Mugs (first colour) to the cart and proceeds to checkout. */
+	static void checkOutFirstMug(MainActivity main, String qty) throws Exception {
+		openMugs(main);
+		addFirstMug(main, qty, "");
+		click(main, R.id.add_to_cart_iv);
+		click(main, R.id.proceed_btn);
+	}
+
 	private static void qtyFields(View v, List<EditText> out) {
 		if (v instanceof EditText && "Qty".equals(String.valueOf(((EditText) v).getHint()))) out.add((EditText) v);
 		if (v instanceof ViewGroup)
@@ -181,10 +189,7 @@ public class CartTest extends AppTest {
 	@Test
 	public void promoCodeRefusedBelowItsMinimumAndAppliedToTheOrder() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
-		openMugs(main);
-		addFirstMug(main, "2", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
+		checkOutFirstMug(main, "2");
 
 		pickPromo(main, "WELCOME10");
 		assertTrue(shown(main), shown(main).contains("Promo code WELCOME10 needs an order of at least 500"));

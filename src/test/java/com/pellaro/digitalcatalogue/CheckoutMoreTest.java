@@ -60,10 +60,7 @@ public class CheckoutMoreTest extends AppTest {
 		ClientConfig.hasRestorent = true;
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		PosTest.pickTable(1);
-		openMugs(main);
-		addFirstMug(main, "1", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
+		CartTest.checkOutFirstMug(main, "1");
 		click(main, R.id.place_order_btn);
 		assertTrue(shown(main), shown(main).contains("Order placed Successfully."));
 		int orders = StandInServer.store().list("orders").size();

@@ -1,8 +1,7 @@
 package com.pellaro.digitalcatalogue;
 
-import static com.pellaro.digitalcatalogue.CartTest.addFirstMug;
+import static com.pellaro.digitalcatalogue.CartTest.checkOutFirstMug;
 import static com.pellaro.digitalcatalogue.CartTest.lastOrder;
-import static com.pellaro.digitalcatalogue.CartTest.openMugs;
 import static com.pellaro.digitalcatalogue.CartTest.pickPromo;
 import static com.pellaro.digitalcatalogue.CartTest.row;
 import static org.junit.Assert.assertEquals;
@@ -55,10 +54,7 @@ public class CheckoutTest extends AppTest {
 
 	static MainActivity checkoutWithOneMug(String login, String password) throws Exception {
 		MainActivity main = loginAs(login, password);
-		openMugs(main);
-		addFirstMug(main, "1", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
+		checkOutFirstMug(main, "1");
 		return main;
 	}
 
@@ -84,17 +80,11 @@ public class CheckoutTest extends AppTest {
 	public void loyaltyPointsAreRedeemedOnTheOrderAfterOneWithAPromo() throws Exception {
 		ClientConfig.appFeatures = "{\"show_points\":true}";
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
-		openMugs(main);
-		addFirstMug(main, "2", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
+		checkOutFirstMug(main, "2");
 		pickPromo(main, "MUG50");
 		click(main, R.id.place_order_btn);
 		assertEquals("50.00", lastOrder().get("promoDiscount").getAsString());
-		openMugs(main);
-		addFirstMug(main, "1", "");
-		click(main, R.id.add_to_cart_iv);
-		click(main, R.id.proceed_btn);
+		checkOutFirstMug(main, "1");
 		assertTrue(shown(main), shown(main).contains("(250.00)"));
 		((android.widget.CheckBox) main.findViewById(R.id.use_points_cb)).setChecked(true);
 		click(main, R.id.place_order_btn);

@@ -34,13 +34,19 @@ import standin.StandInServer;
 import org.junit.Test;
 
 public class PhotoGiftMoreTest extends PhotoGiftSetup {
-	@Test
-	public void frameOpenedFromItsDetailPageIsDesignedPreviewedAndAddedToTheCart() throws Exception {
+	/** Logs in as the buyer and opens the Frames tab of Photo Prints. */
+	private static MainActivity loginToFrames() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		PhotoGiftTest.openCategory(main, "Photo Prints");
 		int frames = 0;
 		while (!AppProperty.mSubCategoryList.get(frames).getCategoryName().equals("Frames")) frames++;
 		PhotoGiftTest.tapTile(main, R.id.subcategory_tabs, frames);
+		return main;
+	}
+
+	@Test
+	public void frameOpenedFromItsDetailPageIsDesignedPreviewedAndAddedToTheCart() throws Exception {
+		MainActivity main = loginToFrames();
 		ImagePagerFragment detail = openDetail(main, "Wooden Photo Frame");
 		Button customise = (Button) detail.getView().findViewById(R.id.materialAdd);
 		assertEquals(main.getString(R.string.customize_buy), customise.getText().toString());
@@ -105,11 +111,7 @@ public class PhotoGiftMoreTest extends PhotoGiftSetup {
 		assertEquals(TShirtActivity.class.getName(), toEditor.getComponent().getClassName());
 		assertEquals("images/tshirt.png", toEditor.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT));
 
-		JsonObject product = StandInServer.store().list("products").get(3).getAsJsonObject();
-		JsonObject seeded = product.deepCopy();
-		product.addProperty("layouts", "Greeting");
-		product.addProperty("additionalDetails", "{\"pe_customizable\":\"true\",\"pe_customizationfrontimage\":\"images/tshirt.png\","
-				+ "\"pe_customizationbackimage\":\"images/tshirt-back.png\"}");
+		JsonObject seeded = tShirtAsGreetingCard();
 		try {
 			toEditor = customiseFromDetail(main, "T-Shirts", "Custom Photo T-Shirt");
 			assertEquals(GreetingsActivity.class.getName(), toEditor.getComponent().getClassName());
@@ -122,11 +124,7 @@ public class PhotoGiftMoreTest extends PhotoGiftSetup {
 
 	@Test
 	public void photoOfAFrameOpenedFromTheListIsMovedScaledAndRotatedByTouchAndPreviewedSo() throws Exception {
-		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
-		PhotoGiftTest.openCategory(main, "Photo Prints");
-		int frames = 0;
-		while (!AppProperty.mSubCategoryList.get(frames).getCategoryName().equals("Frames")) frames++;
-		PhotoGiftTest.tapTile(main, R.id.subcategory_tabs, frames);
+		MainActivity main = loginToFrames();
 		PhotoGiftTest.addFromList(main, "Wooden Photo Frame");
 		KeyChainActivity editor = follow(KeyChainActivity.class);
 		// The editor's tutorial shows seven tips, each until it is tapped.

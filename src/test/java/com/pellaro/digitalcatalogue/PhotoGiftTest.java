@@ -189,11 +189,7 @@ public class PhotoGiftTest extends PhotoGiftSetup {
 
 	@Test
 	public void greetingCardGetsAFrontAndABackThatItsPreviewShowsAndPrintsOpenedOut() throws Exception {
-		JsonObject product = StandInServer.store().list("products").get(3).getAsJsonObject();
-		JsonObject seeded = product.deepCopy();
-		product.addProperty("layouts", "Greeting");
-		product.addProperty("additionalDetails", "{\"pe_customizable\":\"true\",\"pe_customizationfrontimage\":\"images/tshirt.png\","
-				+ "\"pe_customizationbackimage\":\"images/tshirt-back.png\"}");
+		JsonObject seeded = tShirtAsGreetingCard();
 		try {
 			GreetingsActivity editor = openEditor("T-Shirts", "Custom Photo T-Shirt", GreetingsActivity.class);
 			File front = pickPhoto(editor);
