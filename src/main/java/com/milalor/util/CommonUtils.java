@@ -782,8 +782,8 @@ public class CommonUtils {
 
 				float totalAmount = 0;
 				addProductToCart(quantity, totalAmount, selectedProductId,
-						selectedPos, replaceQty, department, taxType, p.getNetWeight(), p.getGrossWeight(),
-						p.getPieces(), p.getStockType(),mPrice);
+						selectedPos, replaceQty, department, department, p.getNetWeight(), p.getGrossWeight(),
+						p.getPieces(), taxType,mPrice);
 
 				showMessageHandler("Item Added", activity);
 				Util.hideKeyboard(activity);
@@ -1420,7 +1420,7 @@ public class CommonUtils {
                     AppProperty.productInfo.put(productId, cartList);
                     // Passes the totals summed over all rows rather than the values of a single
                     // cart.
-                    addProductToCartforInstaCart(count, netAmount, productId, overwrite, department, taxType, p.getNetWeight(), p.getGrossWeight(), p.getPieces(), p.getStockType(), mPrice, foodType);
+                    addProductToCartforInstaCart(count, netAmount, productId, overwrite, department, department, p.getNetWeight(), p.getGrossWeight(), p.getPieces(), p.getStockType(), mPrice, foodType);
                     Util.hideKeyboard(context);
                     result = true;
                 } else {
@@ -1842,9 +1842,9 @@ public class CommonUtils {
                 if (price.equals("")) {
                     price = "0.00";
                 }
-                // A quantity that is not a plain integer throws here; this method does not catch
-                // it, and the caller's catch shows a generic error.
-                int qty = Integer.parseInt(cart.getCartQty());
+                // A quantity that is not a number throws here; this method does not catch it, and
+                // the caller's catch shows a generic error. Decimal quantities are accepted.
+                float qty = Float.parseFloat(cart.getCartQty());
                 String str = cart.getPacking();
                 // All digits in the packing text are joined, so "Box of 12" gives 12 but "2 x 6"
                 // gives 26.
@@ -1967,7 +1967,7 @@ public class CommonUtils {
 
             AppProperty.nextaurantCartData.add(i);
 
-            db.addData(totQty, String.format("%d", selectedProductId), prodName, prodCode, department, prodImage, AppProperty.productInfo.get(Integer.valueOf(selectedProductId)), taxType, prodDeliveryCharge, style, brand, additionalDetails, gst, hsncode, price,totQty,grossWeight,pieces);
+            db.addData(totQty, String.format("%d", selectedProductId), prodName, prodCode, department, prodImage, AppProperty.productInfo.get(Integer.valueOf(selectedProductId)), taxType, prodDeliveryCharge, style, brand, additionalDetails, gst, hsncode, price,netWeight,grossWeight,pieces);
             Constants.sparseProductsforInstaCart.get(selectedProductId).setProductQty(String.format("%d", totQty));
         }
 
@@ -2028,9 +2028,9 @@ public class CommonUtils {
                     price = "0.00";
                 }
 
-                // Cart quantity must be an integer string, and a bad value throws out of this
+                // Cart quantity must be a number string, and a bad value throws out of this
                 // method.
-                int qty = Integer.parseInt(cart.getCartQty());
+                float qty = Float.parseFloat(cart.getCartQty());
                 String input = (((cart.getPacking())));
                 // Packing text is reduced to its digits before use, so "12 pcs" gives 12, but
                 // "1x6" gives 16 because all digits are joined. Text with no digits gives "",
@@ -2439,9 +2439,8 @@ public class CommonUtils {
 		float amt = 0;
 		int totalCount = 0;
 
-		// amt and totalCount are never reset per order, so the values written at the end of each
-		// pass are running totals across all orders. If orderedCart is empty, total_amount and
-		// total_count keep their previous values.
+		// amt and totalCount are never reset per order, so they are running totals across all
+		// orders, written once after the loop. If orderedCart is empty, the totals become zero.
 		for (int i = 0; i < AppProperty.orderedCart.size(); i++) {
 			int key = AppProperty.orderedCart.keyAt(i);
 			// get the object by the key.
@@ -2476,7 +2475,7 @@ public class CommonUtils {
 				}
 				// This parse is outside any try. A non-numeric quantity or a null packing throws
 				// out of the method and skips the view refresh.
-				int qty = Integer.parseInt(cart.getCartQty());
+				float qty = Float.parseFloat(cart.getCartQty());
 				String packingText = cart.getPacking();
 				// Keeps digits only, e.g. "Pack of 12" -> "12". With qty 3 and price "10.00", the
 				// count grows by 36 and the amount by 360.
@@ -2487,20 +2486,20 @@ public class CommonUtils {
 					// not caught.
 					int packing = Integer.parseInt(numberOnly);
 					qty=qty*packing;
-					totalCount = totalCount + qty;
+					totalCount += qty;
 				}
 				else
 				{
-					totalCount = totalCount + qty;
+					totalCount += qty;
 				}
 				
 				
 				amt = amt + qty * (Float.parseFloat(price));
 			}
-
-			AppProperty.total_amount = String.format("%s", Util.formater.format(amt));
-			AppProperty.total_count = String.format("%d", totalCount);
 		}
+
+		AppProperty.total_amount = String.format("%s", Util.formater.format(amt));
+		AppProperty.total_count = String.format("%d", totalCount);
 
 		if (tvAmount != null) {
 			// "INR" uses the Rs string and the code_hash code uses code_sign. Any other currency
@@ -2632,6 +2631,7 @@ public class CommonUtils {
             final LinearLayout set_title_layout = (LinearLayout) view.findViewById(R.id.set_title_layout);
 
             tvSetTotal = (TextView) view.findViewById(R.id.tvTotqty);
+            final ArrayList<String> savedQtys = new ArrayList<>();
             // These shared lists are cleared on every open so rows from an earlier dialog don't
             // linger. The code below reads editTextList and checkBoxList by the same index i as
             // productInfo.get(selectedProductId), so both must describe the same rows in the same
@@ -2706,6 +2706,7 @@ public class CommonUtils {
                     if (AppProperty.orderedCart.get(selectedProductId) != null) {
                         taxType = AppProperty.orderedCart.get(selectedProductId).getTaxType();
                         for (Cart cart : AppProperty.orderedCart.get(selectedProductId).getCarts()) {
+                            savedQtys.add(cart.getCartQty());
                             isSet = cart.isSet();
                             setOf = cart.getSetOf();
                             minQty = cart.getMinQty();
@@ -3763,8 +3764,14 @@ public class CommonUtils {
 
                 @Override
                 public void onClick(View v) {
-                    // Cancelling only notifies the listener and closes the dialog; no cart data is
-                    // changed.
+                    // Cancelling puts back the quantities the saved cart had when the dialog
+                    // opened, notifies the listener and closes the dialog.
+                    if (replaceQty && AppProperty.orderedCart.get(selectedProductId) != null) {
+                        int k = 0;
+                        for (Cart cart : AppProperty.orderedCart.get(selectedProductId).getCarts()) {
+                            cart.setCartQty(savedQtys.get(k++));
+                        }
+                    }
                     if (addTOCartInterface != null) {
                         addTOCartInterface.cancelCart();
                     }
@@ -5254,6 +5261,10 @@ public class CommonUtils {
                                 // This local qty shadows the static one updated by the text
                                 // watcher.
                                 int qty = Integer.parseInt(edtQty.getText().toString().trim());
+                                if (minQty > 0 && qty * setOf < minQty) {
+                                    wsObj.displayMessage(null, "Item not added to Cart! Minimum Qty Required is " + minQty, 2);
+                                    return;
+                                }
                                 // This merchant only accepts quantities in multiples of the multiplexer
                                 if (ClientConfig.merchantPath.equalsIgnoreCase("DIRECTWALA")) {
                                     // Quantities must be an exact multiple of the multiplexer.

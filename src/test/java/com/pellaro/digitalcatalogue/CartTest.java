@@ -162,6 +162,25 @@ public class CartTest extends AppTest {
 	}
 
 	@Test
+	public void zeroingTheOnlyProductInTheQuantityDialogEmptiesTheTotals() throws Exception {
+		JsonObject mug = null;
+		for (com.google.gson.JsonElement e : StandInServer.store().list("products"))
+			if (e.getAsJsonObject().get("productId").getAsInt() == 101) mug = e.getAsJsonObject();
+		mug.addProperty("minQuantity", 0);
+		try {
+			MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+			openMugs(main);
+			addFirstMug(main, "1", "");
+			assertEquals("1", AppProperty.total_count);
+			addFirstMug(main, "0", "0");
+			assertEquals(0, AppProperty.orderedCart.size());
+			assertEquals("0", AppProperty.total_count);
+		} finally {
+			mug.addProperty("minQuantity", 1);
+		}
+	}
+
+	@Test
 	public void sizeChartRefusesATotalUnderTheMinimumQuantity() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		openCategory(main, 1);

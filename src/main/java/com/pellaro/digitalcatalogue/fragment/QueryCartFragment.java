@@ -443,7 +443,7 @@ public class QueryCartFragment extends Fragment implements View.OnClickListener 
                     cart.setCartPrice1("0.00");
                 // Quantity and price are parsed here with no catch. A non-numeric value stops the
                 // recount with an exception, unlike the count loop below, which skips that row.
-                int qty = Integer.parseInt(cart.getCartQty());
+                float qty = Float.parseFloat(cart.getCartQty());
                 String str = cart.getPacking();
                 // Only the digits of the packing text are kept. Example: packing "Box of 12" with
                 // qty 3 gives 36 units, and 36 × price is added. With no digits, the plain qty is
