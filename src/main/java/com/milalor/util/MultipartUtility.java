@@ -53,15 +53,21 @@ public class MultipartUtility {
 				+ "Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"" + LINE
 				+ "Content-Type: " + (type == null ? "application/octet-stream" : type) + LINE
 				+ "Content-Transfer-Encoding: binary" + LINE + LINE);
-		InputStream in = new FileInputStream(uploadFile);
+		InputStream in = null;
 		try {
+			in = new FileInputStream(uploadFile);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 			}
+		} catch (IOException e) {
+			connection.disconnect();
+			throw e;
 		} finally {
-			in.close();
+			if (in != null) {
+				in.close();
+			}
 		}
 		write(LINE);
 	}
