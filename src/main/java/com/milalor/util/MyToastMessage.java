@@ -29,7 +29,7 @@ public class MyToastMessage {
 	public static void displayMessage(int backcolor, String message, int duration,
 			Context context) {
 
-		mycontext = context;
+		mycontext = context == null ? null : context.getApplicationContext();
 		try {
 			// On the first call toast is still null; the empty catch swallows that exception so
 			// the new toast is still built.
@@ -38,7 +38,7 @@ public class MyToastMessage {
 		catch(Exception ex) {}
 
 		try {
-			toast = Toast.makeText(context, message, duration);
+			toast = Toast.makeText(mycontext, message, duration);
 			bcolor = backcolor;
 			View view = toast.getView();
 			customView(view);
@@ -51,7 +51,7 @@ public class MyToastMessage {
 	public static void displayMessageWithAnimation(int textcolor, String message, int duration,
 			Context context) {
 
-		mycontext = context;
+		mycontext = context == null ? null : context.getApplicationContext();
 		try {
 			// Close if already shown
 			try {
@@ -65,7 +65,7 @@ public class MyToastMessage {
 				}
 				catch(Exception ex2) {}
 			}
-			toast = Toast.makeText(context, message, duration);
+			toast = Toast.makeText(mycontext, message, duration);
 			tcolor = textcolor;
 			View view = toast.getView();
 			// A textcolor of 0 selects R.color.toast_text instead of the passed value.
@@ -86,7 +86,7 @@ public class MyToastMessage {
 	public static void displayMessageWithTextColor(int textcolor, String message, int duration,
 			Context context) {
 
-		mycontext = context;
+		mycontext = context == null ? null : context.getApplicationContext();
 		try {
 			// Close if already shown
 			try {
@@ -101,7 +101,7 @@ public class MyToastMessage {
 				catch(Exception ex2) {}
 			}
 			
-			toast = Toast.makeText(context, message, duration);
+			toast = Toast.makeText(mycontext, message, duration);
 			tcolor = textcolor;
 			View view = toast.getView();
 			if(tcolor == 0) {
