@@ -215,8 +215,11 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
 		// buttons.
 		if (mContentView != null) {
 			try {
-				// Falls back to the app icon if setting the bitmap throws.
-				mContentView.setImageViewBitmap(R.id.image, mSaveBit);
+				// Falls back to the app icon if no bitmap was loaded or setting the bitmap throws.
+				if (mSaveBit != null)
+					mContentView.setImageViewBitmap(R.id.image, mSaveBit);
+				else
+					mContentView.setImageViewResource(R.id.image, com.pellaro.digitalcatalogue.R.drawable.c_appicon);
 			}
 			catch(Exception ex) {
 				mContentView.setImageViewResource(R.id.image, com.pellaro.digitalcatalogue.R.drawable.c_appicon);
@@ -263,7 +266,10 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
 			mContentView = new RemoteViews(context.getPackageName(), com.pellaro.digitalcatalogue.R.layout.sample_notification_new_order);
 
 			try {
-				mContentView.setImageViewBitmap(R.id.image, mSaveBit);
+				if (mSaveBit != null)
+					mContentView.setImageViewBitmap(R.id.image, mSaveBit);
+				else
+					mContentView.setImageViewResource(R.id.image, com.pellaro.digitalcatalogue.R.drawable.c_appicon);
 			}
 			catch(Exception ex) {
 				mContentView.setImageViewResource(R.id.image, com.pellaro.digitalcatalogue.R.drawable.c_appicon);
