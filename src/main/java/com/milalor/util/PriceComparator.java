@@ -16,8 +16,8 @@ public class PriceComparator implements Comparator<Product> {
         String priceToShow = data.getPriceToShow();
         String priceToShow1 = another.getPriceToShow();
         double s1 = 0, s2 = 0;
-        // If a lookup or parse throws, any price not yet resolved stays 0. A failure on the first
-        // product leaves both at 0, so they compare equal.
+        // If a lookup or parse throws, that product's price stays 0. Each product's price is
+        // resolved on its own, so one failure does not affect the other.
         try {
             // An empty or "Multiple" price falls back to price1 of the first entry in
             // Constants.productData for that product id.
@@ -26,6 +26,10 @@ public class PriceComparator implements Comparator<Product> {
             } else {
                 s1 = Double.parseDouble(data.getPriceToShow());
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if (priceToShow1.equalsIgnoreCase("") || priceToShow1.equalsIgnoreCase("Multiple")) {
                 s2 = Constants.productData.get(another.getProductId().intValue()).get(0).getPrice1();
             } else {
