@@ -369,10 +369,16 @@ public class Util {
 				File currentDB = new File(sd, currentDBPath);
 
 				FileChannel src = new FileInputStream(currentDB).getChannel();
-				FileChannel dst = new FileOutputStream(backupDB).getChannel();
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				FileChannel dst = null;
+				try {
+					dst = new FileOutputStream(backupDB).getChannel();
+					dst.transferFrom(src, 0, src.size());
+				} finally {
+					src.close();
+					if (dst != null) {
+						dst.close();
+					}
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -402,10 +408,16 @@ public class Util {
 				backupDB.createNewFile();
 
 				FileChannel src = new FileInputStream(currentDB).getChannel();
-				FileChannel dst = new FileOutputStream(backupDB).getChannel();
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				FileChannel dst = null;
+				try {
+					dst = new FileOutputStream(backupDB).getChannel();
+					dst.transferFrom(src, 0, src.size());
+				} finally {
+					src.close();
+					if (dst != null) {
+						dst.close();
+					}
+				}
 
 			}
 		} catch (Exception e) {
@@ -767,7 +779,7 @@ public class Util {
 				fOut.flush();
 				fOut.close();
 			} catch (Exception e) {
-
+				imgUri = null;
 			}
 		}
 		return imgUri;
@@ -816,11 +828,11 @@ public class Util {
 		if (isMultiple) {
 			if (!(String.valueOf(size).trim().isEmpty())) {
 				size = String.valueOf(size).trim();
-				size.replaceAll("\\|", "");
+				size = size.replaceAll("\\|", "");
 			}
 			if (!(String.valueOf(unit).trim().isEmpty())) {
 				unit = String.valueOf(unit).trim();
-				unit.replaceAll("\\|", "");
+				unit = unit.replaceAll("\\|", "");
 			}
 		} else {
 			// In single-unit mode the unit is shown only when the grid feature allows it. Spaces
@@ -910,11 +922,11 @@ public class Util {
 	}
 
 	/**
-	 * Input without both markers is used as the video id as it stands.
+	 * Input without either marker is used as the video id as it stands.
 	 */
 	public static String getYoutubeThumnail(String videoUrl) {
 		String url = "";
-		if (videoUrl.contains(Constants.YOUTUBE) && (videoUrl.contains("youtu.be"))) {
+		if (videoUrl.contains(Constants.YOUTUBE) || (videoUrl.contains("youtu.be"))) {
 			if (videoUrl.contains("=")) {
 				String[] urls = videoUrl.split("=");
 
@@ -1137,6 +1149,13 @@ public class Util {
 			}
 			intent.setDataAndType(uri, "text/plain");
 		} else if (url.endsWith("html")) {
+			Uri uri;
+			if (Build.VERSION.SDK_INT > 23) {
+				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
+			} else {
+				uri = Uri.fromFile(file);
+			}
+			intent.setDataAndType(uri, "text/html");
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		} else if (url.endsWith("ppt") || url.endsWith("pptx")) {
 			Uri uri;
