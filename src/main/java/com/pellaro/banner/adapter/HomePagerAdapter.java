@@ -87,11 +87,10 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.MzVi
 
         try{
             holder.textView.setText(promo.getName());
-            // If the name or code is null, this throws and is caught. The title frame then keeps
-            // whatever visibility the recycled view had.
-            if(promo.getName().equals("")){
+            // A null name or code counts as empty, so the title frame is hidden.
+            if(promo.getName() == null || promo.getName().equals("")){
                 holder.promoTitle.setVisibility(View.GONE);
-            }else if(promo.getPromoCode().equals("")){
+            }else if(promo.getPromoCode() == null || promo.getPromoCode().equals("")){
                 holder.promoTitle.setVisibility(View.GONE);
             }else {
                 holder.promoTitle.setVisibility(View.VISIBLE);
