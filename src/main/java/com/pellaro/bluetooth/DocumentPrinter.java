@@ -31,8 +31,8 @@ public class DocumentPrinter {
 			byte[] bb = new byte[] { 0x1B, 0x21, 0x00 }; // 0- normal size text
 			if(JTProperty.isFontSizeLarge && JTProperty.isFontStyleBold){
 				bb[2] = (byte) (cc[2] | 0x08);
-				bb[2] = (byte) (cc[2] | 16);
-				bb[2] = (byte) (cc[2] | 0x20);
+				bb[2] = (byte) (bb[2] | 16);
+				bb[2] = (byte) (bb[2] | 0x20);
 				 if(JTProperty.isAlignedCenter){
 					 // Large text fits 11 columns, so "HELLO" gets (11-5)/2 = 3 leading spaces.
 					 // Longer strings get none.
@@ -44,8 +44,8 @@ public class DocumentPrinter {
 				 }
 			} else if(JTProperty.isFontSizeLarge && !JTProperty.isFontStyleBold){
 				bb[2] = (byte) (cc[2] | 0);
-				bb[2] = (byte) (cc[2] | 16);
-				bb[2] = (byte) (cc[2] | 0x20);
+				bb[2] = (byte) (bb[2] | 16);
+				bb[2] = (byte) (bb[2] | 0x20);
 				if(JTProperty.isAlignedCenter){
 					int blanks = (11- s.length()) / 2;
 					for(int k = 0; k < blanks; k++)

@@ -146,6 +146,7 @@ public class PrintingTest extends AppTest {
 		type(label, R.id.text5, "Cotton");
 		label.findViewById(R.id.print).performClick();
 		String bytes = printed();
+		assertTrue(bytes, bytes.startsWith("\u001b!8"));
 		assertTrue(bytes, bytes.contains("Design No : D-17"));
 		assertTrue(bytes, bytes.contains("Counts : 40"));
 		assertTrue(bytes, bytes.contains("Construction : Plain"));
