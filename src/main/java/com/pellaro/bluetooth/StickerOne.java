@@ -78,9 +78,9 @@ public class StickerOne extends Dialog implements View.OnClickListener,
 		if (Util.hasFeatureShow(context.getString(R.string.has_format))) {
 			// Both branches depend on the same flag as the amount formatting below, so input type
 			// and display format change together.
-			mReceivedEdt.setInputType(8192);
-			mAmountEdt.setInputType(8192);
-			mBalanceEdt.setInputType(8192);
+			mReceivedEdt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			mAmountEdt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			mBalanceEdt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		} else {
 			mReceivedEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
 			mAmountEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -212,6 +212,8 @@ public class StickerOne extends Dialog implements View.OnClickListener,
 						int amt = (int) balanceAmt;
 						mBalanceEdt.setText(String.valueOf(amt));
 					}
+				} else {
+					mBalanceEdt.setText("");
 				}
 
 			}
