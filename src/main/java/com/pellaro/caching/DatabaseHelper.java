@@ -225,7 +225,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("CREATE TABLE AppConfig(version INTEGER,config Text,date Text)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS AppConfig(version INTEGER,config Text,date Text)");
     }
 
     public void deleteCompleteDB(){
@@ -266,13 +266,14 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
         // Ends the batch begun by getDBConnection. With isExceptionBlock false, the batch is
         // marked successful, committed and closed, the field is cleared and true is returned. With
         // true, the transaction ends unmarked, so every row written since getDBConnection is
-        // rolled back. The connection then stays open and cached, false is returned, and the next
-        // getDBConnection reuses it without beginning a new transaction. When no batch is open,
+        // rolled back. The connection then stays open and cached with a new transaction begun on
+        // it, false is returned, and later writes join that new batch. When no batch is open,
         // nothing happens and false is returned.
         boolean closed = false;
         if(dbConnection != null){
             if(isExceptionBlock) {
                 dbConnection.endTransaction();
+                dbConnection.beginTransaction();
             } else {
                 dbConnection.setTransactionSuccessful();
                 dbConnection.endTransaction();
@@ -671,9 +672,8 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
             cv.put(colorderTime, AppProperty.updatedTime);
             if(!status.isEmpty())
             cv.put(colorderStatus,status);
-            // Matches on PO number alone, so rows of other users with the same number are updated
-            // too, and their username is set to the current buyer.
-            db.update(orderDetailsTable, cv, colorderPONum + " = ?",new String[]{poNum});
+            // Matches on the current buyer and PO number, so rows of other users are untouched.
+            db.update(orderDetailsTable, cv, colusername + "= ? AND " + colorderPONum + " = ?",new String[]{AppProperty.buyerLoginID, poNum});
             db.setTransactionSuccessful();
             db.endTransaction();
             success = "true";
@@ -705,6 +705,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
         // An empty status or "All" in any case keeps the unfiltered query. Any other value is
         // matched exactly against orderstatus.
         if(!status.equalsIgnoreCase("") && !status.equalsIgnoreCase("All")){
+            c.close();
             c = db.rawQuery("SELECT orderData,orderPONum,orderstatus FROM orderDetailsTable WHERE username=?AND orderstatus =? ",
                     new String[]{AppProperty.buyerLoginID,status});
         }
@@ -1127,6 +1128,9 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
         if(c != null && c.getCount() > 0){
             status = true;
         }
+        if (c != null) {
+            c.close();
+        }
         return status;
     }
 
@@ -1162,8 +1166,11 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 
         // Defaults are set before parsing so that a tag missing from this order gets a known value
         // instead of the previous order's. buyerOrderName, orderReferenceNo and volumetricWeight
-        // are not reset here and keep whatever value they had before.
+        // are reset to null, so they are left out when this order lacks them.
         AppProperty.gcmkey = "";
+        AppProperty.buyerOrderName = null;
+        AppProperty.orderReferenceNo = null;
+        AppProperty.volumetricWeight = null;
         AppProperty.buyercompanyName = "N/A";
         AppProperty.buyerName = "N/A";
         AppProperty.buyerComment = "N/A";
@@ -1510,8 +1517,10 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
                     dataEventType = p.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    dataEventType = XmlPullParser.END_DOCUMENT;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dataEventType = XmlPullParser.END_DOCUMENT;
                 }
             }
         } catch (Exception e) {
@@ -1821,14 +1830,14 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
                     productIdList.add(prodId);
                     QueryCartFragment.itemData.add(itemRow);
                     AppProperty.nextaurantCartData.add(itemRow);
-                    // Quantity text must parse as an int. A stored value such as "2.0" throws
-                    // here, outside the try below.
-                    totalCount = totalCount + Integer.parseInt(itemRow.getItemQty());
+                    // Quantity text is parsed as a decimal and added as a whole count, so a
+                    // stored value such as "2.0" counts as 2.
+                    totalCount = totalCount + (int) Double.parseDouble(itemRow.getItemQty());
                     try {
                         // Adds quantity times rate; for example, 3 at 49.5 adds 148.5. A rate that
                         // is not a number skips only this line's amount, since the quantity is
                         // already counted.
-                        amt += Integer.parseInt(itemRow.getItemQty()) * Float.parseFloat(itemRow.getItemRate());
+                        amt += Float.parseFloat(itemRow.getItemQty()) * Float.parseFloat(itemRow.getItemRate());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -2106,6 +2115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
             allOrderLists.add(new Report(order, date, totalQty, totalPrice, type, taxname1, taxname2, taxrate1, taxrate2, totalAmount, recieved, balance, waiterName, tableNo));
             cursor.moveToNext();
         }
+        cursor.close();
         return allOrderLists;
     }
 
@@ -2136,6 +2146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
             allOrderDetails.add(new AllOrderDetails(order,productId, url, name, price, qty, totalQty, totalPrice, date, paymenttype, taxName1, taxRate1, taxName2, taxRate2, totamAmount,recieved,balance));
             cursor.moveToNext();
         }
+        cursor.close();
         return allOrderDetails;
     }
 
