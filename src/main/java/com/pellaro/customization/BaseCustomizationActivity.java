@@ -56,6 +56,7 @@ import com.readystatesoftware.viewbadger.BadgeView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -98,6 +99,8 @@ public abstract class BaseCustomizationActivity extends AppCompatActivity implem
     private int mSide, mMode, mTextColor = Color.BLACK;
     private View mSelected;
     private ArrayList<String> mTemplates, mStickers;
+    // The path each photo on show added to AppProperty.loading_imagepath.
+    private final HashMap<View, String> mOriginals = new HashMap<>();
 
     private LinearLayout mMenu, mItems;
     private RecyclerView mLayoutList, mTemplateList, mStickerList, mEffectList;
@@ -346,6 +349,9 @@ public abstract class BaseCustomizationActivity extends AppCompatActivity implem
         for (int i = 0; i < photos.size() && i < side.cells.size(); i++) {
             side.cells.get(i).addView(photos.get(i));
         }
+        for (int i = side.cells.size(); i < photos.size(); i++) {
+            forget(photos.get(i));
+        }
     }
 
     private ArrayList<ImageView> photos(Side side) {
@@ -381,6 +387,9 @@ public abstract class BaseCustomizationActivity extends AppCompatActivity implem
             cell = side.cells.get(0);
         }
         select(null);
+        if (cell.getChildCount() > 0) {
+            forget(cell.getChildAt(0));
+        }
         cell.removeAllViews();
         ImageView photo = new ImageView(this);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -391,11 +400,19 @@ public abstract class BaseCustomizationActivity extends AppCompatActivity implem
         select(photo);
         // The user's own photos go with the order as its original images.
         AppProperty.loading_imagepath.add(path);
+        mOriginals.put(photo, path);
     }
 
     private void showPhoto(ImageView photo, String path) {
         photo.setTag(path);
         mImageLoader.displayImage("file://" + path, photo, mOptions);
+    }
+
+    private void forget(View photo) {
+        String path = mOriginals.remove(photo);
+        if (path != null) {
+            AppProperty.loading_imagepath.remove(path);
+        }
     }
 
     protected void pickPhoto() {
@@ -524,6 +541,7 @@ public abstract class BaseCustomizationActivity extends AppCompatActivity implem
         View piece = mSelected;
         if (piece != null && !CELL.equals(piece.getTag())) {
             select(null);
+            forget(piece);
             ((ViewGroup) piece.getParent()).removeView(piece);
         }
     }
@@ -534,6 +552,9 @@ public abstract class BaseCustomizationActivity extends AppCompatActivity implem
     protected void reset() {
         select(null);
         for (Side side : mSides) {
+            for (ImageView photo : photos(side)) {
+                forget(photo);
+            }
             for (FrameLayout cell : side.cells) {
                 cell.removeAllViews();
             }

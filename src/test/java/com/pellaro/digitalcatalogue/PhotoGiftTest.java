@@ -144,6 +144,20 @@ public class PhotoGiftTest extends PhotoGiftSetup {
 	}
 
 	@Test
+	public void photoReplacedInTheDesignDoesNotGoWithTheOrder() throws Exception {
+		MugActivity editor = openEditor("Mugs", "Classic Photo Mug", MugActivity.class);
+		File first = pickPhoto(editor);
+		File second = new File(first.getParent(), "second.png");
+		java.nio.file.Files.copy(first.toPath(), second.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		click(editor, R.id.menu_gallery_lyt);
+		shadowOf(editor).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+		settle();
+		click(editor, R.id.add_to_cart_btn);
+		click(start(PreviewActivity.class, nextStarted()), R.id.add_to_cart_btn);
+		assertEquals(Arrays.asList(second.getPath()), AppProperty.orderedCart.get(101).getCarts().get(0).getUserSelectedImage());
+	}
+
+	@Test
 	public void tShirtPreviewPrintsThroughTheMasksAndChecksTheQuantityAndTheCart() throws Exception {
 		JsonObject tShirt = StandInServer.store().list("products").get(3).getAsJsonObject();
 		assertEquals(201, tShirt.get("productId").getAsInt());
