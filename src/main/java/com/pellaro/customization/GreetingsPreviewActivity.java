@@ -197,6 +197,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
         // Constants.productsToDisplay. The product's additional details are parsed from JSON to
         // get the front and back image names.
         mAdditionalDetails = new Gson().fromJson(Constants.productsToDisplay.get(AppProperty.imagePosinPager).getAdditionalDetails(), AdditionalDetails.class);
+        if (mAdditionalDetails != null)
         mImageLoader.displayImage(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + mAdditionalDetails.getPe_customizationfrontimage(),
                 this.mPreviewIv, mImageOptions, new ImageLoadingListener() {
                     @Override
@@ -237,8 +238,9 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
                                 // A new progress dialog is created each time loading starts. It is
-                                // dismissed on completion, and a failed load closes the activity
-                                // instead.
+                                // dismissed on completion or failure, and a failed load also closes
+                                // the activity.
+                                if (mProgressDialog != null) mProgressDialog.dismiss();
                                 mProgressDialog = new ProgressDialog(GreetingsPreviewActivity.this);
                                 mProgressDialog.setMessage("Loading preview...");
                                 mProgressDialog.show();
@@ -246,6 +248,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                if (mProgressDialog != null) mProgressDialog.dismiss();
                                 finish();
                             }
 
@@ -265,7 +268,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                                 if (Constants.productsToDisplay.get(AppProperty.imagePosinPager).getLayouts().contains("Black Mug")) {
                                     mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
                                 } else {
-                                    mPreviewMugLeftIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
+                                    mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
                                 }
                                 mPreviewMugRightIv.setVisibility(View.VISIBLE);
                                 mPreviewMugRightIv.setImageBitmap(AppProperty.secondBitmap);
@@ -281,7 +284,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                 if (Constants.productsToDisplay.get(AppProperty.imagePosinPager).getLayouts().contains("Black Mug")) {
                     mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
                 } else {
-                    mPreviewMugLeftIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
+                    mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
                 }
             }
 
@@ -291,6 +294,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                         mPreviewIv, mImageOptions, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
+                                if (mProgressDialog != null) mProgressDialog.dismiss();
                                 mProgressDialog = new ProgressDialog(GreetingsPreviewActivity.this);
                                 mProgressDialog.setMessage("Loading preview...");
                                 mProgressDialog.show();
@@ -298,6 +302,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                if (mProgressDialog != null) mProgressDialog.dismiss();
                                 finish();
                             }
 
@@ -502,10 +507,10 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                     num = num + Constants.productsToDisplay.get(AppProperty.imagePosinPager).getMultiplexer();
                 }
                 // Plus is refused only when the stock module is on, the product does not take
-                // out-of-stock orders, and the first size entry has exactly 0 available. Any
-                // positive stock lets it through, whatever the quantity.
+                // out-of-stock orders, and the new quantity exceeds the available stock of the
+                // first size entry. A product without size entries is not checked.
                 if (ClientConfig.enablestockModule && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder() &&
-                        (Constants.productData.get(selectedProductId).get(0).getAvailableStock() == 0)) {
+                        Constants.productData.get(selectedProductId) != null && (num > Constants.productData.get(selectedProductId).get(0).getAvailableStock())) {
                     Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 } else {
                     if (num > 0) {
@@ -519,7 +524,8 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
         });
         // The minus button steps down by the same amount as plus. Reaching exactly 0 removes the
         // product from the cart. A negative result leaves the text unchanged. The stock check here
-        // compares the new quantity with the available stock of the first size entry.
+        // refuses the new quantity only when it is above both the current quantity and the
+        // available stock of the first size entry.
         mMaterialMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -532,7 +538,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                 } else {
                     num = num - Constants.productsToDisplay.get(AppProperty.imagePosinPager).getMultiplexer();
                 }
-                if (ClientConfig.enablestockModule && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder()) {
+                if (ClientConfig.enablestockModule && num > Integer.parseInt(etQtyText.getText().toString()) && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder()) {
                     Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 } else {
                     if (num == 0) {
@@ -664,6 +670,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                             addSingletoCart();
                         }
                     } catch (Exception e) {
+                        AppProperty.arrayImageToPrint.clear();
                         addSingletoCart();
                         e.printStackTrace();
                     }
@@ -693,7 +700,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
             }
             int cart_qty = Integer.parseInt(etQtyText.getText().toString());
             int multiplex_qty = Constants.productsToDisplay.get(AppProperty.imagePosinPager).getMultiplexer();
-            int req_quantity = cart_qty % multiplex_qty;
+            int req_quantity = multiplex_qty != 0 ? cart_qty % multiplex_qty : 0;
             if (req_quantity != 0) {
                 wsObj.displayMessage(mTVTotalCount, "Item can be added only in Multiples of " + multiplex_qty + " Please check the qty. ", 1);
                 return;

@@ -528,7 +528,7 @@ public class CameraPreviewActivity extends BaseActivity implements OnClickListen
             } else {
                 int cart_qty = Integer.parseInt(qty.toString());
                 int multiplex_qty = Constants.productsToDisplay.get(mProductsRv.getCurrentItem()).getMultiplexer();
-                int req_quantity = cart_qty % multiplex_qty;
+                int req_quantity = multiplex_qty != 0 ? cart_qty % multiplex_qty : 0;
                 if (req_quantity != 0) {
                     wsObj.displayMessage(mParent_frame, "Item can be added only in Multiples of " + multiplex_qty + " " + "Please check the qty. ", Toast.LENGTH_LONG);
                     return;
