@@ -345,10 +345,9 @@ public class KeyChainPreviewActivity extends AppCompatActivity implements View.O
                 } else {
                     num = num + 1;
                 }
-                // The increase is blocked only when the first variant has exactly 0 available
-                // stock and the product does not take out-of-stock orders. The new quantity is not
-                // compared with the stock here.
-                if (ClientConfig.enablestockModule && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder() && Constants.productData.get(selectedProductId).get(0).getAvailableStock() == 0){
+                // The increase is blocked when the new quantity exceeds the first variant's
+                // available stock and the product does not take out-of-stock orders.
+                if (ClientConfig.enablestockModule && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder() && Constants.productData.get(selectedProductId) != null && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock()){
                     Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 } else {
                     if (num > 0) {
@@ -372,9 +371,9 @@ public class KeyChainPreviewActivity extends AppCompatActivity implements View.O
                 } else {
                     num = num - 1;
                 }
-                // Lowering is refused while the lowered quantity is still above the first
-                // variant's available stock, unless the product takes out-of-stock orders.
-                if (ClientConfig.enablestockModule && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder()){
+                // Only a step above the current quantity is checked against the first variant's
+                // available stock, so lowering is never refused.
+                if (ClientConfig.enablestockModule && num > Integer.parseInt(etQtyText.getText().toString()) && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder()){
                     Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 } else {
                     // Reaching 0 removes the product everywhere it is held: the ordered cart, the
@@ -509,6 +508,7 @@ public class KeyChainPreviewActivity extends AppCompatActivity implements View.O
                             addSingletoCart();
                         }
                     } catch (Exception e) {
+                        AppProperty.arrayImageToPrint.clear();
                         addSingletoCart();
                         e.printStackTrace();
                     }
@@ -569,6 +569,9 @@ public class KeyChainPreviewActivity extends AppCompatActivity implements View.O
                 dissmissProgressDialog();
                 productCustomizeBitmap = BitmapFactory.decodeResource(getResources(),
                         R.drawable.defaultmask);
+                if (!mReMaskingUrl.equalsIgnoreCase("")) {
+                    loadReMaskingImage(mReMaskingUrl);
+                }
             }
 
             @Override
@@ -577,8 +580,8 @@ public class KeyChainPreviewActivity extends AppCompatActivity implements View.O
                 if (productCustomizeBitmap != null) {
                     dissmissProgressDialog();
                 }
-                // The remask download starts only from here, so it never begins when the mask
-                // download fails.
+                // The remask download starts only after the mask download has ended, here or on
+                // its failure.
                 if (!mReMaskingUrl.equalsIgnoreCase("")) {
                     loadReMaskingImage(mReMaskingUrl);
                 }
@@ -631,7 +634,7 @@ public class KeyChainPreviewActivity extends AppCompatActivity implements View.O
             // rejected; 12 gives 0 and passes.
             int cart_qty = Integer.parseInt(etQtyText.getText().toString());
             int multiplex_qty = Constants.productsToDisplay.get(AppProperty.imagePosinPager).getMultiplexer();
-            int req_quantity = cart_qty % multiplex_qty;
+            int req_quantity = multiplex_qty > 0 ? cart_qty % multiplex_qty : 0;
 
             if (req_quantity != 0) {
                 wsObj.displayMessage(mTVTotalCount, "Item can be added only in Multiples of " + multiplex_qty + " Please check the qty. ", 1);

@@ -84,6 +84,26 @@ public class PhotoGiftMoreTest extends PhotoGiftSetup {
 	}
 
 	@Test
+	public void framePreviewStepsTheQuantityUpOnlyToTheStockAndDownFromAbove() throws Exception {
+		MainActivity main = loginToFrames();
+		PhotoGiftTest.addFromList(main, "Wooden Photo Frame");
+		KeyChainActivity editor = follow(KeyChainActivity.class);
+		PhotoGiftTest.pickPhoto(editor);
+		click(editor, R.id.add_to_cart_btn);
+		KeyChainPreviewActivity preview = follow(KeyChainPreviewActivity.class);
+		// The frame has 12 in stock and takes no orders beyond it.
+		type(preview, R.id.fabEdt, "12");
+		click(preview, R.id.material_add_single);
+		click(preview, R.id.material_plus);
+		assertTrue(shown(preview), shown(preview).contains("Ordered Quantity is out of Available Stock"));
+		assertEquals("12", AppProperty.orderedCart.get(302).getCarts().get(0).getCartQty());
+		type(preview, R.id.fabEdt, "14");
+		click(preview, R.id.material_add_single);
+		click(preview, R.id.material_minus);
+		assertEquals("13", AppProperty.orderedCart.get(302).getCarts().get(0).getCartQty());
+	}
+
+	@Test
 	public void productWhoseDetailsDoNotSayItIsCustomisableKeepsThePlainButtonsInTheListAndTheDetail() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		PhotoGiftTest.openCategory(main, "Photo Prints");
