@@ -230,6 +230,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // The product at imagePosinPager supplies the customization details, parsed from its JSON
         // additional details.
         mAdditionalDetails = new Gson().fromJson(Constants.productsToDisplay.get(AppProperty.imagePosinPager).getAdditionalDetails(), AdditionalDetails.class);
+        if (mAdditionalDetails != null)
         mImageLoader.displayImage(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath +"/" + mAdditionalDetails.getPe_customizationfrontimage(), mPreviewIv, mImageOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -278,11 +279,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // firstBitmap. The listener re-applies the layout once the image arrives, because the
             // steps after displayImage run straight away, before loading ends.
             public void onSwipeLeft() {
+                if (mAdditionalDetails == null) return;
                 mImageLoader.displayImage(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + mAdditionalDetails.getPe_customizationfrontimage(), mPreviewIv, mImageOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         // A new progress dialog is created on every load start, and
                         // onLoadingComplete dismisses the latest one.
+                        if (mProgressDialog != null) mProgressDialog.dismiss();
                         mProgressDialog = new ProgressDialog(PreviewActivity.this);
                         mProgressDialog.setMessage("Loading preview...");
                         mProgressDialog.show();
@@ -293,6 +296,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                                 FailReason failReason) {
                         // If the preview image cannot be loaded, the whole screen closes rather
                         // than showing a half-built preview.
+                        if (mProgressDialog != null) mProgressDialog.dismiss();
                         finish();
                     }
 
@@ -315,7 +319,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         if (Constants.productsToDisplay.get(AppProperty.imagePosinPager).getLayouts().contains("Black Mug")) {
                             mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
                         } else {
-                            mPreviewMugLeftIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
+                            mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
                         }
                         mPreviewMugRightIv.setVisibility(View.VISIBLE);
                         mPreviewMugRightIv.setImageBitmap(AppProperty.secondBitmap);
@@ -334,14 +338,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 if (Constants.productsToDisplay.get(AppProperty.imagePosinPager).getLayouts().contains("Black Mug")) {
                     mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
                 } else {
-                    mPreviewMugLeftIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
+                    mPreviewMugRightIv.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
                 }
             }
 
             public void onSwipeRight() {
+                if (mAdditionalDetails == null) return;
                 mImageLoader.displayImage(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + mAdditionalDetails.getPe_customizationfrontimage(), mPreviewIv, mImageOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
+                        if (mProgressDialog != null) mProgressDialog.dismiss();
                         mProgressDialog = new ProgressDialog(PreviewActivity.this);
                         mProgressDialog.setMessage("Loading preview...");
                         mProgressDialog.show();
@@ -350,6 +356,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
+                        if (mProgressDialog != null) mProgressDialog.dismiss();
                         finish();
                     }
 
@@ -554,9 +561,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 if (ClientConfig.enablestockModule) {
                     // An increase is blocked only when the product does not take out-of-stock
-                    // orders and the first size row's available stock is exactly 0. Any positive
-                    // stock allows the step.
-                    if (!Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder() && Constants.productData.get(selectedProductId).get(0).getAvailableStock() == 0) {
+                    // orders and the new quantity exceeds the first size row's available stock.
+                    if (!Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder() && Constants.productData.get(selectedProductId) != null && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock()) {
                         Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                     } else {
                         if (num > 0) {
@@ -590,9 +596,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     num = num - Constants.productsToDisplay.get(AppProperty.imagePosinPager).getMultiplexer();
                 }
                 if (ClientConfig.enablestockModule) {
-                    // On decrease, the new quantity is checked against the first size row's
-                    // available stock, unless the product takes out-of-stock orders.
-                    if (num > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder()) {
+                    // A decrease is refused only when the new quantity is above both the current
+                    // one and the first size row's available stock, unless the product takes
+                    // out-of-stock orders.
+                    if (Constants.productData.get(selectedProductId) != null && num > Integer.parseInt(etQtyText.getText().toString()) && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder()) {
                         Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                     } else {
                         // Reaching 0 removes the product everywhere it is held: orderedCart, the
@@ -759,6 +766,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             }
                         }
                     } catch (Exception e) {
+                        AppProperty.arrayImageToPrint.clear();
                         addSingletoCart();
                         e.printStackTrace();
                     }
@@ -795,7 +803,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
             int cart_qty = Integer.parseInt(etQtyText.getText().toString());
             multiplex_qty = Constants.productsToDisplay.get(AppProperty.imagePosinPager).getMultiplexer();
-            req_quantity = cart_qty % multiplex_qty;
+            req_quantity = multiplex_qty > 0 ? cart_qty % multiplex_qty : 0;
             if (req_quantity != 0) {
                 wsObj.displayMessage(mTVTotalCount, "Item can be added only in Multiples of " + multiplex_qty + " Please check the qty. ", 1);
                 return;
