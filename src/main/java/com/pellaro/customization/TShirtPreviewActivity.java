@@ -390,9 +390,10 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
                 }
                 if (ClientConfig.enablestockModule && !(Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder())) {
 
-                    // The only stock test here is whether the first ProductData entry has exactly
-                    // zero available stock. The new quantity is not compared with the stock.
-                    if (Constants.productData.get(selectedProductId).get(0).getAvailableStock() == 0) {
+                    // The new quantity is compared with the available stock of the first
+                    // ProductData entry.
+                    if (Constants.productData.get(selectedProductId) != null && Constants.productData.get(selectedProductId).size() > 0
+                            && num > Constants.productData.get(selectedProductId).get(0).getAvailableStock()) {
                         Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                     } else {
                         if (num > 0) {
@@ -425,9 +426,10 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
                 } else {
                     num = num - Constants.productsToDisplay.get(AppProperty.imagePosinPager).getMultiplexer();
                 }
-                // Stock is checked against the reduced quantity only when the product does not
-                // take orders while out of stock.
-                if (ClientConfig.enablestockModule && (num > Constants.productData.get(selectedProductId).get(0).getAvailableStock()) &&
+                // Only a step above the current quantity is checked against the stock, so lowering
+                // is never refused.
+                if (ClientConfig.enablestockModule && num > Integer.parseInt(etQtyText.getText().toString()) && Constants.productData.get(selectedProductId) != null && Constants.productData.get(selectedProductId).size() > 0 &&
+                        (num > Constants.productData.get(selectedProductId).get(0).getAvailableStock()) &&
                         !(Constants.productsToDisplay.get(AppProperty.imagePosinPager).isOutOfStockTakeOrder())) {
                     Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 } else {
@@ -575,6 +577,7 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
                             addSingletoCart();
                         }
                     }catch (Exception e){
+                        AppProperty.arrayImageToPrint.clear();
                         addSingletoCart();
                         e.printStackTrace();
                     }
@@ -589,8 +592,8 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
         if (intent.hasExtra(KeyChainActivity.CUSTOMIZATION_FRONT))
             mCropingUrl = intent.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT);
 
-        // The masking URLs are read only after the product image has loaded. Because of this, the
-        // mask download always starts after the preview image is shown.
+        // The masking URLs are read once the product image has loaded or failed to load, and the
+        // mask download starts then.
         mImageLoader.displayImage(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + mCropingUrl, mProductIv, mImageOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -599,7 +602,13 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                if (mAdditionalDetails != null) {
+                    mMaskingUrl = mAdditionalDetails.getPe_maskingimage();
+                    mReMaskingUrl = mAdditionalDetails.getPe_remaskingimage();
+                    if (!mMaskingUrl.equalsIgnoreCase("")) {
+                        loadMaskingImage(mMaskingUrl);
+                    }
+                }
             }
 
             @Override
@@ -637,6 +646,9 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
                 // If the mask download fails, the bundled default mask is used, so LoadBitmap
                 // still has a mask to work with.
                 productCustomizeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.defaultmask);
+                if (!mReMaskingUrl.equalsIgnoreCase("")) {
+                    loadReMaskingImage(mReMaskingUrl);
+                }
             }
 
             @Override
@@ -702,7 +714,7 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
 
                 // For this merchant the quantity must be a whole multiple of the multiplexer. For
                 // example, 14 with a multiplexer of 6 leaves 2 and is rejected.
-                int req_quantity = cart_qty % multiplex_qty;
+                int req_quantity = multiplex_qty != 0 ? cart_qty % multiplex_qty : 0;
                 if (req_quantity != 0) {
                     wsObj.displayMessage(mTVTotalCount, "Item can be added only in Multiples of " + multiplex_qty + " Please check the qty. ", 1);
                     return;
@@ -1107,6 +1119,17 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
                 mMaterialCartLyt.setVisibility(View.GONE);
             }
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (nKeyChainActivity == this) {
+            nKeyChainActivity = null;
+            mTVTotalCount = null;
+            mTVTotalAmount = null;
+            mTVDeliveryCharge = null;
         }
     }
 
