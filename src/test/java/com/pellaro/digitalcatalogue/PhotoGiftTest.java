@@ -158,6 +158,20 @@ public class PhotoGiftTest extends PhotoGiftSetup {
 	}
 
 	@Test
+	public void theSecondSaveOfTheOnlyPhotoCanBeDeletedInTheEraser() throws Exception {
+		MugActivity editor = openEditor("Mugs", "Classic Photo Mug", MugActivity.class);
+		pickPhoto(editor);
+		click(editor, R.id.menu_crop_lyt);
+		EraserActivity eraser = start(EraserActivity.class, nextStarted());
+		loaded(eraser.findViewById(R.id.layout));
+		click(eraser, R.id.btn_save);
+		click(eraser, R.id.btn_save);
+		((android.support.v7.widget.Toolbar) eraser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_delete, 0);
+		tapTile(eraser, R.id.recyclerView_saved_images, 1);
+		assertEquals(1, ((RecyclerView) eraser.findViewById(R.id.recyclerView_saved_images)).getAdapter().getItemCount());
+	}
+
+	@Test
 	public void tShirtPreviewPrintsThroughTheMasksAndChecksTheQuantityAndTheCart() throws Exception {
 		JsonObject tShirt = StandInServer.store().list("products").get(3).getAsJsonObject();
 		assertEquals(201, tShirt.get("productId").getAsInt());

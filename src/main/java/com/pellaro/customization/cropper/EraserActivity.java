@@ -71,6 +71,10 @@ public class EraserActivity extends AppCompatActivity {
      * this list is what sendIntent returns.
      */
     private ArrayList<String> mSavedImageUrl;
+    /**
+     * Product slot of each entry in mArrayBitmap, kept in the same order.
+     */
+    private ArrayList<Integer> mSavedSlots = new ArrayList<>();
 
 
     @Override
@@ -152,9 +156,10 @@ public class EraserActivity extends AppCompatActivity {
             public void onImageClick(View view, int position) {
                 if (isDeleteEnabled) {
                     mArrayBitmap.remove(position);
+                    int slot = mSavedSlots.remove(position);
                     // Puts the original path back into this slot, so the result no longer points
                     // at a saved file for it.
-                    mSavedImageUrl.set(position, mArraYProducts.get(position));
+                    mSavedImageUrl.set(slot, mArraYProducts.get(slot));
                     savedImageAdapter.notifyDataSetChanged();
 
                 } else {
@@ -338,6 +343,7 @@ public class EraserActivity extends AppCompatActivity {
         mSavedImageUrl.set(mLastSelectedPosition, PhotoUtil.saveFile(bitmap).getPath());
         // This list grows by one per save, so its indexes count saves, not product positions.
         mArrayBitmap.add(bitmap);
+        mSavedSlots.add(mLastSelectedPosition);
         savedImageAdapter.notifyDataSetChanged();
     }
 
