@@ -216,16 +216,19 @@ public class ItemAdapter extends ArrayAdapter<ItemRow> {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                holder.lytPrice.setVisibility(View.GONE);
             }
 
             // The literal "anyType{}" is treated the same as an empty value, and all three
             // price-related rows are hidden.
             if(itemdata.getAdditionalDetails()!=null&&!itemdata.getAdditionalDetails().equalsIgnoreCase("")&&!itemdata.getAdditionalDetails().equalsIgnoreCase("anyType{}")) {
                 try {
+                    holder.lytmrp.setVisibility(View.GONE);
+                    holder.lytPacking.setVisibility(View.GONE);
                     JSONObject jobjectProduct = new JSONObject(itemdata.getAdditionalDetails());
                     // Only the MRP and Packing keys are used; any other key in the JSON is
                     // ignored. Both values must parse as numbers.
-                    for (int i = 0; i < jobjectProduct.names().length(); i++) {
+                    for (int i = 0; jobjectProduct.names() != null && i < jobjectProduct.names().length(); i++) {
                         String key = jobjectProduct.names().getString(i);
                         String value = jobjectProduct.get((jobjectProduct.names().getString(i))).toString();
                         if (key.equalsIgnoreCase("MRP")) {
