@@ -217,6 +217,9 @@ public class SwipeListView extends ListView {
         final View front = downFront;
         final int position = downPosition;
         int action = dx > 0 ? swipeActionRight : swipeActionLeft;
+        if (front == openedFront) {
+            openedFront = null;
+        }
         if (Math.abs(dx) < getWidth() / 3f || action == SWIPE_ACTION_NONE) {
             front.animate().translationX(0).setDuration(animationTime).setListener(null);
         } else if (action == SWIPE_ACTION_DISMISS) {
