@@ -543,7 +543,7 @@ public class ExpandableListDataPump {
                 "entity should we (or our assets) plan to merge with, or be acquired by that business entity, or re-organization, amalgamation, restructuring of business. Should such a transaction occur that other business " +
                 "entity (or the new combined entity) will be required to follow this privacy policy with respect to your personal information. \n\n" +
 
-                "3.\n"+"Links to Other Sites Our Web and App may link to other Web and Apps / websites that may collect personally identifiable information about you. We are not responsible for the privacy practices or the content " +
+                "4.\n"+"Links to Other Sites Our Web and App may link to other Web and Apps / websites that may collect personally identifiable information about you. We are not responsible for the privacy practices or the content " +
                 "of such linked Web and Apps / websites. \n\n" +
 
                 "5.\n"+"Security Precautions Our Web and App has stringent security measures in place to protect the loss, misuse, and alteration of the information under our control. " +
