@@ -94,7 +94,7 @@ public class MyRecyclerAdapterOffline extends RecyclerView.Adapter<MyRecyclerAda
 
     public void insert(AtomPayment dataObj, int index) {
         items.add(dataObj);
-        notifyItemInserted(index);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void remove(int position) {
@@ -188,6 +188,8 @@ public class MyRecyclerAdapterOffline extends RecyclerView.Adapter<MyRecyclerAda
             holder.t4.setVisibility(View.GONE);
         }
         else {
+            holder.supp.setVisibility(View.VISIBLE);
+            holder.t4.setVisibility(View.VISIBLE);
             holder.supp.setText(holder.atomPayment.getSupp());
         }
 
@@ -197,6 +199,8 @@ public class MyRecyclerAdapterOffline extends RecyclerView.Adapter<MyRecyclerAda
             holder.t5.setVisibility(View.GONE);
         }
         else {
+            holder.itemCode.setVisibility(View.VISIBLE);
+            holder.t5.setVisibility(View.VISIBLE);
             holder.itemCode.setText(holder.atomPayment.getItemCode());
         }
 
