@@ -39,8 +39,8 @@ public class DeeplinkHandler extends BaseActivity {
 
                 String param[] = unencodedHtml.split("&");
                 for (String p : param) {
-                    String key = p.split("=")[0];
-                    String val = p.split("=")[1];
+                    String key = p.split("=", 2)[0];
+                    String val = p.contains("=") ? p.split("=", 2)[1] : "";
 
                     if (key.equalsIgnoreCase("type"))
                         type = val;

@@ -143,4 +143,12 @@ public class PushAndLinksTest extends AppTest {
 		assertEquals("category", AppProperty.deepLinkType);
 		assertTrue(shown(main), shown(main).contains("Classic Photo Mug"));
 	}
+
+	@Test
+	public void linkWithAnEmptyParameterKeepsItsTypeAndData() throws Exception {
+		start(DeeplinkHandler.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://link.shop-links.example/sharer.php?nid=&type=category&data=" + data("cid=10"))));
+		assertEquals("category", AppProperty.deepLinkType);
+		assertEquals("cid=10", AppProperty.deepLinkData);
+	}
 }
