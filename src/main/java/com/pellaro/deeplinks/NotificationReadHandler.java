@@ -37,8 +37,11 @@ public class NotificationReadHandler extends Activity {
 
                 String param[] = unencodedHtml.split("&");
                 for (String p : param) {
-                    String key = p.split("=")[0];
-                    String val = p.split("=")[1];
+                    String kv[] = p.split("=", 2);
+                    if (kv.length < 2)
+                        continue;
+                    String key = kv[0];
+                    String val = kv[1];
 
                     if (key.equalsIgnoreCase("type"))
                         type = val;
