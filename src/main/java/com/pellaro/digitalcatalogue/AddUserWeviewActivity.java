@@ -63,7 +63,7 @@ public class AddUserWeviewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
@@ -71,7 +71,7 @@ public class AddUserWeviewActivity extends AppCompatActivity {
         /** block screenshots when they are not allowed */
         if(!AppProperty.screenShotAllowed){
             try {
-                MainActivity.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -71,7 +71,7 @@ public class PointsSummaryFragment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 view.loadUrl(url);
-                return false;
+                return true;
 
             }
         });
