@@ -100,7 +100,7 @@ public class CustomCustomerAdapter extends ArrayAdapter<Customer> {
         // A blank value, or one containing "anyType", is treated as no value. The landmark check
         // below uses the same rule.
         if (data.getCustUserCity().trim().equalsIgnoreCase("") || data.getCustUserCity().trim().contains("anyType")) {
-            holder.tvLandmark.setText(UILApplication.getAppContext().getString(R.string.app_name));
+            holder.tvCity.setText(UILApplication.getAppContext().getString(R.string.app_name));
         } else {
             holder.tvCity.setText(data.getCustUserCity().trim());
         }
@@ -113,7 +113,7 @@ public class CustomCustomerAdapter extends ArrayAdapter<Customer> {
 
         if (!data.getCustName().trim().equalsIgnoreCase("") && !data.getCustName().trim().contains("anyType")&& UILApplication.getAppFeatures().isShow_name_customeList()) {
             holder.tvName.setText(data.getCustName().trim());
-        } else if(!data.getCustCompanyName().equalsIgnoreCase("") && !data.getCustName().trim().contains("anyType")){
+        } else if(!data.getCustCompanyName().equalsIgnoreCase("") && !data.getCustCompanyName().trim().contains("anyType")){
             holder.tvName.setText(data.getCustCompanyName().trim());
         }
 
@@ -144,7 +144,7 @@ public class CustomCustomerAdapter extends ArrayAdapter<Customer> {
         // A null constraint returns an empty result with count 0.
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<Customer> suggestions = new ArrayList<Customer>();
                 for (Customer data : itemsAll) {
                     if (data.getCustCompanyName().toLowerCase().startsWith(constraint.toString().toLowerCase()) || data.getCustName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(data);
