@@ -227,7 +227,7 @@ public class CustomerDetails extends AppCompatActivity implements View.OnClickLi
     private boolean isFormValid() {
         String mail = etmailID.getText().toString().trim();
         if (etmailID.getVisibility() == View.VISIBLE && ClientConfig.validateuserloginemail
-                && !mail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+") && !mail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+")) {
+                && !mail.matches("[a-zA-Z0-9._-]+@[a-z0-9-]+\\.+[a-z]+") && !mail.matches("[a-zA-Z0-9._-]+@[a-z0-9-]+\\.+[a-z0-9-]+\\.+[a-z]+")) {
             return !invalid(etmailID, true, Integer.MAX_VALUE, "Invalid eMail");
         }
         return !(invalid(etname, ClientConfig.validateusername, 2, "Invalid Name")

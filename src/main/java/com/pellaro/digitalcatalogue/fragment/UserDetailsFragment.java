@@ -2331,8 +2331,8 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
      * nothing is read or validated.
      */
     private void placeOrder() {
-        String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
-        String emailPattern2 = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+\\.+[a-z]+";
+        String emailPattern = "[a-zA-Z0-9._-]+@[a-z0-9-]+\\.+[a-z]+";
+        String emailPattern2 = "[a-zA-Z0-9._-]+@[a-z0-9-]+\\.+[a-z0-9-]+\\.+[a-z]+";
 
         Util.hideKeyboard(MainActivity.activity);
         // Stored before the internet check, so the redeem choice is recorded even when the order
