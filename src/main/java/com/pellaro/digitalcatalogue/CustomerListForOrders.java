@@ -178,6 +178,8 @@ public class CustomerListForOrders extends AppCompatActivity {
                         // Customers".
                         new LoadCustomersForParent(selUserId).execute();
                     } else {
+                        isRefreshing = false;
+                        refreshLayout.setRefreshing(false);
                         wsObj.displayMessage(listView,
                                 MessageList.msgNoInternetConn, 1);
                     }
@@ -942,7 +944,7 @@ public class CustomerListForOrders extends AppCompatActivity {
                 sort_customers.clear();
                 wsObj.displayMessage(listView, "No Customers Found", 1);
             }
-            // The refresh flag is cleared only here, after the load, which lets refresh and order
+            // The refresh flag is cleared here after the load, which lets refresh and order
             // opening work again.
             isRefreshing = false;
             refreshLayout.setRefreshing(isRefreshing);
