@@ -103,14 +103,14 @@ public class ImageFullSize extends BaseActivity {
             int product_pos = getIntent().getIntExtra("PRODUCTPOS", 0);
             int selected_pos = getIntent().getIntExtra("SELECTEDPOS", 0);
             try {
-                // If multiUrl is empty, or anything in this block throws, stringArrayList is not
+                // If multiUrl is null, or anything in this block throws, stringArrayList is not
                 // built here and keeps its earlier value (null on first entry).
                 String multiUrl = Constants.productsToDisplay.get(product_pos).getMultiImageUrl();
-                if (!multiUrl.equalsIgnoreCase("")) {
+                if (multiUrl != null) {
                     stringArrayList = new ArrayList<>();
                     stringArrayList.clear();
                     // split drops trailing empty strings, so "a.jpg," yields one file.
-                    final String[] urls = multiUrl.split(",");
+                    final String[] urls = multiUrl.equalsIgnoreCase("") ? new String[0] : multiUrl.split(",");
                     final String URL = ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/";
                     stringArrayList.add(new MultiImage(Constants.productsToDisplay.get(product_pos).getImageURL(), false));
                     for (int i = 0; i < urls.length; i++) {
