@@ -517,7 +517,7 @@ public class InputQueryCart extends BaseActivity {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(AppProperty.selectedQuoteDetails.getPreferredDeliveryTime());
                         calendar.setTimeZone(TimeZone.getDefault());
-                        String min = String.format("%d", calendar.get(Calendar.MINUTE));
+                        String min = String.format("%02d", calendar.get(Calendar.MINUTE));
                         if(min.equals("0")) {
                             min = "00";
                         }
@@ -573,14 +573,14 @@ public class InputQueryCart extends BaseActivity {
                             selQuoteDetails.get(i).getTotalAmount(), selQuoteDetails.get(i).getTotalqty(), selQuoteDetails.get(i).getTotalGrossqty(), 0, 1, selQuoteDetails.get(i).getProductImage(), selQuoteDetails.get(i).getAvlPrice(), selQuoteDetails.get(i).getAvlSize(),
                             selQuoteDetails.get(i).getAvlColor(), selQuoteDetails.get(i).getPdId(), selQuoteDetails.get(i).getAvailableStock(), selQuoteDetails.get(i).getCatId(), AppProperty.catNameMapping.get(selQuoteDetails.get(i).getCatId()),
                             String.valueOf(selQuoteDetails.get(i).getShippingAmt()), selQuoteDetails.get(i).getProductBrand(), selQuoteDetails.get(i).getStyle(), selQuoteDetails.get(i).getGST(), selQuoteDetails.get(i).getHSNCode(),
-                            selQuoteDetails.get(i).getNetWeight(), selQuoteDetails.get(i).getGrossWeight(), selQuoteDetails.get(i).getPieces(), selQuoteDetails.get(i).getStockType(), selQuoteDetails.get(i).getGrossQty()), i);
+                            selQuoteDetails.get(i).getNetWeight(), selQuoteDetails.get(i).getGrossWeight(), selQuoteDetails.get(i).getPieces(), selQuoteDetails.get(i).getStockType(), selQuoteDetails.get(i).getGrossQty()), prodIdAdded.size() - 1);
                     Constants.imageViewerDesc.add(selQuoteDetails.get(i).getProductDesc());
                     Constants.imageViewerTitle.add(selQuoteDetails.get(i).getProductName());
                     Constants.imageViewerUrls.add(selQuoteDetails.get(i).getProductImage());
 
                     try {
                         double shippingAmt = selQuoteDetails.get(i).getShippingAmt();
-                        this.shippingAmt = selQuoteDetails.get(i).getQuantity() * shippingAmt;
+                        this.shippingAmt += selQuoteDetails.get(i).getQuantity() * shippingAmt;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -759,10 +759,18 @@ public class InputQueryCart extends BaseActivity {
 
                     if (AppProperty.selectedQuoteDetails.getSparseQuoteDetail().get(selectedProductId) != null) {
                         selectedItemQuoteDetails = AppProperty.selectedQuoteDetails.getSparseQuoteDetail().get(selectedProductId);
+                    } else {
+                        selectedItemQuoteDetails = new ArrayList<>();
+                        for (QuoteDetails qd : AppProperty.selectedQuoteDetails.getQuoteDetails()) {
+                            if (qd.getProductId() == selectedProductId) {
+                                selectedItemQuoteDetails.add(qd);
+                            }
+                        }
                     }
 
                     try {
                         Bitmap mSaveBit = imageLoader.getMemoryCache().get(AppProperty.selectedQuoteDetails.getQuoteDetails().get(position).getProductImage());
+                        bitmap = mSaveBit;
                         if (mSaveBit == null) {
                             File imageFile = imageLoader.getDiskCache().get(AppProperty.selectedQuoteDetails.getQuoteDetails().get(position).getProductImage());
                             bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -856,8 +864,10 @@ public class InputQueryCart extends BaseActivity {
                                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
                             } catch (FileNotFoundException e) {
+                                callback.onWriteFailed(e.getMessage());
                                 wsObj.displayMessage(null, "File Not Found", Toast.LENGTH_LONG);
                             } catch (Exception e) {
+                                callback.onWriteFailed(e.getMessage());
                                 wsObj.displayMessage(null, "Error Printing File", Toast.LENGTH_LONG);
                             } finally {
                                 try {
@@ -1767,13 +1777,14 @@ public class InputQueryCart extends BaseActivity {
 
             @Override
             protected Boolean doInBackground(ShowProdFragment... params) {
-                addView();
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                addView();
+                ((EditText) root.findViewById(R.id.prodTotalQty)).setText(String.format("%d", totQty));
                 if (result) {
                     progressDialog.dismiss();
                 } else {
@@ -1882,7 +1893,12 @@ public class InputQueryCart extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             if (result != null) {
-                PaytmData paytmData = new Gson().fromJson(result, PaytmData.class);
+                PaytmData paytmData = null;
+                try {
+                    paytmData = new Gson().fromJson(result, PaytmData.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (paytmData != null && !paytmData.getError()) {
                     makePaytmPayment(paytmData);
                 } else {
@@ -1933,6 +1949,12 @@ public class InputQueryCart extends BaseActivity {
             else {
                 printPDFFile();
             }
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            mWakeLock.release();
         }
 
         @Override

@@ -157,6 +157,17 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
+	public void orderDetailsListAProductOfTwoVariantsFollowedByAnother() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		place(101, 1001, 11, 2, 101, 1002, 11, 1, 301, 3001, 31, 5);
+		drawer(main, R.id.orders_nav, OrderList.class);
+		tap(row(PENDING, 0), R.id.lytDetails);
+		android.support.v7.widget.RecyclerView lines = follow(InputQueryCart.class).findViewById(R.id.EnterPays_atomPaysList);
+		assertEquals(2, lines.getAdapter().getItemCount());
+		assertEquals("Glossy Photo Print", ((com.pellaro.dclist.MyRecyclerAdapter) lines.getAdapter()).items.get(1).getName());
+	}
+
+	@Test
 	public void quantitiesOfAProductsVariantsCanBeEditedInTheOrderDetails() throws Exception {
 		ClientConfig.quoteDetailsQtyEditable = true;
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
