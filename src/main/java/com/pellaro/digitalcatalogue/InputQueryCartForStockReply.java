@@ -174,10 +174,10 @@ public class InputQueryCartForStockReply extends BaseActivity{
             if(showPrice)
                 tableRow1.addView(textView("Text Tag", priceArr.get(i)));
             // With quoteDetailsQtyEditable, the quantity cell is an EditText tagged with the
-            // variant's pdId and registered in editTextList. It is created with enabled=false, so
-            // it cannot take focus. Otherwise the cell is plain text.
+            // variant's pdId and registered in editTextList. It is created enabled, so it can
+            // take focus and be edited. Otherwise the cell is plain text.
             if(ClientConfig.quoteDetailsQtyEditable)
-                tableRow1.addView(editText(pdId.get(i),"Qty", qtyArr.get(i),false));
+                tableRow1.addView(editText(pdId.get(i),"Qty", qtyArr.get(i),true));
             else
                 tableRow1.addView(textView("Text Tag", qtyArr.get(i)));
             tableLayout.addView(tableRow1);
@@ -380,8 +380,8 @@ public class InputQueryCartForStockReply extends BaseActivity{
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(AppProperty.selectedQuoteDetails.getPreferredDeliveryTime());
                     calendar.setTimeZone(TimeZone.getDefault());
-                    // Only minute 0 is padded to "00"; other minutes are printed as they are.
-                    String min = String.format("%d",calendar.get(Calendar.MINUTE));
+                    // Minutes are always padded to two digits.
+                    String min = String.format("%02d",calendar.get(Calendar.MINUTE));
                     if(min.equals("0"))
                         min = "00";
                     String preferredTime = calendar.get(Calendar.DAY_OF_MONTH) + "/" + new SimpleDateFormat("MMM").format(calendar.getTime()) + "/" + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + min;
@@ -507,6 +507,10 @@ public class InputQueryCartForStockReply extends BaseActivity{
                     prodDesc = adapter.items.get(position).getDesc();
                     if (AppProperty.selectedQuoteDetails.getSparseQuoteDetail().get(selectedProductId) != null)
                         selectedItemQuoteDetails = AppProperty.selectedQuoteDetails.getSparseQuoteDetail().get(selectedProductId);
+                    else {
+                        selectedItemQuoteDetails = new ArrayList<QuoteDetails>();
+                        selectedItemQuoteDetails.add(AppProperty.selectedQuoteDetails.getQuoteDetails().get(position));
+                    }
                     try {
                         // The image is looked up by adapter position in getQuoteDetails(); this
                         // works because both are in the same order. Memory cache is tried first,
@@ -516,6 +520,8 @@ public class InputQueryCartForStockReply extends BaseActivity{
                         if (mSaveBit == null) {
                             File imageFile = imageLoader.getDiskCache().get(AppProperty.selectedQuoteDetails.getQuoteDetails().get(position).getProductImage());
                             bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                        } else {
+                            bitmap = mSaveBit;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -568,20 +574,20 @@ public class InputQueryCartForStockReply extends BaseActivity{
         }
 
         /**
-         * onPreExecute clears the shared arrays and creates a fresh container. addView then fills
-         * them. Both outcomes only dismiss the progress dialog.
+         * onPreExecute clears the shared arrays and creates a fresh container. onPostExecute then
+         * runs addView on the UI thread to fill them, and dismisses the progress dialog.
          */
         private class AsyncTaskRunner extends AsyncTask<ShowProdFragment, Void, Boolean> {
             ProgressDialog progressDialog;
             @Override
             protected Boolean doInBackground(ShowProdFragment... param) {
-                addView();
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                addView();
                 if(result)
                     progressDialog.dismiss();
                 else
@@ -648,6 +654,7 @@ public class InputQueryCartForStockReply extends BaseActivity{
             linearLayout.requestLayout();
             scroll.addView(linearLayout);
             scroll.requestLayout();
+            ((EditText) root.findViewById(R.id.prodTotalQty)).setText(String.format("%d", totQty));
         }
 
         @SuppressLint("InflateParams")
@@ -898,9 +905,11 @@ public class InputQueryCartForStockReply extends BaseActivity{
                             } catch (FileNotFoundException ex) {
                                 // Handle file not found exception
                                 wsObj.displayMessage(null, "File Not Found", 1);
+                                callback.onWriteFailed("File Not Found");
                             } catch (Exception ex) {
                                 // Handle exception
                                 wsObj.displayMessage(null, "Error Printing File", 1);
+                                callback.onWriteFailed("Error Printing File");
                             } finally {
                                 try {
                                     if (input != null) {
@@ -1162,7 +1171,8 @@ public class InputQueryCartForStockReply extends BaseActivity{
 
 	/**
 	 * Downloads the print PDF into the folder printPDFFile reads, then prints it. A partial wake
-	 * lock keeps the CPU running during the download and is released in onPostExecute.
+	 * lock keeps the CPU running during the download and is released in onPostExecute, or in
+	 * onCancelled when the task is cancelled.
 	 */
 	private class DownloadTask extends AsyncTask<String, Integer, String> {
 
@@ -1192,6 +1202,11 @@ public class InputQueryCartForStockReply extends BaseActivity{
             mProgressDialog.setIndeterminate(false);
             mProgressDialog.setMax(100);
             mProgressDialog.setProgress(progress[0]);
+        }
+
+        @Override
+        protected void onCancelled() {
+            mWakeLock.release();
         }
 
         @Override
