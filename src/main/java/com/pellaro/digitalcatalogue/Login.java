@@ -441,7 +441,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 									.getDeviceId());
 						}
 					}
-				} catch (SecurityException e) {
+				} catch (SecurityException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 
@@ -801,8 +801,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
 	// Sends an event hit
 	public void sendEvent(String category, String action) {
-		mTracker.send(new HitBuilders.EventBuilder().setCategory(action)
-				.setAction(category).build());
+		mTracker.send(new HitBuilders.EventBuilder().setCategory(category)
+				.setAction(action).build());
 	}
 
 	private void loadOrders() {
@@ -816,6 +816,9 @@ public class Login extends BaseActivity implements View.OnClickListener {
 					setResult(RESULT_OK);
 					finish();
 				}
+			} else {
+				setResult(RESULT_OK);
+				finish();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -909,6 +912,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
 					for (Product product : Constants.productsToDisplay) {
 						if (Constants.productData.get(product.getProductId().intValue()) != null) {
 							productDatas=new ArrayList<>(Constants.productData.get(product.getProductId().intValue()));
+						} else {
+							productDatas = new ArrayList<>();
 						}
 						if (cart.getCartProductId() == product.getProductId()) {
 							for (int i = 0; i < productDatas.size(); i++) {
@@ -989,6 +994,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 									cart.setCartPrice7("");
 								}
 
+								totalAmount = 0;
 								String price = cart.getCartPrice1();
 								if (!price.equals("")) {
 									totalAmount = totalAmount
@@ -1063,7 +1069,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 											.getDeviceId());
 								}
 							}
-						} catch (SecurityException e) {
+						} catch (SecurityException | NumberFormatException e) {
 							e.printStackTrace();
 						}
 

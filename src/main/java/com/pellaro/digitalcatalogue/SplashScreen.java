@@ -859,7 +859,7 @@ public class SplashScreen extends AppCompatActivity implements Animation.Animati
 
                                 if (tm.getDeviceId() != null && !tm.getDeviceId().equalsIgnoreCase("null"))
                                     AppProperty.mUserImei = Long.parseLong(tm.getDeviceId());
-                            } catch (SecurityException e) {
+                            } catch (SecurityException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -950,7 +950,7 @@ public class SplashScreen extends AppCompatActivity implements Animation.Animati
 
                     if (tm.getDeviceId() != null && !tm.getDeviceId().equalsIgnoreCase("null"))
                         AppProperty.mUserImei = Long.parseLong(tm.getDeviceId());
-                } catch (SecurityException e) {
+                } catch (SecurityException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
