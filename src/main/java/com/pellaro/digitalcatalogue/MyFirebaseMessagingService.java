@@ -149,13 +149,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     silent = customDataMapping.get("silent").equalsIgnoreCase("true")?true:false;
                 }
                 if (customDataMapping.containsKey("cid")) {
-                    categoryId = Integer.parseInt(customDataMapping.get("cid"));
+                    try {
+                        categoryId = Integer.parseInt(customDataMapping.get("cid"));
+                    }catch (Exception e){}
                 }
                 if (customDataMapping.containsKey("did")) {
-                    departmentId = Integer.parseInt(customDataMapping.get("did"));
+                    try {
+                        departmentId = Integer.parseInt(customDataMapping.get("did"));
+                    }catch (Exception e){}
                 }
                 if (customDataMapping.containsKey("scid")) {
-                    subCategoryId = Integer.parseInt(customDataMapping.get("scid"));
+                    try {
+                        subCategoryId = Integer.parseInt(customDataMapping.get("scid"));
+                    }catch (Exception e){}
                 }
                 if (customDataMapping.containsKey("notificationId")) {
                     notificationId = customDataMapping.get("notificationId");
@@ -346,7 +352,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (!silent && ( type==null || !type.equalsIgnoreCase("logout") ) && !type.equalsIgnoreCase("relogin") ) {
                     // FLAG_ONE_SHOT lets this pending intent fire once. The same pending intent
                     // serves both the content tap and the launch action.
-                    PendingIntent resultPendingIntent = PendingIntent.getActivity(UILApplication.getAppContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent resultPendingIntent = PendingIntent.getActivity(UILApplication.getAppContext(), MESSAGE_NOTIFICATION_ID, intent, PendingIntent.FLAG_ONE_SHOT);
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(UILApplication.getAppContext())
                             .setSmallIcon(R.drawable.c_notify)

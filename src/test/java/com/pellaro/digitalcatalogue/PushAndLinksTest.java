@@ -135,6 +135,12 @@ public class PushAndLinksTest extends AppTest {
 	}
 
 	@Test
+	public void pushWithAnEmptyCategoryIdStillPostsItsNotification() throws Exception {
+		Notification n = push("type", "product", "pid", "102", "cid", "", "body", "Two-Tone Mug is here");
+		assertEquals("Two-Tone Mug is here", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
 	public void sharedCategoryLinkOpensThatCategory() throws Exception {
 		loginAs(BUYER, BUYER_PASSWORD);
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://link.shop-links.example/sharer.php?type=category&data=" + data("cid=10&scid=11")));
