@@ -412,7 +412,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(AppProperty.selectedQuoteDetails.getPreferredDeliveryTime());
                         calendar.setTimeZone(TimeZone.getDefault());
-                        min = String.format("%d", calendar.get(Calendar.MINUTE));
+                        min = String.format("%02d", calendar.get(Calendar.MINUTE));
 
                         if (min.equals("0")) {
                             min = "00";
@@ -475,6 +475,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
                         envelope.parse(p);
                         resultSoap = (SoapObject) envelope.bodyIn;
                     } catch (Exception e1) {
+                        resultSoap = null;
                         e1.printStackTrace();
                     }
 
@@ -747,7 +748,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
                 }
                 productArrayList.add(product);
 
-                mAllproductArrayList.addAll(productArrayList);
+                mAllproductArrayList.add(product);
             }
         }
     }
@@ -935,8 +936,10 @@ public class OfflineInputQueryCart extends BaseActivity implements
                                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                             } catch (FileNotFoundException ee) {
                                 wsObj.displayMessage(null, "File Not Found", 1);
+                                callback.onWriteFailed(ee.getMessage());
                             } catch (Exception e) {
                                 wsObj.displayMessage(null, "Error Printing File", 1);
+                                callback.onWriteFailed(e.getMessage());
                             } finally {
                                 try {
                                     if (input != null) {
@@ -1303,13 +1306,14 @@ public class OfflineInputQueryCart extends BaseActivity implements
 
             @Override
             protected Boolean doInBackground(ShowProdFragment... params) {
-                addView();
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                addView();
+                ((EditText) root.findViewById(R.id.prodTotalQty)).setText(String.format("%d", totQty));
                 if (result) {
                     progressDialog.dismiss();
                 } else {
@@ -1330,6 +1334,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
                 price1Arr.clear();
                 qtyArr.clear();
                 pdIdArr.clear();
+                editTextList.clear();
 
                 linearLayout = new LinearLayout(UILApplication.getAppContext());
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams
@@ -1376,7 +1381,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
             }
 
             if (ClientConfig.quoteDetailsQtyEditable) {
-                tableRow1.addView(editText(pdId.get(i), "Qty", qtyArr.get(i), false));
+                tableRow1.addView(editText(pdId.get(i), "Qty", qtyArr.get(i), true));
             } else {
                 tableRow1.addView(textView("Text Tag", qtyArr.get(i)));
             }
@@ -1425,8 +1430,8 @@ public class OfflineInputQueryCart extends BaseActivity implements
 
         editText.setLayoutParams(rowLayoutParams);
 
-        // These override the setEnabled(true) above. The only call shown passes false, so quantity
-        // cells are read-only.
+        // These override the setEnabled(true) above. The only call shown passes true, so quantity
+        // cells can be edited.
         editText.setFocusable(enabled);
         editText.setEnabled(enabled);
 
@@ -1468,7 +1473,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
             // presses the power button during download
             PowerManager pm = (PowerManager) context
                     .getSystemService(Context.POWER_SERVICE);
-            // The wake lock taken here is released in onPostExecute.
+            // The wake lock taken here is released in onPostExecute or onCancelled.
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             mWakeLock.acquire();
             mProgressDialog.show();
@@ -1564,6 +1569,11 @@ public class OfflineInputQueryCart extends BaseActivity implements
                     connection.disconnect();
             }
             return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            mWakeLock.release();
         }
 
         @Override
