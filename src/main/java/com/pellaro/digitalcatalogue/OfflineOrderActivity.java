@@ -579,6 +579,10 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                         dbHelper.DeleteOrderData("" + poNumber);
                     }
                     wsObj.displayMessage(toolbar, "Delete Order Successfully", 0);
+                    mSelectedOrders.clear();
+                    mOrderSelected = false;
+                    mSelectAll = false;
+                    invalidateOptionsMenu();
                     reloadData();
                 }
                 break;
@@ -762,17 +766,17 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                             }
                         }
                         if (QR_Result.size() == 0) {
-                            mTVNoItem.setVisibility(View.GONE);
-                            listView.setVisibility(View.VISIBLE);
-                        } else {
                             mTVNoItem.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
+                        } else {
+                            mTVNoItem.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         QR_Result.addAll(quoteRequests);
+                        mTVNoItem.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                     }
-                    mTVNoItem.setVisibility(View.GONE);
-                    listView.setVisibility(View.VISIBLE);
                 } else {
                     mTVNoItem.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
@@ -1023,7 +1027,7 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                         // isPrint makes QuoteDetailsLoader print instead of opening the order. The
                         // total printed is the row's GST total formatted by Util.formater.
                         selectedPOS = position;
-                        isPrint = true;
+                        isPrint = !mOrderSelected;
                         AppProperty.selPONumber = QR_Result.get(position).getPoNumber();
                         AppProperty.selQuoteId = QR_Result.get(position).getQuoteId();
                         AppProperty.total_amount_print = "0";
@@ -1131,7 +1135,9 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                         AppProperty.selPONumber = QR_Result.get(position).getPoNumber();
                         AppProperty.selQuoteId = QR_Result.get(position).getQuoteId();
                         mOrderSelected = true;
-                        mSelectedOrders.add(AppProperty.selPONumber);
+                        if (!mSelectedOrders.contains(AppProperty.selPONumber)) {
+                            mSelectedOrders.add(AppProperty.selPONumber);
+                        }
                         QR_Result.get(position).setSelected(true);
                         invalidateOptionsMenu();
                         OrdersAdapter.this.notifyDataSetChanged();
@@ -1214,8 +1220,8 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
         @Override
         protected ArrayList<QuoteRequest> doInBackground(Void... args) {
             openDB();
-            // Reads DatabaseHelper.offlineOrderList, so selectedPOS must point at the same order
-            // there as in QR_Result.
+            // Reads DatabaseHelper.offlineOrderList; the chosen order itself is taken from
+            // QR_Result at selectedPOS.
             return DatabaseHelper.offlineOrderList;
         }
 
@@ -1228,7 +1234,7 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
 
                     // The chosen order is passed to the next screen through
                     // AppProperty.selectedQuoteDetails.
-                    AppProperty.selectedQuoteDetails = quoteRequests.get(selectedPOS);
+                    AppProperty.selectedQuoteDetails = QR_Result.get(selectedPOS);
 
                     if (!isPrint) {
                         Intent intent;
@@ -1242,7 +1248,7 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                         } else {
                             intent = new Intent(mContext,
                                     OfflineInputQueryCart.class);
-                            intent.putExtra("SELPOS", selectedPOS);
+                            intent.putExtra("SELPOS", findSyncIndex(AppProperty.selPONumber));
                             intent.putExtra(SELECTED_USER_NAME, selectedUserName);
                             intent.putExtra(SELECTED_USER_CITY, selectedUserCity);
                             intent.putExtra(SELECTED_USER_COMPANY, selectedUserCompany);
@@ -1389,8 +1395,8 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
     }
 
     /**
-     * Sends one order. selectedPOS is the tapped row of QR_Result, used here as an index into
-     * DatabaseHelper.orderList, so both lists must keep the same order.
+     * Sends one order. The tapped order is found in DatabaseHelper.orderList by its PO number,
+     * through DatabaseHelper.poNum which holds the same orders in the same order.
      */
     public class SyncSingleOrders extends AsyncTask<String, Void, Integer> {
 
@@ -1406,8 +1412,12 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
 
         @Override
         protected Integer doInBackground(String... params) {
+            int index = findSyncIndex(AppProperty.selPONumber);
+            if (index < 0) {
+                return 0;
+            }
             int req = wsObj.createQuoteRequesttoSync(DatabaseHelper.orderList
-                    .get(selectedPOS));
+                    .get(index));
 
             return req;
         }
@@ -1439,6 +1449,15 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                 wsObj.displayMessage(toolbar, "Error Sending order", 0);
             }
         }
+    }
+
+    private int findSyncIndex(int poNumber) {
+        for (int i = 0; i < DatabaseHelper.poNum.size(); i++) {
+            if (String.valueOf(DatabaseHelper.poNum.get(i)).equals(String.valueOf(poNumber))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -121,6 +121,10 @@ public class OfflineTest extends AppTest {
 
 	/** From the offline home: two Classic Photo Mugs (white) and one black into the cart, then checkout's place order. */
 	private static void placeOrder(MainActivity main) throws Exception {
+		placeOrder(main, "2");
+	}
+
+	private static void placeOrder(MainActivity main, String whiteMugs) throws Exception {
 		openCategory(main, 0);
 		RecyclerView list = main.getFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.product_rv);
 		list.measure(0, 0);
@@ -128,7 +132,7 @@ public class OfflineTest extends AppTest {
 		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
 		settle();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		quantities(dialog).get(0).setText("2");
+		quantities(dialog).get(0).setText(whiteMugs);
 		dialog.findViewById(R.id.submit).performClick();
 		settle();
 		click(main, R.id.add_to_cart_iv);
@@ -275,6 +279,24 @@ public class OfflineTest extends AppTest {
 		assertEquals(serverOrders + 1, StandInServer.store().list("orders").size());
 		assertEquals("Synced", stored().get(0).getStatus());
 		assertTrue(shown(orders), shown(orders).contains("Synced"));
+	}
+
+	@Test
+	public void orderFoundBySearchIsTheOneSentFromItsRow() throws Exception {
+		MainActivity main = offlineSession();
+		PreferenceManager.setUserIntPreference(app(), "ordernum", 4);
+		placeOrder(main);
+		placeOrder(main, "4");
+		connection(true);
+		int serverOrders = StandInServer.store().list("orders").size();
+		drawer(R.id.orders_nav);
+		OfflineOrderActivity orders = follow(OfflineOrderActivity.class);
+		shadowOf(orders).clickMenuItem(R.id.item_search);
+		((EditText) orders.findViewById(R.id.search)).setText("- 6");
+		row(orders, 0).findViewById(R.id.ib_sync_order).performClick();
+		settle();
+		assertTrue(shown(orders), shown(orders).contains("Orders Sent Successfully"));
+		assertEquals(5, StandInServer.store().list("orders").get(serverOrders).getAsJsonObject().get("totalQty").getAsInt());
 	}
 
 	@Test
