@@ -58,9 +58,16 @@ public class OfflineOrderList extends BaseActivity {
         setContentView(R.layout.fragment_order_list);
         context = this;
         // The static reference is overwritten by each new instance and keeps the latest activity
-        // reachable from elsewhere.
+        // reachable from elsewhere until it is destroyed.
         orderList = this;
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderList == this)
+            orderList = null;
+        super.onDestroy();
     }
 
     private void init() {
@@ -117,11 +124,10 @@ public class OfflineOrderList extends BaseActivity {
                     wsObj.displayMessage(listView, MessageList.msgNoInternetConn, 1);
             }
         });
-        // Orders load only when the device reports connectivity, although LoadOrders reads from
-        // the local database.
-        if (wsObj.isInternetOn())
-            new LoadOrders().execute();
-        else
+        // Orders always load, since LoadOrders reads from the local database; the message only
+        // notes that there is no connectivity.
+        new LoadOrders().execute();
+        if (!wsObj.isInternetOn())
             wsObj.displayMessage(listView, MessageList.msgNoInternetConn, 1);
     }
 
@@ -441,9 +447,9 @@ public class OfflineOrderList extends BaseActivity {
                 } else {
                     holder.amt_lyt.setVisibility(View.GONE);
                 }
-                // Hides the amount row when no amount was written or the text is exactly "0", so
-                // zero totals show no price.
-                if (holder.totalamt.getText().toString().isEmpty() || (holder.totalamt.getText().toString().equals("0"))) {
+                // Hides the amount row when no amount was written or the text is a formatted zero
+                // total, so zero totals show no price.
+                if (holder.totalamt.getText().toString().isEmpty() || (holder.totalamt.getText().toString().equals(String.format("%s%.2f", mCurrency, 0.0)))) {
                     holder.amt_lyt.setVisibility(View.GONE);
                 }
                 holder.date.setText(QR_Result.get(position).getRequestDate());
