@@ -259,7 +259,7 @@ public class OrderList extends BaseActivity {
 
         try {
             for (int i = 0; i < orderStatusList.size(); i++) {
-                if (orderStatusList.get(i).contains(selectedTab)) {
+                if (orderStatusList.get(i).equals(selectedTab)) {
                     tabLayout.getTabAt(i).setText(selectedTab + "(" + count + ")");
                 }
             }
@@ -298,7 +298,7 @@ public class OrderList extends BaseActivity {
                     for (String param : nd) {
                         String[] dsplit = param.split("=");
                         String key = dsplit[0];
-                        String val = dsplit[1];
+                        String val = dsplit.length > 1 ? dsplit[1] : "";
 
                         if (key.equalsIgnoreCase("orderno"))
                             orderno = val;
@@ -309,7 +309,7 @@ public class OrderList extends BaseActivity {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }

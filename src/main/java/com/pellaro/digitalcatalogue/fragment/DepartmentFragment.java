@@ -1467,7 +1467,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                     for (int i = 0; i < params1.length; i++) {
                         String[] dsplit = params1[i].split("=");
                         String key = dsplit[0];
-                        String val = dsplit[1];
+                        String val = dsplit.length > 1 ? dsplit[1] : "";
                         if (key.equalsIgnoreCase("did")) {
                             did = Integer.parseInt(val);
                         }
@@ -1503,7 +1503,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                     for (String s : params) {
                         String[] dsplit = s.split("=");
                         String key = dsplit[0];
-                        String val = dsplit[1];
+                        String val = dsplit.length > 1 ? dsplit[1] : "";
                         if (key.equalsIgnoreCase("orderid")) {
                             quoteId = Integer.parseInt(val);
                         }

@@ -1938,11 +1938,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                     String pids = "";
 
                     for (String p : params) {
-                        // A pair without "=" makes dsplit[1] throw, and a non-numeric id makes
-                        // parseInt throw. The outer catch then drops the link.
+                        // A non-numeric or empty id makes parseInt throw. The outer catch then
+                        // drops the link.
                         String[] dsplit = p.split("=");
                         String key = dsplit[0];
-                        String val = dsplit[1];
+                        String val = dsplit.length > 1 ? dsplit[1] : "";
                         if (key.equalsIgnoreCase("cid")) {
                             cid = Integer.parseInt(val);
                         } else if (key.equalsIgnoreCase("pid")) {
@@ -2018,7 +2018,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                     for (String p : params) {
                         String[] dsplit = p.split("=");
                         String key = dsplit[0];
-                        String val = dsplit[1];
+                        String val = dsplit.length > 1 ? dsplit[1] : "";
                         if (key.equalsIgnoreCase("cid")) {
                             cid = Integer.parseInt(val);
                         } else if (key.equalsIgnoreCase("scid")) {
@@ -2102,7 +2102,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                     for (String p : params) {
                         String[] dsplit = p.split("=");
                         String key = dsplit[0];
-                        String val = dsplit[1];
+                        String val = dsplit.length > 1 ? dsplit[1] : "";
                         if (key.equalsIgnoreCase("did")) {
                             did = Integer.parseInt(val);
                         } else if (key.equalsIgnoreCase("cid")) {
@@ -2181,7 +2181,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                     for (String p : params) {
                         String[] dsplit = p.split("=");
                         String key = dsplit[0];
-                        String val = dsplit[1];
+                        String val = dsplit.length > 1 ? dsplit[1] : "";
                         if (key.equalsIgnoreCase("orderid")) {
                             quoteId = Integer.parseInt(val);
                         }
