@@ -158,7 +158,7 @@ public class PendingInputQueryCart extends BaseActivity {
             } if (ClientConfig.quoteDetailsQtyEditable) {
                 // The field's tag is the variant pdId. Submit parses that tag back with
                 // Integer.parseInt to pair each quantity with its variant.
-                tableRow1.addView(editText(pdId.get(i), "Qty", qtyArr.get(i), false));
+                tableRow1.addView(editText(pdId.get(i), "Qty", qtyArr.get(i), true));
             } else {
                 tableRow1.addView(textView("Text Tag", qtyArr.get(i)));
             }
@@ -419,7 +419,7 @@ public class PendingInputQueryCart extends BaseActivity {
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(AppProperty.selectedQuoteDetails.getPreferredDeliveryTime());
                         cal.setTimeZone(TimeZone.getDefault());
-                        String min = String.format("%d", cal.get(Calendar.MINUTE));
+                        String min = String.format("%02d", cal.get(Calendar.MINUTE));
                         // A zero minute is shown as "00".
                         if (min.equals("0")) {
                             min = "00";
@@ -489,7 +489,7 @@ public class PendingInputQueryCart extends BaseActivity {
                             selQuoteDetails.get(i).getTotalAmount(), selQuoteDetails.get(i).getTotalqty(), selQuoteDetails.get(i).getTotalGrossqty(), 0, 1,
                             selQuoteDetails.get(i).getProductImage(), selQuoteDetails.get(i).getAvlPrice(), selQuoteDetails.get(i).getAvlSize(), selQuoteDetails.get(i).getAvlColor(),
                             selQuoteDetails.get(i).getPdId(), selQuoteDetails.get(i).getAvailableStock(), selQuoteDetails.get(i).getCatId(), AppProperty.catNameMapping.get(selQuoteDetails.get(i).getCatId()),
-                            String.valueOf(selQuoteDetails.get(i).getShippingAmt()), selQuoteDetails.get(i).getProductBrand(), selQuoteDetails.get(i).getStyle(), selQuoteDetails.get(i).getGST(), selQuoteDetails.get(i).getHSNCode(), selQuoteDetails.get(i).getNetWeight(), selQuoteDetails.get(i).getGrossWeight(), selQuoteDetails.get(i).getPieces(), selQuoteDetails.get(i).getStockType(), selQuoteDetails.get(i).getGrossQty()), i);
+                            String.valueOf(selQuoteDetails.get(i).getShippingAmt()), selQuoteDetails.get(i).getProductBrand(), selQuoteDetails.get(i).getStyle(), selQuoteDetails.get(i).getGST(), selQuoteDetails.get(i).getHSNCode(), selQuoteDetails.get(i).getNetWeight(), selQuoteDetails.get(i).getGrossWeight(), selQuoteDetails.get(i).getPieces(), selQuoteDetails.get(i).getStockType(), selQuoteDetails.get(i).getGrossQty()), prodIdAdded.size() - 1);
                     Constants.imageViewerDesc.add(selQuoteDetails.get(i).getProductDesc());
                     Constants.imageViewerTitle.add(selQuoteDetails.get(i).getProductName());
                     Constants.imageViewerUrls.add(selQuoteDetails.get(i).getProductImage());
@@ -678,6 +678,13 @@ public class PendingInputQueryCart extends BaseActivity {
                     prodDesc = adapter.items.get(position).getDesc();
                     if (AppProperty.selectedQuoteDetails.getSparseQuoteDetail().get(selectedProductId) != null) {
                         selectedItemQuoteDetails = AppProperty.selectedQuoteDetails.getSparseQuoteDetail().get(selectedProductId);
+                    } else {
+                        selectedItemQuoteDetails = new ArrayList<>();
+                        for (QuoteDetails qd : AppProperty.selectedQuoteDetails.getQuoteDetails()) {
+                            if (qd.getProductId() == selectedProductId) {
+                                selectedItemQuoteDetails.add(qd);
+                            }
+                        }
                     }
                     try {
                         // When the image is not in the memory cache, the disk-cache file is
@@ -688,6 +695,8 @@ public class PendingInputQueryCart extends BaseActivity {
                         if (mSaveBit == null) {
                             File imageFile = imageLoader.getDiskCache().get(AppProperty.selectedQuoteDetails.getQuoteDetails().get(position).getProductImage());
                             PendingInputQueryCart.bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                        } else {
+                            PendingInputQueryCart.bitmap = mSaveBit;
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -809,7 +818,7 @@ public class PendingInputQueryCart extends BaseActivity {
             // presses the power button during download
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // A partial wake lock keeps the CPU running during the download even if the screen
-            // turns off. It is released in onPostExecute.
+            // turns off. It is released in onPostExecute or onCancelled.
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     getClass().getName());
             mWakeLock.acquire();
@@ -833,6 +842,11 @@ public class PendingInputQueryCart extends BaseActivity {
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             else
                 printPDFFile();
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            mWakeLock.release();
         }
 
         @Override
@@ -951,8 +965,10 @@ public class PendingInputQueryCart extends BaseActivity {
                                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                             } catch (FileNotFoundException ee) {
                                 wsObj.displayMessage(null, "File Not Found", 1);
+                                callback.onWriteFailed("File Not Found");
                             } catch (Exception e) {
                                 wsObj.displayMessage(null, "Error Printing File", 1);
+                                callback.onWriteFailed("Error Printing File");
                             } finally {
                                 try {
                                     if (input != null) {
@@ -1150,15 +1166,17 @@ public class PendingInputQueryCart extends BaseActivity {
 
             @Override
             protected Boolean doInBackground(ShowProdFragment... params) {
-                // addView fills the static arrays and the scroll container that onCreateDialog
-                // obtained before this task was started.
-                ShowProdFragment.this.addView();
+                // addView touches views, so it runs in onPostExecute on the main thread.
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                // addView fills the static arrays and the scroll container that onCreateDialog
+                // obtained before this task was started.
+                ShowProdFragment.this.addView();
+                ((EditText) root.findViewById(R.id.prodTotalQty)).setText(String.format("%d", totQty));
                 if (result) {
                     progressDialog.dismiss();
                 } else {
