@@ -3912,7 +3912,7 @@ public class CommonUtils {
 			public void onClick(SelectPincodeDialog clicklistener) {
 				if (pincodedialog.autocomplete_pincode.getText().toString().length() < 6)
 					MyToastMessage.displayMessage(Toast.LENGTH_SHORT, "Pincode should consist atleast 6 Numbers", Toast.LENGTH_LONG, activity);
-				else if (pincodedialog.autocomplete_pincode.getText().toString().length() < 6)
+				else if (!pincodedialog.autocomplete_pincode.getText().toString().matches("[0-9]+"))
 					MyToastMessage.displayMessage(Toast.LENGTH_SHORT, "Invalid Pincode", Toast.LENGTH_LONG, activity);
 				else {
 					AppProperty.userPincode = pincodedialog.autocomplete_pincode.getText().toString();

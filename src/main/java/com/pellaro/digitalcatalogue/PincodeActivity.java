@@ -29,6 +29,7 @@ public class PincodeActivity extends AppCompatActivity implements View.OnClickLi
     Button btnOk, btnCancel;
     private Context mContext;
     private WebServices wsObj = new WebServices();
+    private GetAllPincodes getAllPincodesTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,18 @@ public class PincodeActivity extends AppCompatActivity implements View.OnClickLi
 
         autocomplete_pincode.setText(AppProperty.userPincode);
 
-        new GetAllPincodes().execute();
+        getAllPincodesTask = new GetAllPincodes();
+        getAllPincodesTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (getAllPincodesTask != null) {
+            getAllPincodesTask.cancel(true);
+            if (getAllPincodesTask.progressDialog != null && getAllPincodesTask.progressDialog.isShowing())
+                getAllPincodesTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -80,7 +92,7 @@ public class PincodeActivity extends AppCompatActivity implements View.OnClickLi
         if (view.getId() == R.id.dialog_ok) {
             if (autocomplete_pincode.getText().toString().length() >= 6) {
 
-                if (autocomplete_pincode.getText().toString().length() >= 6) {
+                if (autocomplete_pincode.getText().toString().matches("[0-9]+")) {
                     AppProperty.userPincode = autocomplete_pincode.getText().toString();
 
                     SharedPreferences myPrefs = getSharedPreferences(AppProperty.sharedPreferences, 0);

@@ -308,6 +308,10 @@ public class CatalogueTest extends AppTest {
 		click(pin, R.id.dialog_ok);
 		assertEquals("Pincode should consist atleast 6 Numbers", ShadowToast.getTextOfLatestToast());
 		assertFalse(pin.isFinishing());
+		type(pin, R.id.pincode_autocomplete, "41100A");
+		click(pin, R.id.dialog_ok);
+		assertEquals("Invalid Pincode", ShadowToast.getTextOfLatestToast());
+		assertFalse(pin.isFinishing());
 
 		type(pin, R.id.pincode_autocomplete, "411001");
 		click(pin, R.id.dialog_ok);
