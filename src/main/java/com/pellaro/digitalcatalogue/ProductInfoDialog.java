@@ -316,7 +316,7 @@ public class ProductInfoDialog extends Dialog {
                 // and zero or less counts as out of stock.
                 if (AppProperty.buyerStockVisibility.equalsIgnoreCase("true")) {
                     if (ClientConfig.enablestockModule) {
-                        if (Constants.productData.get(p.getProductId().intValue()).get(0).getAvailableStock() <= 0) {
+                        if (Constants.productData.get(p.getProductId().intValue()) != null && Constants.productData.get(p.getProductId().intValue()).get(0).getAvailableStock() <= 0) {
                             outofStock.setText(UILApplication.getAppContext().getString(R.string.out_of_stock));
                             outofStock.setVisibility(View.VISIBLE);
                         } else {
@@ -346,7 +346,7 @@ public class ProductInfoDialog extends Dialog {
                         if ((size != null && !size.equals("")) || (sizeValue != null && !sizeValue.equals(""))) {
                             sizeLyt.setVisibility(View.VISIBLE);
                             // The value comes before the unit, so "500" and "g" show as "500g".
-                            prodSize.setText(String.format("%s%s", sizeValue, size));
+                            prodSize.setText(String.format("%s%s", sizeValue != null ? sizeValue : "", size != null ? size : ""));
                         } else {
                             sizeLyt.setVisibility(View.GONE);
                         }
@@ -592,6 +592,7 @@ public class ProductInfoDialog extends Dialog {
                 String dataAdditionalDetails = Constants.productData.get(p.getProductId().intValue()).get(0).getAdditionalDetails();
                 if (Constants.productData.get(p.getProductId().intValue()).size() == 1 && dataAdditionalDetails != null && !dataAdditionalDetails.isEmpty()) {
                     tableAdditionalDetailsData.setVisibility(View.VISIBLE);
+                    try {
                     Gson g = new Gson();
                     JsonObject jobject = g.fromJson(dataAdditionalDetails, JsonObject.class);
                     for (Map.Entry<String, JsonElement> entry : jobject.entrySet()) {
@@ -620,6 +621,9 @@ public class ProductInfoDialog extends Dialog {
                             }
                         }
 
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }else {
@@ -682,7 +686,8 @@ public class ProductInfoDialog extends Dialog {
                     } else {
                         tableRowFabricLyt.setVisibility(View.GONE);
                     }
-                    if (ClientConfig.merchantPath.equalsIgnoreCase("HARAAUTOSPARES")) {
+                }
+                else if (ClientConfig.merchantPath.equalsIgnoreCase("HARAAUTOSPARES") && key.equalsIgnoreCase("Packing")) {
 
                         sizeLyt.setVisibility(View.GONE);
                         if (key.equalsIgnoreCase("Packing")) {
@@ -693,7 +698,6 @@ public class ProductInfoDialog extends Dialog {
                                 sizeLyt.setVisibility(View.GONE);
                             }
                         }
-                    }
                 }
                 else if (key.equalsIgnoreCase("Theme")) {
                     tableRowBrand.setVisibility(View.VISIBLE);
@@ -707,7 +711,7 @@ public class ProductInfoDialog extends Dialog {
 
             // A row is kept visible only when its key is present in the object.
             if(!jobject.has("SG No.")){
-                tableRowPacking.setVisibility(View.GONE);
+                tableRowCategory.setVisibility(View.GONE);
             }
             if(!jobject.has("Theme")){
                 tableRowBrand.setVisibility(View.GONE);
@@ -862,7 +866,7 @@ public class ProductInfoDialog extends Dialog {
         try {
             String YOUTUBE = "youtube.com/watch?v=";
             if (data.contains(YOUTUBE)) {
-                UILApplication.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data)));
+                UILApplication.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Exception e) {
             e.printStackTrace();
