@@ -51,6 +51,7 @@ public class SelectAddressActivity extends AppCompatActivity {
     private void init() {
         linearLayout.setVisibility(View.GONE);
         setSupportActionBar(mToolbar);
+        mActionBar = getSupportActionBar();
         if (mActionBar != null) {
             mActionBar.setTitle(getString(R.string.select_address));
             mToolbar.setTitle(getString(R.string.select_address));
