@@ -171,6 +171,7 @@ public class SelectStoreActivity extends AppCompatActivity implements OnMapReady
         mgoogleMap.isMyLocationEnabled();
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         mgoogleMap.setOnMarkerClickListener(this);
+        updateUI();
 
 
     }
@@ -394,7 +395,7 @@ public class SelectStoreActivity extends AppCompatActivity implements OnMapReady
                     for (LocateUs mLocateUs : plotModelArrayList) {
                         // The last store whose name matches the title, ignoring case, sets
                         // STORE_ID; with no match the extra is absent.
-                        if (mLocateUs.getStoreName().equalsIgnoreCase(marker.getTitle())) {
+                        if (mLocateUs.getStoreName().trim().equalsIgnoreCase(marker.getTitle())) {
                             intent.putExtra(STORE_ID, mLocateUs.getStoreId());
                         }
                     }
@@ -455,7 +456,7 @@ public class SelectStoreActivity extends AppCompatActivity implements OnMapReady
     * update UI based on latitude lognitude received
     * */
     private void updateUI() {
-        if (mCurrentLocation != null) {
+        if (mCurrentLocation != null && mgoogleMap != null) {
             String.valueOf(mCurrentLocation.getLatitude());
             String.valueOf(mCurrentLocation.getLongitude());
             // mMyLocation must be set before moveMapToMyLocation, which places the user's marker
@@ -510,6 +511,9 @@ public class SelectStoreActivity extends AppCompatActivity implements OnMapReady
     public void onLocationChanged(Location location) {
         mCurrentLocation = location;
         mMyLocation = new LatLng(location.getLatitude(), location.getLongitude());
+        if (mgoogleMap == null) {
+            return;
+        }
         createMarker(plotModelArrayList, 20.0, new LatLng(location.getLatitude(), location.getLongitude()));
         // updateUI clears the map and redraws every store, so the final map comes from that pass.
         updateUI();
