@@ -142,6 +142,8 @@ public class SellerSelectionDialog extends BottomSheetDialog {
         SellerBean[] itemsWithAllInfo = new SellerBean[sellerBeanArrayList.size()];
         itemsWithAllInfo = sellerBeanArrayList.toArray(itemsWithAllInfo);
         Arrays.sort(itemsWithAllInfo, itemNameComparator);
+        sellerBeanArrayList.clear();
+        sellerBeanArrayList.addAll(Arrays.asList(itemsWithAllInfo));
 
         // Row text comes from sellerBeanArrayList, the same list the click handler indexes, so row
         // i maps to seller i. A row reads as the seller name, " - ", then the summed price as a
