@@ -148,6 +148,8 @@ public class TabFragment extends Fragment {
                         new LoadOrders().execute(SELECTED_TAB);
                     } else {
                         wsObj.displayMessage(refreshLayout, MessageList.msgNoInternetConn, 1);
+                        isRefreshing = false;
+                        refreshLayout.setRefreshing(false);
                     }
                 }
             }
@@ -705,7 +707,7 @@ public class TabFragment extends Fragment {
                     } else {
                         try {
                             calculateTotalAmountWithTax(position);
-                            double newTotal = updateCalculationGST(position, QR_Result.get(position).getTotalAmt1());
+                            double newTotal = updateCalculationGST(position, getTotalAmtForPriceType(QR_Result.get(position)));
                             newTotal = calculatePoints(position, newTotal);
                             newTotal = Math.round(newTotal);
                             vh.totalamt.setText(String.format("%s%.2f", currency, newTotal));
@@ -738,11 +740,15 @@ public class TabFragment extends Fragment {
                 vh.nameTv.setText(QR_Result.get(position).getRequestorName());
                 if (QR_Result.get(position).getRequestorCompanyName().isEmpty()) {
                     vh.company_lyt.setVisibility(View.GONE);
+                } else {
+                    vh.company_lyt.setVisibility(View.VISIBLE);
                 }
 
                 vh.companyTv.setText(QR_Result.get(position).getRequestorCompanyName());
                 if (QR_Result.get(position).getRequestorPhone().isEmpty()) {
                     vh.mobile_lyt.setVisibility(View.GONE);
+                } else {
+                    vh.mobile_lyt.setVisibility(View.VISIBLE);
                 }
                 vh.mobileTv.setText(QR_Result.get(position).getRequestorPhone());
 
@@ -766,6 +772,8 @@ public class TabFragment extends Fragment {
                 vh.addressTv.setText(Util.removeCommas(address.toString()));
                 if (address.toString().trim().isEmpty()) {
                     vh.address_lyt.setVisibility(View.GONE);
+                } else {
+                    vh.address_lyt.setVisibility(View.VISIBLE);
                 }
 
 
@@ -1050,7 +1058,9 @@ public class TabFragment extends Fragment {
             }
             alert.setIcon(icon).setTitle(title).setCancelable(true).setMessage(message).setPositiveButton(bright, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    mActionDeleteListner.onClickDelete();
+                    if (mActionDeleteListner != null) {
+                        mActionDeleteListner.onClickDelete();
+                    }
                 }
             }).setNegativeButton(bleft, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -1243,8 +1253,21 @@ public class TabFragment extends Fragment {
                 });
     }
 
+    private double getTotalAmtForPriceType(QuoteRequest quoteRequest) {
+        switch (quoteRequest.getPriceType()) {
+            case 2: return quoteRequest.getTotalAmt2();
+            case 3: return quoteRequest.getTotalAmt3();
+            case 4: return quoteRequest.getTotalAmt4();
+            case 5: return quoteRequest.getTotalAmt5();
+            case 6: return quoteRequest.getTotalAmt6();
+            case 7: return quoteRequest.getTotalAmt7();
+            default: return quoteRequest.getTotalAmt1();
+        }
+    }
+
     public double calculateTotalAmountWithTax(int position) {
 
+        taxTotal = 0;
         if (ClientConfig.applyTax && QR_Result.get(position).getTotalProductGST() != null && !QR_Result.get(position).getTotalProductGST().isEmpty()) {
             taxTotal = Double.parseDouble(QR_Result.get(position).getTotalProductGST());
         }
