@@ -177,8 +177,8 @@ public class UILApplication extends Application implements Runnable{
     }
 
     /**
-     * A non-null device replaces the stored one, but the socket is created only once and then
-     * reused. If creation fails, the caller gets null.
+     * A non-null device replaces the stored one, but the socket is created once and then reused
+     * until closeSocket clears it. If creation fails, the caller gets null.
      */
     public static BluetoothSocket getBluetoothSocket(BluetoothDevice bluetoothDevice){
         if (bluetoothDevice != null)
@@ -221,6 +221,7 @@ public class UILApplication extends Application implements Runnable{
         } catch (IOException ex) {
             Log.d("TAG", "CouldNotCloseSocket");
         }
+        mBluetoothSocket = null;
     }
 
 
