@@ -129,6 +129,8 @@ public class AlbumProductListAdapter extends RecyclerView.Adapter<AlbumProductLi
         });
 
         String more = "<font color='#32CD32'>More</font>";
+        holder.priceLayout.setVisibility(View.VISIBLE);
+        holder.tvPrice.setText("");
         // A "Multiple" price shows the price1 of the first entry in Constants.productData for this
         // product id, followed by a green "More". With showPrice on, productData must hold this id
         // with at least one entry.
