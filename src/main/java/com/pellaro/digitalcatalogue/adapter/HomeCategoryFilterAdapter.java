@@ -82,6 +82,7 @@ public class HomeCategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView
                 holder.textview.setTextColor(ContextCompat.getColor(mContext,android.R.color.black));
                 // getImageUrl is passed to setImageResource, so here it holds a drawable resource
                 // id, not a URL.
+                holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(events.getImageUrl());
             }
 
