@@ -72,7 +72,7 @@ public class JewelleryCustomerAdapter extends ArrayAdapter<Customer> {
                 && !data.getCustName().trim().contains("anyType"))
             tvName.setText(data.getCustName().trim());
         else if (!data.getCustCompanyName().equalsIgnoreCase("")
-                && !data.getCustName().trim().contains("anyType"))
+                && !data.getCustCompanyName().trim().contains("anyType"))
             tvName.setText(data.getCustCompanyName().trim());
 
         if (!data.getCustName().trim().isEmpty() && !data.getCustCompanyName().trim().isEmpty()) {
@@ -92,15 +92,17 @@ public class JewelleryCustomerAdapter extends ArrayAdapter<Customer> {
         @Override
         public String convertResultToString(Object resultValue) {
             String str = ((Customer) resultValue).getCustCompanyName();
+            if (str.trim().isEmpty())
+                str = ((Customer) resultValue).getCustName();
             return str;
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // One suggestions list is reused on every call, and the results refer to it
+                // A new suggestions list is built on every call, and the results refer to it
                 // directly rather than to a copy.
-                suggestions.clear();
+                ArrayList<Customer> suggestions = new ArrayList<Customer>();
                 for (Customer data : itemsAll) {
                     if (data.getCustCompanyName().toLowerCase().startsWith(constraint.toString().toLowerCase())
                             || data.getCustName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
