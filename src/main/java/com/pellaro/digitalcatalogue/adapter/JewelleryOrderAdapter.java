@@ -48,9 +48,9 @@ public class JewelleryOrderAdapter extends ArrayAdapter<QuoteRequest> {
             TextView customerNameLabel = (TextView) v.findViewById(R.id.txt);
             if (customerNameLabel != null) {
                 String orderNO = quoteRequest.getOrderNo();
-                // An empty order number falls back to the PO number. For example, order name
+                // A blank order number falls back to the PO number. For example, order name
                 // "Ring" with PO 1024 shows "Ring 1024".
-                if (orderNO.isEmpty() || orderNO.equalsIgnoreCase(""))
+                if (orderNO.trim().isEmpty() || orderNO.equalsIgnoreCase(""))
                     orderNO = String.valueOf(quoteRequest.getPoNumber());
 
                 customerNameLabel.setText(quoteRequest.getOrderName() + " " + orderNO);
@@ -66,7 +66,7 @@ public class JewelleryOrderAdapter extends ArrayAdapter<QuoteRequest> {
         public String convertResultToString(Object resultValue) {
             // Selecting a suggestion inserts the same number that the row displays.
             String str = "" + ((QuoteRequest) resultValue).getOrderNo();
-            if (str.isEmpty() || str.equalsIgnoreCase(""))
+            if (str.trim().isEmpty() || str.equalsIgnoreCase(""))
                 str = "" + ((QuoteRequest) resultValue).getPoNumber();
 
             return str;
@@ -75,7 +75,7 @@ public class JewelleryOrderAdapter extends ArrayAdapter<QuoteRequest> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<QuoteRequest> suggestions = new ArrayList<QuoteRequest>();
                 for (QuoteRequest customer : itemsAll) {
                     // An order number that is blank after trimming falls back to the PO number.
                     // Matching is a case-insensitive prefix on the trimmed constraint.

@@ -432,7 +432,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
                 AppProperty.orderReferenceNo = quoteRequest.getOrderNo();
 
                 // Falls back to the PO number when the order has no order number.
-                if(quoteRequest.getOrderNo().isEmpty() ||
+                if(quoteRequest.getOrderNo().trim().isEmpty() ||
                         quoteRequest.getOrderNo().equalsIgnoreCase("")){
                     AppProperty.orderReferenceNo = String.valueOf(quoteRequest.getPoNumber());
                 }
