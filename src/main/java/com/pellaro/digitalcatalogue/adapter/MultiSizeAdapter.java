@@ -174,6 +174,11 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
 
         if (additionalDetails != null && !additionalDetails.isEmpty()) {
             holder.additionalLayout.setVisibility(View.VISIBLE);
+            for (int c = holder.additionalLayout.getChildCount() - 1; c >= 0; c--) {
+                if ("detailRow".equals(holder.additionalLayout.getChildAt(c).getTag())) {
+                    holder.additionalLayout.removeViewAt(c);
+                }
+            }
 
             try {
 
@@ -181,7 +186,7 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
 
                 // Each JSON key/value pair becomes a title/value row. Values are converted with
                 // toString, so nested objects appear as JSON text.
-                for (int i = 0; i < jobject.names().length(); i++) {
+                for (int i = 0; jobject.names() != null && i < jobject.names().length(); i++) {
 
                     String key = jobject.names().getString(i);
                     String value = jobject.get(jobject.names().getString(i)).toString();
@@ -205,12 +210,14 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
                         // The SellerDiscount row is built but never added, so it is not shown on
                         // the card.
                         if (!key.equalsIgnoreCase("SellerDiscount")) {
+                            view.setTag("detailRow");
                             holder.additionalLayout.addView(view);
                         }
 
                     }
                 }
             } catch (JSONException e) {
+                holder.additionalLayout.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         } else {
@@ -399,7 +406,11 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
             // Empty text leaves the stored quantity unchanged. Any other text must parse as an
             // int.
             if (s.length() > 0) {
-                mMultiSizeList.get(position).setSelectedQuantity(Integer.parseInt(s.toString()));
+                try {
+                    mMultiSizeList.get(position).setSelectedQuantity(Integer.parseInt(s.toString()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
