@@ -67,7 +67,6 @@ public class BaseContextActivity extends AppCompatActivity {
         Intent intent = new Intent(mContext, enableActivity);
         intent.putExtras(bundle);
         startActivityForResult(intent, requestCode);
-        finish();
     }
 
     public void moveToNextActivityResult(Class<?> enableActivity, int requestCode) {
