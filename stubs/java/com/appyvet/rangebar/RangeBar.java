@@ -60,16 +60,16 @@ public class RangeBar extends View {
 		return pinValue(rightIndex);
 	}
 
-	private int tickCount() {
+	public int getTickCount() {
 		return Math.max(1, (int) ((tickEnd - tickStart) / tickInterval) + 1);
 	}
 
 	private void resetPins() {
-		setPins(0, tickCount() - 1);
+		setPins(0, getTickCount() - 1);
 	}
 
 	private void setPins(int left, int right) {
-		int last = tickCount() - 1;
+		int last = getTickCount() - 1;
 		leftIndex = Math.max(0, Math.min(left, last));
 		rightIndex = Math.max(leftIndex, Math.min(right, last));
 		if (listener != null) {
@@ -78,7 +78,7 @@ public class RangeBar extends View {
 	}
 
 	private String pinValue(int index) {
-		float value = index == tickCount() - 1 ? tickEnd : tickStart + index * tickInterval;
+		float value = index == getTickCount() - 1 ? tickEnd : tickStart + index * tickInterval;
 		return value == Math.ceil(value) ? String.valueOf((int) value) : String.valueOf(value);
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -199,10 +200,10 @@ public class FIlterActivity extends AppCompatActivity {
 
                 mTVMinValue.setText("Min: " + AppProperty.allProductOverAllMinPrice);
                 mTVMaxValue.setText("Max: " + AppProperty.allProductOverAllMaxPrice);
-                mRangeBar.setRangePinsByIndices(Integer.parseInt("" + AppProperty.allProductOverAllMinPrice), Integer.parseInt("" + AppProperty.allProductOverAllMaxPrice));
-                mRangeBar.setRangePinsByValue(Float.parseFloat("" + AppProperty.allProductOverAllMinPrice), Float.parseFloat("" + AppProperty.allProductOverAllMaxPrice));
-                mRangeBar.setTickStart(Float.parseFloat("" + AppProperty.allProductOverAllMinPrice));
                 mRangeBar.setTickEnd(Float.parseFloat("" + AppProperty.allProductOverAllMaxPrice));
+                mRangeBar.setTickStart(Float.parseFloat("" + AppProperty.allProductOverAllMinPrice));
+                mRangeBar.setRangePinsByIndices(0, mRangeBar.getTickCount() - 1);
+                mRangeBar.setRangePinsByValue(Float.parseFloat("" + AppProperty.allProductOverAllMinPrice), Float.parseFloat("" + AppProperty.allProductOverAllMaxPrice));
             } else {
                 price_filter_layout.setVisibility(View.GONE);
             }
@@ -259,7 +260,7 @@ public class FIlterActivity extends AppCompatActivity {
         protected String doInBackground(final String... arg) {
             String url = null;
             String merchantPath = ClientConfig.merchantPath;
-            url = "https://catalogue.example/" + merchantPath.toLowerCase() + "/GetFilterOptions?" + "username=" + PreferenceManager.getUserPreference(mContext, "loginid", "") + "&password=" + PreferenceManager.getUserPreference(mContext, "password", "") + "&categoryId=0";
+            url = "https://catalogue.example/" + merchantPath.toLowerCase() + "/GetFilterOptions?" + "username=" + PreferenceManager.getUserPreference(mContext, "loginid", "") + "&password=" + Uri.encode(PreferenceManager.getUserPreference(mContext, "password", "")) + "&categoryId=0";
             String responseData = null;
             try {
                 HttpConnector httpConnection = new HttpConnector();
@@ -338,6 +339,7 @@ public class FIlterActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                wsObj.displayMessage(null, MessageList.msgErrorinConn, Toast.LENGTH_LONG);
             }
         }
     }
@@ -422,5 +424,15 @@ public class FIlterActivity extends AppCompatActivity {
         AppProperty.clickedFilterHome = false;
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSearchText == findViewById(R.id.searchAutoText)) {
+            mSearchText = null;
+            mPriceParentLayout = null;
+            mFilterFragmentList.clear();
+        }
     }
 }
