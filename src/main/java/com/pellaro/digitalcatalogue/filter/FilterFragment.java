@@ -39,6 +39,7 @@ public class FilterFragment extends Fragment {
     private ArrayList<FilterList> mFilterListsTemp;
     private FilterListAdapter mFilterListAdapter;
     private OnFragmentInteractionListener mListener;
+    private TextWatcher mSearchWatcher;
 
     public FilterFragment() {
         // Required empty public constructor
@@ -130,7 +131,7 @@ public class FilterFragment extends Fragment {
 
         // This watcher is added to the activity's static search field. Every instance adds its
         // own, and each one filters only its own list.
-        FIlterActivity.mSearchText.addTextChangedListener(new TextWatcher() {
+        mSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
                 // Any edit hides the price panel. It comes back only when the query is cleared.
@@ -162,7 +163,17 @@ public class FilterFragment extends Fragment {
                 mFilterListAdapter.notifyDataSetChanged();
 
             }
-        });
+        };
+        FIlterActivity.mSearchText.addTextChangedListener(mSearchWatcher);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSearchWatcher != null) {
+            FIlterActivity.mSearchText.removeTextChangedListener(mSearchWatcher);
+            mSearchWatcher = null;
+        }
+        super.onDestroyView();
     }
 
     public void onButtonPressed(Uri uri) {
