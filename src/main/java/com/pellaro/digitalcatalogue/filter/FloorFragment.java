@@ -59,6 +59,17 @@ public class FloorFragment extends Fragment {
         setFont(view);
     }
 
+    @Override
+    public void onDestroy() {
+        if (TableFilterActivity.floorFragment == this) {
+            TableFilterActivity.floorFragment = null;
+        }
+        if (mGVFloor != null && mFloorAdapter == mGVFloor.getAdapter()) {
+            mFloorAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     private void setFont(View view) {
         // Font failures are swallowed so the grid still shows with the default font.
         try {

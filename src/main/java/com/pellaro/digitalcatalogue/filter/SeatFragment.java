@@ -54,6 +54,17 @@ public class SeatFragment extends Fragment {
         setFont(view);
     }
 
+    @Override
+    public void onDestroy() {
+        if (TableFilterActivity.seatFragment == this) {
+            TableFilterActivity.seatFragment = null;
+        }
+        if (mGVSeats != null && mSeatAdapter == mGVSeats.getAdapter()) {
+            mSeatAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     private void setFont(View view) {
         try {
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
