@@ -287,7 +287,7 @@ public class AboutUsFragment extends Fragment {
         // call is retried from onRequestPermissionsResult when the permission is granted.
         if (callPermission != PackageManager.PERMISSION_GRANTED) {
             wsObj.displayMessage(view,"Call Permission Required", 2);
-            ActivityCompat.requestPermissions(activity,new
+            requestPermissions(new
                     String[]{Manifest.permission.CALL_PHONE},1);
 
         }else {
