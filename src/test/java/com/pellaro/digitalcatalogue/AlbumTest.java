@@ -127,6 +127,18 @@ public class AlbumTest extends DrawerScreens {
 	}
 
 	@Test
+	public void productsButtonAfterACancelledNewAlbumOpensTheAlbumShown() throws Exception {
+		MainActivity main = albums();
+		click(row(main, 0), R.id.list_item_image);
+		tapMenuItem(main, R.id.item_create_album);
+		dialog().findViewById(R.id.cancel_album_btn).performClick();
+		settle();
+		click(main.findViewById(R.id.details_layout), R.id.products_btn);
+		assertTrue(shownFragment(main) instanceof ProductViewFragment);
+		assertTrue(shown(main).contains("Classic Photo Mug"));
+	}
+
+	@Test
 	public void albumNeedsAnImageAndANameBeforeAnythingIsSent() throws Exception {
 		MainActivity main = albums();
 		tapMenuItem(main, R.id.item_create_album);

@@ -68,6 +68,7 @@ public class AlbumFragment extends Fragment implements OnClickListener{
     private DisplayImageOptions options;
     private View mView;
     private Album mAlbum;
+    private Album mDetailsAlbum;
     private ImageView mAlbumImage;
     private Button mViewProductsBtn;
    
@@ -289,7 +290,7 @@ public class AlbumFragment extends Fragment implements OnClickListener{
     
 	public void openDetails(View coverView, Album album) {
 		// Remembered so the products button opens the products of the album shown here.
-		mAlbum=album;
+		mDetailsAlbum=album;
         ImageView imageView = (ImageView) mView.findViewById(R.id.details_image);
         TextView titleView = (TextView) mView.findViewById(R.id.details_title);
         TextView textView = (TextView) mView.findViewById(R.id.details_text);
@@ -307,7 +308,7 @@ public class AlbumFragment extends Fragment implements OnClickListener{
 		Bundle args=new Bundle();
 		args.putString("PRODUCTIDS",mAlbumProductsids);
 		args.putString("products_from", "Album");
-		args.putSerializable("AlbumDetails",mAlbum);
+		args.putSerializable("AlbumDetails",mDetailsAlbum);
 		productViewFragment.setArguments(args);
 		fragmentTransaction.setCustomAnimations(R.animator.frag_slide_in_right, R.animator.frag_slide_out_left,
 				R.animator.frag_slide_in_left, R.animator.frag_slide_out_right);
@@ -321,8 +322,8 @@ public class AlbumFragment extends Fragment implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.products_btn:
-			// mAlbum is the album last opened in details or last passed to createAlbum.
-			changeFragment(mAlbum.getProductIds());
+			// mDetailsAlbum is the album last opened in details.
+			changeFragment(mDetailsAlbum.getProductIds());
 			break;
 
 		default:
@@ -352,6 +353,7 @@ public class AlbumFragment extends Fragment implements OnClickListener{
 		return mProgressDialog != null ? mProgressDialog.isShowing() : false;
 	}
     public class LoadAllAlbums extends AsyncTask<String, String, Boolean> {
+    	private final ArrayList<Album> mLoaded=new ArrayList<>();
     	@Override
 		protected void onPreExecute() {
 			// The guard stops a second spinner from stacking on one that is already up.
@@ -363,14 +365,15 @@ public class AlbumFragment extends Fragment implements OnClickListener{
 		protected Boolean doInBackground(String[] s) {
     		// The list is replaced wholesale on every load, so a reload after create, update or
     		// delete shows only the fresh result.
-    		mAlbumArrayList.clear();
-			mAlbumArrayList.addAll(wsobj.getAllAlbums(Integer.parseInt(s[0]), Integer.parseInt(s[1])));
+			mLoaded.addAll(wsobj.getAllAlbums(Integer.parseInt(s[0]), Integer.parseInt(s[1])));
 			 // The result is never used; onPostExecute only refreshes the adapter.
 			 return null;
 			
 		}
     	@Override
 		protected void onPostExecute(Boolean result) {
+			mAlbumArrayList.clear();
+			mAlbumArrayList.addAll(mLoaded);
 			mAlbumMainAdapter.notifyDataSetChanged();
 			dissmissProgressDialog();
 			super.onPostExecute(result);
