@@ -111,6 +111,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         SellerBean[] itemsWithAllInfo=new SellerBean[sellerBeanArrayList.size()];
         itemsWithAllInfo = sellerBeanArrayList.toArray(itemsWithAllInfo);
         Arrays.sort(itemsWithAllInfo,itemNameComparator);
+        sellerBeanArrayList.clear();
+        sellerBeanArrayList.addAll(Arrays.asList(itemsWithAllInfo));
         for (int i = 0; i < sellerBeanArrayList.size(); i++)
         {
             sellerIds.add(sellerBeanArrayList.get(i).sellerId);
