@@ -363,7 +363,7 @@ public class TabFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String str;
-            String confirmOrderURL = ClientConfig.REST_HOSTNAME + ClientConfig.merchantPath + "/ConfirmedDeliveredOrder?username=" + PreferenceManager.getUserPreference(getActivity(), "loginid", "") + "&password=" + PreferenceManager.getUserPreference(getActivity(), "password", "") + "&quoteId=" + params[0];
+            String confirmOrderURL = ClientConfig.REST_HOSTNAME + ClientConfig.merchantPath + "/ConfirmedDeliveredOrder?username=" + PreferenceManager.getUserPreference(getActivity(), "loginid", "") + "&password=" + Uri.encode(PreferenceManager.getUserPreference(getActivity(), "password", "")) + "&quoteId=" + params[0];
 
             HttpConnector httpConnector = new HttpConnector();
             try {

@@ -441,7 +441,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                     colomn = Integer.parseInt(String.valueOf(mAppFeatures.getDepartment_grid_type().trim().charAt(0)));
                 }
                 mGrid_Type = mAppFeatures.getDepartment_grid_type();
-                PreferenceManager.setPreference(getActivity(), "catGridtype", mGrid_Type);
+                PreferenceManager.setPreference(getActivity(), "depGridtype", mGrid_Type);
             } else {
                 colomn = PreferenceManager.getIntPreference(getActivity(), "depGridcoloumn");
                 mType = 1;
@@ -626,6 +626,9 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
         AppProperty.backPress = 1;
         switch (views.getId()) {
             case R.id.materialCart:
+                goToCart();
+                break;
+            case R.id.view_cart_btn:
                 goToCart();
                 break;
             default:
@@ -990,7 +993,9 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
     }
 
     public void openWebPage(String url, Activity activity) {
-        url = "http://" + url;
+        if (url != null && !url.trim().isEmpty() && !url.contains("://")) {
+            url = "http://" + url;
+        }
         try {
             if (url != null && !url.trim().isEmpty()) {
                 Uri webpage = Uri.parse(url);
@@ -1059,7 +1064,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                     public void run() {
                         try {
                             currentPromoImage++;
-                            if (currentPromoImage > AppProperty.promos.size()) {
+                            if (currentPromoImage >= AppProperty.promos.size()) {
                                 currentPromoImage = 0;
                             }
                             MainActivity.activity.runOnUiThread(new Runnable() {
@@ -1413,6 +1418,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
     }
 
     public void onStop() {
+        stopTimer();
         super.onStop();
 
     }
@@ -1813,7 +1819,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
 
         protected String doInBackground(String... uri) {
             String path = ClientConfig.merchantPath;
-            String url = "https://webadmin.catalog-service.example/" + path.toLowerCase() + "/GetFilterOptions?username=" + PreferenceManager.getUserPreference(getActivity(), "loginid", "") + "&password=" + PreferenceManager.getUserPreference(getActivity(), "password", "") + "&categoryId=" + 0;
+            String url = "https://webadmin.catalog-service.example/" + path.toLowerCase() + "/GetFilterOptions?username=" + PreferenceManager.getUserPreference(getActivity(), "loginid", "") + "&password=" + Uri.encode(PreferenceManager.getUserPreference(getActivity(), "password", "")) + "&categoryId=" + 0;
             String s = null;
             try {
                 HttpConnector httpConnector = new HttpConnector();
@@ -2251,10 +2257,11 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                 for (Cart cart : orderedCart.getCarts()) {
                     ArrayList<ProductData> productDatas = null;
                     for (Product product : Constants.productsToDisplay) {
+                        productDatas = null;
                         if (Constants.productData.get(product.getProductId()) != null) {
                             productDatas = new ArrayList<ProductData>(Constants.productData.get(product.getProductId()));
                         }
-                        if (cart.getCartProductId() == product.getProductId()) {
+                        if (cart.getCartProductId() == product.getProductId() && productDatas != null) {
                             for (int i = 0; i < productDatas.size(); i++) {
                                 try {
                                     if (productDatas.get(i).getPrice1() == 0.0 && productDatas.get(i).getPrice1() == 0.0 && productDatas.get(i).getPrice1() == 0.0) {
@@ -2268,7 +2275,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                                 if (Util.getApplicationType(UILApplication.getAppContext().getString(R.string.jewellery)) && !cart.getCartPrice1().equalsIgnoreCase("")) {
                                     try {
                                         if (Double.parseDouble(cart.getCartPrice1()) <= 0) {
-                                            return;
+                                            continue;
                                         }
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();

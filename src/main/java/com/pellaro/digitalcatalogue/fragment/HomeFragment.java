@@ -4494,7 +4494,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                     + merchantName.toLowerCase() + "/GetFilterOptions?username="
                     + PreferenceManager.getUserPreference(getActivity(), "loginid", "")
                     + "&password="
-                    + PreferenceManager.getUserPreference(getActivity(), "password", "")
+                    + Uri.encode(PreferenceManager.getUserPreference(getActivity(), "password", ""))
                     + "&categoryId=0";
             String result = null;
 

@@ -1018,7 +1018,7 @@ public class ProductViewPagerFragment extends Fragment {
             String path = ClientConfig.merchantPath;
             String url = "https://webadmin.example/" + path.toLowerCase() + "/" + "GetFilterOptions" + "?username=" +
                     com.milalor.util.PreferenceManager.getUserPreference(getActivity(), "loginid", "")
-                    + "&password=" + com.milalor.util.PreferenceManager.getUserPreference(getActivity(), "password", "")
+                    + "&password=" + Uri.encode(com.milalor.util.PreferenceManager.getUserPreference(getActivity(), "password", ""))
                     + "&categoryId=" + AppProperty.selCatId;
             try {
                 s = c.sendGet(url);
