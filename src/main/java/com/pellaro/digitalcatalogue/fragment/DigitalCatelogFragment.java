@@ -290,8 +290,7 @@ public class DigitalCatelogFragment extends Fragment {
         if (callPermission != PackageManager.PERMISSION_GRANTED) {
             wsObj.displayMessage(view, "Call Permission Required", 2);
             // The Permission to call is not already granted.
-            ActivityCompat.requestPermissions(
-                    activity,
+            requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
                     1
             );
