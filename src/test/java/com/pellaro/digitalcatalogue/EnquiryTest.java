@@ -29,6 +29,9 @@ public class EnquiryTest extends DrawerScreens {
 		ClientConfig.validateBookingFormAvlTime = false;
 		ClientConfig.validateEnquiryFormReqDate = false;
 		ClientConfig.validateEnquiryFormReqTime = false;
+		ClientConfig.validateBookingFormReqTime = false;
+		ClientConfig.validateEnquiryFormEmail = false;
+		ClientConfig.customizedTime = false;
 		EnquiryAndBookingFragment.imageFilePath = null;
 		EnquiryAndBookingFragment.uploadedImagePath = null;
 	}
@@ -66,6 +69,38 @@ public class EnquiryTest extends DrawerScreens {
 		assertEquals("Enquiry", e.get("enquiryFormType").getAsString());
 		assertEquals("Enquired", e.get("status").getAsString());
 		assertTrue(e.get("imageUrl").getAsString().startsWith("Enquiry/"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void thePhotoOfASentEnquiryIsNotSentWithTheNextOne() throws Exception {
+		ClientConfig.showEnquiryForm = true;
+		EnquiryAndBookingFragment form = form(R.id.enquiry_nav);
+		form.findViewById(R.id.gallery).performClick();
+		pickFromGallery(form, galleryPhoto());
+		type(form, R.id.udproductname, "Wall frame");
+		click(form, R.id.confirm);
+		openDrawerItem(R.id.enquiry_nav);
+		form = follow(EnquiryAndBookingFragment.class);
+		type(form, R.id.udname, "Ravi Kumar");
+		type(form, R.id.udmobile, "9876543210");
+		type(form, R.id.udproductname, "Mug");
+		click(form, R.id.confirm);
+		assertTrue(shown(form), shown(form).contains("Enquiry sent Successfully."));
+		assertEquals(2, stored("enquiries").size());
+		JsonObject second = stored("enquiries").get(1).getAsJsonObject();
+		assertEquals("", second.has("imageUrl") ? second.get("imageUrl").getAsString() : "");
+	}
+
+	@Test
+	public void anAddressOnASubdomainPassesTheEmailCheck() throws Exception {
+		ClientConfig.showEnquiryForm = true;
+		ClientConfig.validateEnquiryFormEmail = true;
+		EnquiryAndBookingFragment form = form(R.id.enquiry_nav);
+		type(form, R.id.udproductname, "Mug");
+		type(form, R.id.udemail, "ravi@mail.example.co.in");
+		click(form, R.id.confirm);
+		assertTrue(shown(form), shown(form).contains("Enquiry sent Successfully."));
 	}
 
 	@Test
@@ -150,6 +185,42 @@ public class EnquiryTest extends DrawerScreens {
 		at.setTimeInMillis(Long.parseLong(e.get("requiredTimeInLong").getAsString()));
 		assertEquals(friday.get(Calendar.DATE), at.get(Calendar.DATE));
 		assertEquals(15, at.get(Calendar.HOUR_OF_DAY));
+	}
+
+	@Test
+	public void appointmentsTwoDatesEachSendTheirOwnDay() throws Exception {
+		ClientConfig.showAppointmentBooking = true;
+		ClientConfig.validateBookingFormAvlTime = true;
+		ClientConfig.validateBookingFormReqTime = true;
+		EnquiryAndBookingFragment form = form(R.id.booking_nav);
+		Calendar monday = next(Calendar.MONDAY);
+		Calendar friday = next(Calendar.FRIDAY);
+		pickDate(form, monday);
+		pickDate(form, R.id.ReqshowCalender, friday);
+		((Spinner) form.findViewById(R.id.udselectSlot)).setSelection(2);
+		((Spinner) form.findViewById(R.id.udReqselectSlot)).setSelection(3);
+		click(form, R.id.confirm);
+		JsonObject e = enquiry();
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(Long.parseLong(e.get("availabilityTimeInLong").getAsString()));
+		assertEquals(monday.get(Calendar.DATE), at.get(Calendar.DATE));
+		at.setTimeInMillis(Long.parseLong(e.get("requiredTimeInLong").getAsString()));
+		assertEquals(friday.get(Calendar.DATE), at.get(Calendar.DATE));
+	}
+
+	@Test
+	public void laterSlotsStayOpenAtLunchAndTheSameDayOfAnotherMonthIsNotToday() throws Exception {
+		ClientConfig.showAppointmentBooking = true;
+		ClientConfig.customizedTime = true;
+		EnquiryAndBookingFragment form = form(R.id.booking_nav);
+		ArrayAdapter<?> slots = (ArrayAdapter<?>) ((Spinner) form.findViewById(R.id.udselectSlot)).getAdapter();
+		EnquiryAndBookingFragment.hourOfDay = 13;
+		EnquiryAndBookingFragment.day = EnquiryAndBookingFragment.currday;
+		assertFalse(slots.isEnabled(6));
+		assertTrue(slots.isEnabled(7));
+		EnquiryAndBookingFragment.hourOfDay = 22;
+		EnquiryAndBookingFragment.month = EnquiryAndBookingFragment.currMonth + 1;
+		assertTrue(slots.isEnabled(1));
 	}
 
 	@Test

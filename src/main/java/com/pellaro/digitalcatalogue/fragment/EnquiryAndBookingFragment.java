@@ -94,7 +94,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
      * This is static so it can be created before any instance exists; it reaches the form only
      * through the static fields. year, month and day are written before the Sunday check. A
      * rejected Sunday therefore still becomes the date the slot adapter compares against, the date
-     * the dialog next opens on, and the date used for the millisecond times on submit.
+     * the dialog next opens on, and the fallback date for the millisecond times on submit.
      */
     public static DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear,
@@ -163,6 +163,9 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
     }
 
     private void init() {
+        // A photo picked or uploaded while the form was open before belongs to no new request.
+        imageFilePath = null;
+        uploadedImagePath = null;
         // Mode 0 is MODE_PRIVATE.
         myPrefs = getSharedPreferences(AppProperty.sharedPreferences, 0);
         // FLAG_SECURE blocks screenshots and hides the window contents in the recent-apps view. A
@@ -307,20 +310,20 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
 
         // This adapter is shared by both time-slot spinners. isEnabled and getDropDownView below
         // decide which entries can be picked, and both use the same rules. The rules apply only
-        // when the chosen day of month equals the day of month captured in init; any other day
-        // leaves every entry enabled. Only the day of month is compared, not the month or year.
+        // when the chosen date equals the date captured in init; any other date leaves every
+        // entry enabled.
         adapterMonth = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, ClientConfig.customizedTime ? ClientConfig.customTimeSlot : ClientConfig.timeSlot) {
             @Override
 
             public boolean isEnabled(int position) {
 
                 // Custom slots: each position is tied to a half-hour window of the clock captured
-                // in init. Position 1 opens during 10:00–10:29, position 2 during 10:31–10:59, and
-                // so on up to position 14 during 17:31–17:59. Before hour 10 every entry is
-                // enabled. Position 0 is never enabled once hour 10 is reached. After the last
-                // window, no entry is enabled for today.
+                // in init. Position 1 opens during 10:00–10:29, position 2 during 10:30–10:59, and
+                // so on up to position 14 during 17:30–17:59; position 7 also opens during hour 13.
+                // Before hour 10 every entry is enabled. Position 0 is never enabled once hour 10
+                // is reached. After the last window, no entry is enabled for today.
                 if (ClientConfig.customizedTime) {
-                    if (currday == day) {
+                    if (currday == day && currMonth == month && currYear == year) {
                         if (hourOfDay >= 10) {
                             // Worked example at 11:40: positions 1–3 fail their tests. Position 4
                             // matches (hour 11, minute over 30) and sets slot4. Positions 5–14
@@ -328,43 +331,43 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                             if (position == 1 && (hourOfDay == 10 && currMin < 30)) {
                                 slot1 = true;
                                 return true;
-                            } else if (position == 2 && (slot1 || (hourOfDay == 10 && currMin > 30))) {
+                            } else if (position == 2 && (slot1 || (hourOfDay == 10 && currMin >= 30))) {
                                 slot2 = true;
                                 return true;
                             } else if (position == 3 && (slot2 || (hourOfDay == 11 && currMin < 30))) {
                                 slot3 = true;
                                 return true;
-                            } else if (position == 4 && (slot3 || (hourOfDay == 11 && currMin > 30))) {
+                            } else if (position == 4 && (slot3 || (hourOfDay == 11 && currMin >= 30))) {
                                 slot4 = true;
                                 return true;
                             } else if (position == 5 && (slot4 || (hourOfDay == 12 && currMin < 30))) {
                                 slot5 = true;
                                 return true;
-                            } else if (position == 6 && (slot5 || (hourOfDay == 12 && currMin > 30))) {
+                            } else if (position == 6 && (slot5 || (hourOfDay == 12 && currMin >= 30))) {
                                 slot6 = true;
                                 return true;
-                            } else if (position == 7 && (slot6 || (hourOfDay == 14 && currMin < 30))) {
+                            } else if (position == 7 && (slot6 || hourOfDay == 13 || (hourOfDay == 14 && currMin < 30))) {
                                 slot7 = true;
                                 return true;
-                            } else if (position == 8 && (slot7 || (hourOfDay == 14 && currMin > 30))) {
+                            } else if (position == 8 && (slot7 || (hourOfDay == 14 && currMin >= 30))) {
                                 slot8 = true;
                                 return true;
                             } else if (position == 9 && (slot8 || (hourOfDay == 15 && currMin < 30))) {
                                 slot9 = true;
                                 return true;
-                            } else if (position == 10 && (slot9 || (hourOfDay == 15 && currMin > 30))) {
+                            } else if (position == 10 && (slot9 || (hourOfDay == 15 && currMin >= 30))) {
                                 slot10 = true;
                                 return true;
                             } else if (position == 11 && (slot10 || (hourOfDay == 16 && currMin < 30))) {
                                 slot11 = true;
                                 return true;
-                            } else if (position == 12 && (slot11 || (hourOfDay == 16 && currMin > 30))) {
+                            } else if (position == 12 && (slot11 || (hourOfDay == 16 && currMin >= 30))) {
                                 slot12 = true;
                                 return true;
                             } else if (position == 13 && (slot12 || (hourOfDay == 17 && currMin < 30))) {
                                 slot13 = true;
                                 return true;
-                            } else if (position == 14 && (slot13 || (hourOfDay == 17 && currMin > 30))) {
+                            } else if (position == 14 && (slot13 || (hourOfDay == 17 && currMin >= 30))) {
                                 return true;
                             } else {
                                 return false;
@@ -379,7 +382,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                     // and 18–21. Example at 13:05: position 1 is disabled, position 2 matches and
                     // sets slot2, and positions 3 and 4 follow through the chain. Position 0 is
                     // disabled. Before hour 9, everything is enabled.
-                    if (currday == day) {
+                    if (currday == day && currMonth == month && currYear == year) {
                         if (hourOfDay >= 9) {
                             if (position == 1 && (hourOfDay >= 9 && hourOfDay < 12)) {
                                 slot1 = true;
@@ -417,13 +420,13 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                 // black.
                 mTextView.setTextColor(Color.GRAY);
                 if (ClientConfig.customizedTime) {
-                    if (currday == day) {
+                    if (currday == day && currMonth == month && currYear == year) {
                         if (hourOfDay >= 10) {
                             if (position == 1 && (hourOfDay == 10 && currMin < 30)) {
                                 slot1 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 2 && (slot1 || (hourOfDay == 10 && currMin > 30))) {
+                            if (position == 2 && (slot1 || (hourOfDay == 10 && currMin >= 30))) {
                                 slot2 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
@@ -431,7 +434,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                 slot3 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 4 && (slot3 || (hourOfDay == 11 && currMin > 30))) {
+                            if (position == 4 && (slot3 || (hourOfDay == 11 && currMin >= 30))) {
                                 slot4 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
@@ -439,15 +442,15 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                 slot5 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 6 && (slot5 || (hourOfDay == 12 && currMin > 30))) {
+                            if (position == 6 && (slot5 || (hourOfDay == 12 && currMin >= 30))) {
                                 slot6 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 7 && (slot6 || (hourOfDay == 14 && currMin < 30))) {
+                            if (position == 7 && (slot6 || hourOfDay == 13 || (hourOfDay == 14 && currMin < 30))) {
                                 slot7 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 8 && (slot7 || (hourOfDay == 14 && currMin > 30))) {
+                            if (position == 8 && (slot7 || (hourOfDay == 14 && currMin >= 30))) {
                                 slot8 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
@@ -455,7 +458,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                 slot9 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 10 && (slot9 || (hourOfDay == 15 && currMin > 30))) {
+                            if (position == 10 && (slot9 || (hourOfDay == 15 && currMin >= 30))) {
                                 slot10 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
@@ -463,7 +466,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                 slot11 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 12 && (slot11 || (hourOfDay == 16 && currMin > 30))) {
+                            if (position == 12 && (slot11 || (hourOfDay == 16 && currMin >= 30))) {
                                 slot12 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
@@ -471,7 +474,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                 slot13 = true;
                                 mTextView.setTextColor(Color.BLACK);
                             }
-                            if (position == 14 && (slot13 || (hourOfDay == 17 && currMin > 30))) {
+                            if (position == 14 && (slot13 || (hourOfDay == 17 && currMin >= 30))) {
                                 mTextView.setTextColor(Color.BLACK);
                             }
                         } else {
@@ -481,7 +484,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                         mTextView.setTextColor(Color.BLACK);
                     }
                 } else {
-                    if (currday == day) {
+                    if (currday == day && currMonth == month && currYear == year) {
                         if (hourOfDay >= 9) {
                             if (position == 1 && (hourOfDay >= 9 && hourOfDay < 12)) {
                                 slot1 = true;
@@ -849,7 +852,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View arg0) {
-        String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
         switch (arg0.getId()) {
             case R.id.confirm:
                 Util.hideKeyboard(this);
@@ -950,18 +953,18 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
 
                         } else if (ClientConfig.validateEnquiryFormReqDate && reqdeliverytime.equals("")) {
                             etcomment.clearFocus();
-                            selDate.requestFocus();
-                            selDate.requestLayout();
-                            scrollView.smoothScrollTo(0, selDate.getBottom());
-                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.selDate));
+                            selReqDate.requestFocus();
+                            selReqDate.requestLayout();
+                            scrollView.smoothScrollTo(0, selReqDate.getBottom());
+                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.selReqDate));
                             wsObj.displayMessage(scrollView, "Please Select Required Delivery Date", 1);
 
                         } else if (ClientConfig.validateEnquiryFormReqTime && reqDeliveryTimeSlot.equals("Please Select")) {
                             etcomment.clearFocus();
-                            spTimeSlot.requestFocus();
-                            spTimeSlot.requestLayout();
-                            scrollView.smoothScrollTo(0, spTimeSlot.getBottom());
-                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.udselectSlot));
+                            spReqtimeSlot.requestFocus();
+                            spReqtimeSlot.requestLayout();
+                            scrollView.smoothScrollTo(0, spReqtimeSlot.getBottom());
+                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.udReqselectSlot));
                             wsObj.displayMessage(scrollView, "Please Select Required Delivery Time Slot", 1);
 
                         } else {
@@ -984,8 +987,8 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                             // 12 is added to a PM hour below 12. For example, "03 PM …" gives
                             // 3 + 12 = 15, "12 PM …" gives 12 and "09 AM …" gives 9. The text must start with
                             // two digits, or Integer.parseInt throws. The date part comes from the
-                            // static year, month and day (the last date accepted by the picker, or
-                            // today), not from the date text. Minutes are set to 0, while seconds
+                            // matching date text, or from the static year, month and day when that
+                            // text is empty. Minutes are set to 0, while seconds
                             // and milliseconds keep the current clock values.
                             if (ClientConfig.validateEnquiryFormAvlTime) {
                                 cal = Calendar.getInstance();
@@ -996,7 +999,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
                                     if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
-                                cal.set(year, month, day, timeToDeliver, 0);
+                                setSlotTime(cal, deliverytime, timeToDeliver);
                                 AppProperty.buyerPreferredDeliveryTimeLong = cal.getTimeInMillis();
                             }
                             if (ClientConfig.validateEnquiryFormReqTime) {
@@ -1008,7 +1011,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(reqDeliveryTimeSlot.substring(0, 2));
                                     if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
-                                cal.set(year, month, day, timeToDeliver, 0);
+                                setSlotTime(cal, reqdeliverytime, timeToDeliver);
                                 AppProperty.buyerPreferredReqDeliveryTimeLong = cal.getTimeInMillis();
                             }
                             AppProperty.buyerOrderType = deliverytype;
@@ -1074,18 +1077,18 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
 
                         } else if (ClientConfig.validateBookingFormReqDate && reqdeliverytime.equals("")) {
                             etcomment.clearFocus();
-                            selDate.requestFocus();
-                            selDate.requestLayout();
-                            scrollView.smoothScrollTo(0, selDate.getBottom());
-                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.selDate));
+                            selReqDate.requestFocus();
+                            selReqDate.requestLayout();
+                            scrollView.smoothScrollTo(0, selReqDate.getBottom());
+                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.selReqDate));
                             wsObj.displayMessage(scrollView, "Please Select Required Delivery Date", 1);
 
                         } else if (ClientConfig.validateBookingFormReqTime && reqDeliveryTimeSlot.equals("Please Select")) {
                             etcomment.clearFocus();
-                            spTimeSlot.requestFocus();
-                            spTimeSlot.requestLayout();
-                            scrollView.smoothScrollTo(0, spTimeSlot.getBottom());
-                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.udselectSlot));
+                            spReqtimeSlot.requestFocus();
+                            spReqtimeSlot.requestLayout();
+                            scrollView.smoothScrollTo(0, spReqtimeSlot.getBottom());
+                            YoYo.with(Techniques.Tada).duration(700).playOn(findViewById(R.id.udReqselectSlot));
                             wsObj.displayMessage(scrollView, "Please Select Required Delivery Time Slot", 1);
 
                         } else if (ClientConfig.validateBookingFormAge && etAge.getText().toString().trim().equals("")) {
@@ -1129,7 +1132,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
                                     if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
-                                cal.set(year, month, day, timeToDeliver, 0);
+                                setSlotTime(cal, deliverytime, timeToDeliver);
                                 AppProperty.buyerPreferredDeliveryTimeLong = cal.getTimeInMillis();
                             }
                             if (ClientConfig.validateBookingFormReqTime) {
@@ -1141,7 +1144,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                                     timeToDeliver = Integer.parseInt(reqDeliveryTimeSlot.substring(0, 2));
                                     if (timeToDeliver < 12) timeToDeliver += 12;
                                 }
-                                cal.set(year, month, day, timeToDeliver, 0);
+                                setSlotTime(cal, reqdeliverytime, timeToDeliver);
                                 AppProperty.buyerPreferredReqDeliveryTimeLong = cal.getTimeInMillis();
                             }
                             AppProperty.buyerOrderType = deliverytype;
@@ -1366,6 +1369,23 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
         builder.show();
     }
 
+    /**
+     * Sets the date from a "day-month-year " text written by the date listener, or from the
+     * static year, month and day when the text holds no date, then the hour with minutes at 0.
+     */
+    private static void setSlotTime(Calendar c, String dateText, int hour) {
+        String[] parts = dateText.trim().split("-");
+        try {
+            if (parts.length == 3) {
+                c.set(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]), hour, 0);
+                return;
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        c.set(year, month, day, hour, 0);
+    }
+
     @Override
     public void onStop() {
         // Only shows the action bar if it exists and is hidden. super.onStop runs last.
@@ -1439,8 +1459,8 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
         protected String doInBackground(File... params) {
 
             // A non-null uploadedImagePath is returned as is, without uploading again. It is
-            // cleared only after an enquiry succeeds, so a retry reuses whatever value the last
-            // upload stored.
+            // cleared after an enquiry succeeds or an upload fails, so a retry reuses only a path
+            // that a successful upload stored.
             if (uploadedImagePath == null) {
                 uploadedImagePath = wsObj.uploadFile(params[0],
                         "Enquiry");
@@ -1461,6 +1481,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                     } else {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
+                        uploadedImagePath = null;
                         Toast.makeText(
                                 EnquiryAndBookingFragment.this,
                                 "Error Uploading Image, Please try again",
@@ -1583,11 +1604,13 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
                 // always leads to the retry dialog.
                 if (!AppProperty.socketException) {
 
-                    // Any positive value counts as success. Clearing uploadedImagePath makes the
-                    // next enquiry upload its own image. Any other value except -2, or a socket
+                    // Any positive value counts as success. Clearing uploadedImagePath and
+                    // imageFilePath makes the next request upload only its own image, if any. Any
+                    // other value except -2, or a socket
                     // exception, shows the retry dialog.
                     if (value > 0) {
                         uploadedImagePath = null;
+                        imageFilePath = null;
                         try {
                             if (isEnquiry) {
                                 wsObj.displayMessage(
