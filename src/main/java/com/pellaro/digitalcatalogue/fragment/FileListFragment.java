@@ -298,8 +298,10 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                                             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                                         } catch (FileNotFoundException err) {
                                             wsObj.displayMessage(view, "File Not Found", 1);
+                                            callback.onWriteFailed(err.getMessage());
                                         } catch (Exception err) {
                                             wsObj.displayMessage(view, "Error Printing File", 1);
+                                            callback.onWriteFailed(err.getMessage());
                                         } finally {
                                             try {
                                                 if (input != null) {
@@ -483,6 +485,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                 } else {
                     wsObj.displayMessage(view, "No Files to View", 2);
                 }
+                Collections.reverse(AppProperty.pdfFileNameList);
                 getCompanyList();
                 companyList.clear();
                 companyList.addAll(Arrays.asList(companiesToCache));
