@@ -86,6 +86,7 @@ public class InfoScreensTest extends DrawerScreens {
 		assertTrue(shown(main).contains("Requirement sent!"));
 		JsonObject f = stored("feedback").get(0).getAsJsonObject();
 		assertTrue(f.get("message").getAsString().contains("Need A3 frames"));
+		assertFalse(f.get("message").getAsString().contains("Cancellation Feedback"));
 		assertEquals(2, f.get("userId").getAsInt());
 	}
 

@@ -491,7 +491,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
 
             }
         });
-        feedbackAlertDialog.appendMsg = "Order No : " + AppProperty.selPONumber + "\n\nCancellation Feedback : ";
+        feedbackAlertDialog.appendMsg = "Requirement : ";
         feedbackAlertDialog.show();
     }
 

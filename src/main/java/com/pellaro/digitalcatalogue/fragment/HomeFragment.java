@@ -885,8 +885,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
 									  int count) {
 			}
 		});
-		// This prefix, carrying the selected order number, goes in front of the user's text.
-		feedbackAlertDialog.appendMsg="Order No : "+AppProperty.selPONumber+"\n\nCancellation Feedback : ";
+		// This prefix goes in front of the user's text.
+		feedbackAlertDialog.appendMsg="Requirement : ";
 		feedbackAlertDialog.show();
 	}
 
@@ -1340,7 +1340,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
 
                     } else {
                         if (mHidedCategoryAdapter != null) {
-                            mHidedCategoryAdapter.notifyDataSetChanged();
+                            MainActivity.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mHidedCategoryAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     }
                 }
@@ -1588,7 +1593,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
 
                         try {
                             currentPromoImage++;
-                            if (currentPromoImage > AppProperty.promos.size()) {
+                            if (currentPromoImage >= mPromoList.size()) {
                                 currentPromoImage = 0;
                             }
                             MainActivity.activity.runOnUiThread(new Runnable() {
@@ -2700,7 +2705,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                 break;
             case R.id.birthday_btn:
                 FilterType filterTypeBirthday = new FilterType(getString(R.string.birthday),
-                        getString(R.string.family), "additionalData");
+                        getString(R.string.birthday), "additionalData");
                 AppProperty.mFilterList.add(new Gson().toJson(filterTypeBirthday));
                 homeFilterImageSearchActivity();
                 break;
@@ -3098,9 +3103,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is final so the listener keeps the index of the page it was created
-                    // for.
-                    showPromoDialog(position);
+                    // The index passed is this promo's position in AppProperty.promos.
+                    showPromoDialog(AppProperty.promos.indexOf(mPromoList.get(position)));
                 }
             });
             // Failures leave the image view as the display options set it. Nothing else reacts to
@@ -3198,8 +3202,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The index passed is this page's position in mBannerList.
-                    showPromoDialog(position);
+                    // The index passed is this banner's position in AppProperty.promos.
+                    showPromoDialog(AppProperty.promos.indexOf(mBannerList.get(position)));
                 }
             });
             imageLoader.displayImage(mBannerList.get(position).getImage(), imageView, options, new SimpleImageLoadingListener() {
@@ -3477,8 +3481,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
             // String.valueOf makes the count text; passing an int to setText would be read as a
             // resource id. With an empty count list the text keeps its layout default.
             if(AppProperty.subCategoryProductCount != null){
-                if(AppProperty.subCategorySubCatCount.size() > 0)
-                holder.productCount.setText(""+String.valueOf(AppProperty.subCategorySubCatCount.get(position)));
+                if(AppProperty.subCategoryProductCount.size() > 0)
+                holder.productCount.setText(""+String.valueOf(AppProperty.subCategoryProductCount.get(position)));
             }
             imageLoader.displayImage(AppProperty.subCategoryImageURL.get(position), holder.imageView, options,new SimpleImageLoadingListener() {
                 @Override
@@ -3673,11 +3677,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                 new LoadCategories().execute();
 
 
+                mPromoList.clear();
+                mBannerList.clear();
                 if (UILApplication.getAppFeatures().isShow_banner_and_promo()) {
                     // With the feature on, promos whose type is "banner" (any letter case) go to
                     // the banner list and all others to the promo list. With it off, every promo
-                    // goes to the promo list. Both lists are appended to and never cleared here,
-                    // so running this task again adds the promos a second time.
+                    // goes to the promo list. Both lists are cleared first, so running this task
+                    // again does not add the promos a second time.
                     for (Promo promo : AppProperty.promos) {
 
                         if (promo.getPromoType().equalsIgnoreCase("banner"))
