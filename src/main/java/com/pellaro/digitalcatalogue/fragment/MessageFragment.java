@@ -112,6 +112,7 @@ public class MessageFragment extends Fragment {
             // getAllMessages adds a read status per message but does not clear the old ones.
             Constants.notificationMessagesStatus.clear();
             mAdapter.notifyDataSetChanged();
+            mList.setAdapter(null);
         }
 
         @Override
@@ -127,6 +128,7 @@ public class MessageFragment extends Fragment {
             }
             mProgress.setVisibility(View.GONE);
             mEmpty.setText(AppProperty.socketException ? MessageList.msgErrorinConn : "No Messages");
+            mList.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             HomeFragment.updateMessageCount();
         }
