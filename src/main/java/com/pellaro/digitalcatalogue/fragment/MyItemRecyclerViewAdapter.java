@@ -236,6 +236,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                         if (Constants.productData.get(p.getProductId()) != null) {
                             ((ViewHolder1) holder).mPriceMultiLayout.setVisibility(View.VISIBLE);
+                            ((ViewHolder1) holder).price_multi_lyt1.setVisibility(View.GONE);
+                            ((ViewHolder1) holder).price_multi_lyt2.setVisibility(View.GONE);
+                            ((ViewHolder1) holder).price_multi_lyt3.setVisibility(View.GONE);
+                            ((ViewHolder1) holder).price_multi_lyt4.setVisibility(View.GONE);
+                            ((ViewHolder1) holder).price_multi_lyt5.setVisibility(View.GONE);
+                            ((ViewHolder1) holder).price_multi_lyt6.setVisibility(View.GONE);
+                            ((ViewHolder1) holder).price_multi_lyt7.setVisibility(View.GONE);
 
                             // Every ProductData entry writes into the same seven text views. With
                             // several entries, the last one that has a price object decides the
@@ -311,7 +318,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // such as "TAX" or "BP". The test is case-sensitive.
                     String PRICE_TYPES="SBPDBPPRICE WITH TAXRCPMRP";
                     if (!UILApplication.getAppFeatures().isShow_all_price() || !AppProperty.showPrice
-                            || p.getAdditionalDetails() == null || p.getAdditionalDetails().isEmpty()) {
+                            || p.getAdditionalDetails() == null || p.getAdditionalDetails().isEmpty()
+                            || p.getAdditionalDetails().equalsIgnoreCase("null") || p.getAdditionalDetails().equalsIgnoreCase("anyType{}")) {
                         ((ViewHolder1) holder).mPriceMultiLayoutAddtional.setVisibility(View.GONE);
                     } else {
                         ((ViewHolder1) holder).mPriceMultiLayoutAddtional.setVisibility(View.VISIBLE);
@@ -387,6 +395,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                     // Thousands separators are removed before parsing, e.g.
                                     // "1,250.50" becomes "1250.50".
                                     value = value.replaceAll(",", "");
+                                    if (value.isEmpty()) {
+                                        continue;
+                                    }
                                     if (key.equalsIgnoreCase("SBP")) {
                                         // The text is written even for a zero price. The row is
                                         // made visible only above zero, so a zero price stays
@@ -834,6 +845,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                         MainActivity.mainActivity.refreshMenu();
                                     }
                                     mWs.displayMessage(null, "Item Removed", 2);
+                                    notifyItemChanged(position);
                                     // Stopping right after the removal removes only the first
                                     // matching entry. It also keeps the loop from continuing over
                                     // a list that has just shifted.
@@ -1099,6 +1111,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
+                    ((ViewHolder1) holder).mRebateLyt.setVisibility(View.GONE);
+                    ((ViewHolder1) holder).discountLyt.setVisibility(View.GONE);
+                    ((ViewHolder1) holder).discountPriceLyt.setVisibility(View.GONE);
                     // The rebate comes from the first ProductData entry only. It is either a
                     // percentage such as "10%" or a flat amount such as "50", and only a value
                     // above zero counts.
@@ -1272,8 +1287,12 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     selectedProductId = p.getProductId();
                     addAll = Constants.productData.get(selectedProductId) == null || Constants.productData.get(selectedProductId).size() <= 1;
 
-                    // This catch is empty. A failure, for example a product without ProductData,
-                    // silently skips the rest of the name, colour, stock and price setup.
+                    // The price views are cleared first. A failure, for example a product without
+                    // ProductData, is logged and skips the rest of the name, colour, stock and
+                    // price setup.
+                    ((ViewHolder2) holder).mPriceTv.setText("");
+                    ((ViewHolder2) holder).mPriceMrp.setText("");
+                    ((ViewHolder2) holder).mPriceLayout.setVisibility(View.GONE);
                     try {
                         ((ViewHolder2) holder).mNameTv.setText(p.getName());
 
@@ -1375,7 +1394,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             }
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                     ((ViewHolder2) holder).edtQty.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1667,6 +1686,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         }
                     });
 
+                    ((ViewHolder3) holder).priceTitle.setText("");
+                    ((ViewHolder3) holder).price.setText("");
+                    ((ViewHolder3) holder).dno.setText("");
                     try {
                         ((ViewHolder3) holder).name.setText(p.getName());
 
@@ -1722,7 +1744,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         }
 
                         // An empty item code hides both views. A null item code throws, and the
-                        // empty catch swallows it.
+                        // catch below logs it.
                         if (p.getItemCode().isEmpty()) {
                             ((ViewHolder3) holder).dnoText.setVisibility(View.GONE);
                             ((ViewHolder3) holder).dno.setVisibility(View.GONE);
@@ -1731,7 +1753,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         }
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
 
                     ((ViewHolder3) holder).imageView.setOnClickListener(new View.OnClickListener() {
