@@ -137,9 +137,6 @@ public class ProductViewFragment extends Fragment {
         alertDialog.setMessage(message).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The row is flagged before getAllSelectedProducts() is called below, so the
-                // request is built with this row marked.
-                Constants.productsToDisplay.get(position).setSelected(true);
                 if (wsobj.isOnline()) {
                     dialog.dismiss();
                     // mAlbum is set only for the "Album" source. Without it the dialog closes and
@@ -154,11 +151,16 @@ public class ProductViewFragment extends Fragment {
                         } else {
                             uploadImageFile = mAlbum.getImageUrl();
                         }
+                        // The row is flagged before getAllSelectedProducts() is called below, so the
+                        // request is built with this row marked.
+                        Constants.productsToDisplay.get(position).setSelected(true);
+                        String selectedProducts = mAlbumProducts.getAllSelectedProducts();
+                        Constants.productsToDisplay.get(position).setSelected(false);
                         // The argument order must match UpdateAlbum: id, name, description, image
                         // file, selected products.
                         new UpdateAlbum().execute(String.valueOf(mAlbum.getId()), mAlbum.getAlbumName(),
                                 mAlbum.getDescription(), uploadImageFile,
-                                mAlbumProducts.getAllSelectedProducts()
+                                selectedProducts
                         );
                     }
                 } else {
