@@ -91,6 +91,18 @@ public class CartPickTest extends AppTest {
 	}
 
 	@Test
+	public void pickWithTheQuickQuantityClearedAsksForAQuantity() throws Exception {
+		pictureGrid();
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		CartTest.openMugs(main);
+		RecyclerView list = shownFragment(main).getView().findViewById(R.id.product_rv);
+		type(main, R.id.cellText, "");
+		row(list, 1).findViewById(R.id.pick).performClick();
+		settle();
+		assertTrue(shown(main), shown(main).contains("Invalid Quantity"));
+	}
+
+	@Test
 	public void quickPickOffHidesTheBarAndTheTileButtons() throws Exception {
 		pictureGrid();
 		MainActivity main = loginAs("9000000004", "cust123");

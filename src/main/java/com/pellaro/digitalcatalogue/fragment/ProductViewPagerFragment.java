@@ -276,6 +276,7 @@ public class ProductViewPagerFragment extends Fragment {
 
     private View mView;
     private EndlessRecyclerViewScrollListener scrollListener;
+    private RecyclerView.OnItemTouchListener mProductTouchListener;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -595,7 +596,10 @@ public class ProductViewPagerFragment extends Fragment {
         }
         mProductLayoutManager = new GridLayoutManager(getActivity(), LIST_TYPE);
         mProductRv.setLayoutManager(mProductLayoutManager);
-        mProductRv.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mProductRv, new ClickListener() {
+        if (mProductTouchListener != null) {
+            mProductRv.removeOnItemTouchListener(mProductTouchListener);
+        }
+        mProductTouchListener = new RecyclerTouchListener(getActivity(), mProductRv, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
 
@@ -615,7 +619,8 @@ public class ProductViewPagerFragment extends Fragment {
                     }
                 }
             }
-        }));
+        });
+        mProductRv.addOnItemTouchListener(mProductTouchListener);
         mItemProductAdapter = new MyItemRecyclerViewAdapter(Constants.productsToDisplay, new RecyclerListner() {
             @Override
             public void OnClickItem(View view, int position) {
@@ -658,6 +663,10 @@ public class ProductViewPagerFragment extends Fragment {
                                 }
                                 selectedProductId = p.getProductId();
 
+                                if (etNum.getText().toString().equals("")) {
+                                    wsObj.displayMessage(mProductRv, "Invalid Quantity", 1);
+                                    break;
+                                }
                                 if (AppProperty.orderedCart.get(selectedProductId) != null) {
                                     showDialog(Integer.parseInt(etNum.getText().toString()));
                                 } else {
@@ -785,6 +794,9 @@ public class ProductViewPagerFragment extends Fragment {
         mProductRv.setAdapter(mItemProductAdapter);
         mItemProductAdapter.removeSelection();
 
+        if (scrollListener != null) {
+            mProductRv.removeOnScrollListener(scrollListener);
+        }
         scrollListener = new EndlessRecyclerViewScrollListener(mProductLayoutManager) {
             @Override
             public boolean onLoadMore(int page, int totalItemsCount) {
@@ -1163,14 +1175,14 @@ public class ProductViewPagerFragment extends Fragment {
                                 } else if (pN.length == 2) {
                                     String firstName = pN[0].trim();
                                     String lastName = pN[1].trim();
-                                    if (firstName.toLowerCase().startsWith(String.valueOf(editString.charAt(0)).toLowerCase().trim()) && lastName.toLowerCase().startsWith(String.valueOf(editString.charAt(1)).toLowerCase().trim())) {
+                                    if (firstName.toLowerCase().startsWith(String.valueOf(editString.charAt(0)).toLowerCase().trim()) && (editString.length() < 2 || lastName.toLowerCase().startsWith(String.valueOf(editString.charAt(1)).toLowerCase().trim()))) {
                                         Constants.productsToDisplay.add(user);
                                         count++;
                                     }
                                 } else {
                                     String firstName = pN[0].trim();
                                     String lastName = pN[1].trim();
-                                    if (firstName.toLowerCase().startsWith(String.valueOf(editString.charAt(0)).toLowerCase().trim()) && lastName.toLowerCase().startsWith(String.valueOf(editString.charAt(1)).toLowerCase().trim())) {
+                                    if (firstName.toLowerCase().startsWith(String.valueOf(editString.charAt(0)).toLowerCase().trim()) && (editString.length() < 2 || lastName.toLowerCase().startsWith(String.valueOf(editString.charAt(1)).toLowerCase().trim()))) {
                                         Constants.productsToDisplay.add(user);
                                         count++;
                                     }
@@ -2057,7 +2069,7 @@ public class ProductViewPagerFragment extends Fragment {
             public void OnClickItem(View view, int position) {
                 Album album = mAlbumArrayList.get(position);
                 String productIds = album.getProductIds();
-                if (productIds.contains(String.valueOf(productId))) {
+                if (("," + productIds + ",").contains("," + String.valueOf(productId) + ",")) {
                     showToast("Product Already Exists");
                 } else {
                     StringBuilder builder = new StringBuilder();
@@ -2965,7 +2977,8 @@ public class ProductViewPagerFragment extends Fragment {
                         if (discount.isEmpty() && discount_lyt.getVisibility() == View.VISIBLE) {
                             wsObj.displayMessage(editTextQuantity, "Invalid Discount", 0);
                         } else {
-                            mText.setText(String.valueOf(Integer.parseInt(qty) - 1));
+                            int step = (mProduct.getMultiplexer() == 1 || mProduct.getMultiplexer() == 0) ? 1 : mProduct.getMultiplexer();
+                            mText.setText(String.valueOf(Integer.parseInt(qty) - step));
                             addToCartSingleSize(mPosition, mText);
                             Util.hideKeyboard(getActivity());
                             dialog1.dismiss();
@@ -3099,6 +3112,7 @@ public class ProductViewPagerFragment extends Fragment {
             BufferedOutputStream dataOut = null;
             InputStream is = null;
             ByteArrayOutputStream dataStream = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(_url);
                 int lenghtOfFile = url.openConnection().getContentLength();
@@ -3117,7 +3131,7 @@ public class ProductViewPagerFragment extends Fragment {
                 if (!target.getPath().startsWith(baseDir.getPath() + File.separator)) {
                     throw new IOException("Invalid attachment file name: " + filepath);
                 }
-                OutputStream output = new FileOutputStream(target);
+                output = new FileOutputStream(target);
 
                 byte data[] = new byte[512];
                 long total = 0;
@@ -3135,6 +3149,12 @@ public class ProductViewPagerFragment extends Fragment {
                 e.printStackTrace();
             } finally {
                 try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (in != null) {
+                        in.close();
+                    }
                     if (is != null) {
                         is.close();
                     }
@@ -3217,6 +3237,7 @@ public class ProductViewPagerFragment extends Fragment {
             BufferedInputStream in = null;
             BufferedOutputStream dataOut = null;
             ByteArrayOutputStream dataStream = null;
+            OutputStream output = null;
             URL url;
             Bitmap bmp = null;
             try {
@@ -3231,7 +3252,7 @@ public class ProductViewPagerFragment extends Fragment {
                     e.printStackTrace();
                 }
                 in = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(Util.FILE_PATH + System.currentTimeMillis() + ".jpg");
+                output = new FileOutputStream(Util.FILE_PATH + System.currentTimeMillis() + ".jpg");
 
                 byte data[] = new byte[512];
                 long total = 0;
@@ -3255,6 +3276,12 @@ public class ProductViewPagerFragment extends Fragment {
                 e.printStackTrace();
             } finally {
                 try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (in != null) {
+                        in.close();
+                    }
                     if (is != null) {
                         is.close();
                     }
