@@ -241,6 +241,10 @@ public class InfoScreensTest extends DrawerScreens {
 		((EditText) main.findViewById(R.id.billno_tv)).setText("41");
 		click(main, R.id.save_billno);
 		assertEquals(41, PreferenceManager.getUserIntPreference(main, "ordernum", 1));
+		((EditText) main.findViewById(R.id.billno_tv)).setText("41000000000");
+		click(main, R.id.save_billno);
+		assertTrue(shown(main), shown(main).contains("Please enter a valid Bill No"));
+		assertEquals(41, PreferenceManager.getUserIntPreference(main, "ordernum", 1));
 		click(main, R.id.recNotif);
 		assertTrue(shown(main), shown(main).contains("Request Successfull! You will now receive Notifications"));
 		assertEquals(1, stored("gcmKeys").size());

@@ -238,8 +238,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 // Blank input is rejected with a message. Any other trimmed text is passed to
                 // Integer.parseInt before saving as "ordernum".
                 if (!mBillNoEdt.getText().toString().trim().isEmpty()) {
-                    PreferenceManager.setUserIntPreference(getActivity(), "ordernum", Integer.parseInt(mBillNoEdt.getText().toString().trim()));
-                    wsObj.displayMessage(mBillLayout, "Bill No saved ", Toast.LENGTH_SHORT);
+                    try {
+                        PreferenceManager.setUserIntPreference(getActivity(), "ordernum", Integer.parseInt(mBillNoEdt.getText().toString().trim()));
+                        wsObj.displayMessage(mBillLayout, "Bill No saved ", Toast.LENGTH_SHORT);
+                    } catch (NumberFormatException e) {
+                        wsObj.displayMessage(mBillLayout, "Please enter a valid Bill No", Toast.LENGTH_SHORT);
+                    }
                 } else {
                     wsObj.displayMessage(mBillLayout, "Please enter Bill No", Toast.LENGTH_SHORT);
                 }
