@@ -512,7 +512,8 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         createLocationRequest();
         mBluetoothAdapter = UILApplication.getBlueTooth();
         permissionList = new ArrayList<>();
-        mGoogleApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        if (mGoogleApiClient == null)
+            mGoogleApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         mCustomerNameList = new ArrayList<>();
         mCategoryIdList = new ArrayList<>();
         mProductIdList = new ArrayList<>();
@@ -2273,11 +2274,11 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 String successResult = "";
                 StringBuilder sb = new StringBuilder();
                 // Form body shape: data=<data>&userId=<id>&password=<pw>&courierId=<id>.
-                sb.append("data=").append(data).append("&")
-                        .append("userId=").append(AppProperty.buyerUserID).append("&")
-                        .append("password=").append(AppProperty.buyerpassword).append("&")
-                        .append("courierId=").append(AppProperty.buyerCourierId);
                 try {
+                    sb.append("data=").append(URLEncoder.encode(data, "UTF-8")).append("&")
+                            .append("userId=").append(AppProperty.buyerUserID).append("&")
+                            .append("password=").append(URLEncoder.encode(AppProperty.buyerpassword, "UTF-8")).append("&")
+                            .append("courierId=").append(AppProperty.buyerCourierId);
                     successResult = new HttpConnector().sendPost(ClientConfig.REST_HOSTNAME+ClientConfig.merchantPath + "/CalculateCourierCharges", sb.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2414,7 +2415,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                     if (ClientConfig.showOrderName && ClientConfig.validateOrderName && etOrderName.getText().toString().equals("")) {
                         etOrderName.requestFocus();
                         scrollView.smoothScrollTo(0, etOrderName.getTop());
-                        YoYo.with(Techniques.Tada).duration(700).playOn(view.findViewById(R.id.gst_edt));
+                        YoYo.with(Techniques.Tada).duration(700).playOn(view.findViewById(R.id.udordername));
                         wsObj.displayMessage(etname, "Invalid Order Name", 1);
                     } else if (ClientConfig.showVoucherNo && ClientConfig.validateVoucherNo && etVoucherNo.getText().toString().equals("")) {
                         etVoucherNo.requestFocus();
@@ -2560,7 +2561,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 if (ClientConfig.showOrderName && ClientConfig.validateOrderName && etOrderName.getText().toString().equals("")) {
                     etOrderName.requestFocus();
                     scrollView.smoothScrollTo(0, etOrderName.getTop());
-                    YoYo.with(Techniques.Tada).duration(700).playOn(view.findViewById(R.id.gst_edt));
+                    YoYo.with(Techniques.Tada).duration(700).playOn(view.findViewById(R.id.udordername));
                     wsObj.displayMessage(etname, "Invalid Order Name", 1);
                 } else if (ClientConfig.showVoucherNo && ClientConfig.validateVoucherNo && etVoucherNo.getText().toString().equals("")) {
                     etVoucherNo.requestFocus();
@@ -2757,6 +2758,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         String deliveryType = spdeliverytype.getSelectedItem().toString();
 
         if (paymentmode.contains("Pay Now") || paymentmode.equalsIgnoreCase("Pay Online and Home Delivery")) {
+            setData();
 
             // The payment-amount row, when visible, takes precedence over the net total as the
             // amount to charge.
@@ -2827,7 +2829,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
                 else {
                     timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0, 2));
-                    timeToDeliver = timeToDeliver + 12;
+                    timeToDeliver = timeToDeliver % 12 + 12;
                 }
 
                 // Only the date, hour and minute are set. Seconds and milliseconds keep the values
@@ -3562,7 +3564,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         quoteRequestClient.setRequestorAddress(AppProperty.buyerAddress);
         quoteRequestClient.setRequestorRemarks(AppProperty.buyerComment);
         quoteRequestClient.setLandmark(AppProperty.buyerLandmark);
-        quoteRequestClient.setPaymentType(AppProperty.buyerLandmark);
+        quoteRequestClient.setPaymentType(AppProperty.buyerPaymentType);
         quoteRequestClient.setPreferredDeliveryTime(AppProperty.buyerPreferredDeliveryTimeLong);
         quoteRequestClient.setPreferredDeliveryTimeToDisplay(AppProperty.buyerPreferredDeliveryTime);
         // Instant or request Order
@@ -3683,6 +3685,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                         double charges = 0d;
                         if (additionalChargesForSeller.get(cart.getSellerId()) != null) {
                             charges = additionalChargesForSeller.get(cart.getSellerId());
+                            extraCost -= charges;
                         }
                         if (Integer.valueOf(cart.getCartQty()) < cart.getPerRound()) {
                             charges += cart.getPerRoundCharges() * floor;
@@ -4827,7 +4830,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 				if(deliveryTimeSlot.contains("AM")){
 					timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0,2));
 				}else{
-					timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0,2)) + 12;
+					timeToDeliver = Integer.parseInt(deliveryTimeSlot.substring(0,2)) % 12 + 12;
 				}
 				cal.set(year,
 						month,day, timeToDeliver,
@@ -4914,10 +4917,9 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 				request.setProductIds(mProductIdList);
 				request.setPdids(mPdIdList);
 				request.setQtys(mQtyList);
-				builder.append("userId=").append(AppProperty.buyerUserID).append("&").append("password=").append(AppProperty.buyerpassword)
-						.append("&").append("data=").append(new Gson().toJson(request));
-
 				try {
+					builder.append("userId=").append(AppProperty.buyerUserID).append("&").append("password=").append(URLEncoder.encode(AppProperty.buyerpassword, "UTF-8"))
+							.append("&").append("data=").append(new Gson().toJson(request));
 					return new HttpConnector().sendPost(ClientConfig.REST_HOSTNAME
 							+ ClientConfig.merchantPath + "/CalculatePoints" , builder.toString());
 				} catch (Exception e) {
@@ -5345,6 +5347,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 					}
 				} else {
 					// Internet connection problem
+					progressDialog.dismiss();
 					Toast.makeText(
 							MainActivity.activity,
 							"Internet connection Not Available, Please Try Again Later",
@@ -6132,11 +6135,11 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * The button callbacks call the UserDetailsFragment created in this class, not the fragment
-     * that showed the dialog.
+     * The button callbacks call the live UserDetailsFragment held in the static
+     * userDetailsFragment field.
      */
     public static class MyAlertDialogFragment extends DialogFragment {
-        UserDetailsFragment userDetailsFragment =  new UserDetailsFragment();
+        UserDetailsFragment userDetailsFragment =  UserDetailsFragment.userDetailsFragment;
 
         /**
          * title is a string resource id. It is kept in the arguments so it is still there when the
