@@ -98,6 +98,8 @@ public class BackupAndRestore {
             File backupDB = new File(backupDir, "dcinstapos");
 
             try {
+                if (!backupDB.exists())
+                    return restoreStatus;
                 backupDB.createNewFile();
                 copyFile(backupDB, new File(data + "/data/com.pellaro."+ ClientConfig.packageName+"/databases/dcinstapos"));
 
@@ -107,6 +109,8 @@ public class BackupAndRestore {
                     if (!backupDir.exists())
                         backupDir.mkdirs();
                     backupDB = new File(backupDir, "dc");
+                    if (!backupDB.exists())
+                        return restoreStatus;
                     backupDB.createNewFile();
                     copyFile(backupDB, new File(data + "/data/com.pellaro."+ ClientConfig.packageName+"/databases/dc"));
                 } catch (IOException e) {
@@ -120,6 +124,8 @@ public class BackupAndRestore {
                     if (!backupDir.exists())
                         backupDir.mkdirs();
                     backupDB = new File(backupDir, "com.pellaro.main_preferences"+".xml");
+                    if (!backupDB.exists())
+                        return restoreStatus;
                     backupDB.createNewFile();
                     copyFile(backupDB, new File(data + "/data/com.pellaro."+ ClientConfig.packageName+"/shared_prefs/com.pellaro.main_preferences"+".xml"));
                 } catch (IOException e) {
@@ -143,8 +149,9 @@ public class BackupAndRestore {
 
     public static void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try {
+           outChannel = new FileOutputStream(dst).getChannel();
            inChannel.transferTo(0, inChannel.size(), outChannel);
         } finally {
             if (inChannel != null)
