@@ -366,6 +366,7 @@ public class InstaPOSFileList extends AppCompatActivity implements View.OnClickL
 					finish();
 				}
 			}
+			return;
 		}
 
 		Collections.reverse(AppProperty.fileNameList);
@@ -399,6 +400,7 @@ public class InstaPOSFileList extends AppCompatActivity implements View.OnClickL
 							File file = new File(Environment.getExternalStorageDirectory() + "/InstaPOS/" + AppProperty.folderName + "/" + AppProperty.mySyncList[i]);
 							boolean deleted = file.delete();
 							if (deleted) {
+								fullFileNameList.remove(AppProperty.mySyncList[i]);
 								// A name is removed from fileNameList only when its file was
 								// actually deleted, and only its first match is removed, so files
 								// that fail to delete stay listed.
@@ -589,8 +591,10 @@ public class InstaPOSFileList extends AppCompatActivity implements View.OnClickL
 
 											} catch (FileNotFoundException e) {
 												displaycrouton("File Not Found");
+												callback.onWriteFailed("File Not Found");
 											} catch (Exception e) {
 												displaycrouton("Error Printing File");
+												callback.onWriteFailed("Error Printing File");
 											} finally {
 												try {
 													if (input != null) {
