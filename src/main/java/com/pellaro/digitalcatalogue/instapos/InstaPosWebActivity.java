@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
@@ -25,8 +26,8 @@ public class InstaPosWebActivity extends AppCompatActivity {
         WebView browser = (WebView)findViewById(R.id.webview);
         myPrefs = getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE);
 
-        String username = myPrefs.getString("loginid","");
-        String password = myPrefs.getString("password", "");
+        String username = Uri.encode(myPrefs.getString("loginid",""));
+        String password = Uri.encode(myPrefs.getString("password", ""));
         browser.getSettings().setJavaScriptEnabled(true);
         browser.getSettings().setDomStorageEnabled(true);
 
@@ -79,6 +80,14 @@ public class InstaPosWebActivity extends AppCompatActivity {
 
         browser.setWebViewClient(new MyBrowser());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private class MyBrowser extends WebViewClient {
