@@ -37,8 +37,8 @@ public class SavedOrderActivity extends BaseContextActivity {
     private WebServices wsobj = new WebServices();
     private Context mContext;
     /**
-     * Index of the row last clicked. DeleteOrder removes this index once the server confirms, not
-     * the index captured when the task started.
+     * Index of the row last clicked. DeleteOrder captures the row at this index when the task
+     * starts and removes that row once the server confirms.
      */
     private int mPosition = 0;
 
@@ -105,8 +105,11 @@ public class SavedOrderActivity extends BaseContextActivity {
     }
 
     public class DeleteOrder extends AsyncTask<String, String, Boolean> {
+        private SavedOrderResponse mDeletedOrder;
+
         @Override
         protected void onPreExecute() {
+            mDeletedOrder = mSavedOrderList.get(mPosition);
             if (!isProgressShowing())
                 showProgressDialog();
             super.onPreExecute();
@@ -126,7 +129,7 @@ public class SavedOrderActivity extends BaseContextActivity {
             if (s != null) {
                 if (s) {
                     // The row is removed only after the server reports success.
-                    mSavedOrderList.remove(mPosition);
+                    mSavedOrderList.remove(mDeletedOrder);
                     mSavedOrderAdapter.notifyDataSetChanged();
                     wsobj.displayMessage(mSavedOrderRV, "Deleted successfully", 0);
                 } else {
