@@ -76,10 +76,8 @@ public class SearchProductAdapter extends ArrayAdapter<SearchItem> {
             // A null constraint returns empty results with count 0, so publishResults leaves the
             // list as it is.
             if (constraint != null) {
-                suggestions.clear();
-                // productsToDisplay is rebuilt on every filter and refilled in publishResults from
-                // the matches.
-                Constants.productsToDisplay.clear();
+                ArrayList<SearchItem> suggestions = new ArrayList<SearchItem>();
+                // productsToDisplay is rebuilt in publishResults from the matches.
                 String searchPatterns[];
                 // Single-word names match by prefix; longer names match the first two typed
                 // characters against the initials of their first two words.
@@ -125,6 +123,7 @@ public class SearchProductAdapter extends ArrayAdapter<SearchItem> {
             // when at least one item matched.
             if (results != null && results.count > 0) {
                 clear();
+                Constants.productsToDisplay.clear();
                 for (SearchItem c : filteredList) {
                     add(c);
                     // Each match's product is looked up in all_productsnew by its numeric product
