@@ -98,6 +98,7 @@ import com.milalor.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 public class AddInvoice extends AppCompatActivity implements View.OnClickListener, NfcAdapter.OnNdefPushCompleteCallback, NfcAdapter.CreateNdefMessageCallback {
 
@@ -166,6 +167,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
     private AutoResizeTextView editText_discount;
     ArrayList<String> mOrderStatusList;
     private boolean isBackPressed = false;
+    private CommonUtils.AddTOCartInterface mAddToCartInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +197,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         init();
         // CommonUtils calls this back when the quantity selector confirms a multi-size product.
         // The new row replaces any existing row for the product and sums all of its carts.
-        CommonUtils.addTOCartInterface = new CommonUtils.AddTOCartInterface() {
+        CommonUtils.addTOCartInterface = mAddToCartInterface = new CommonUtils.AddTOCartInterface() {
             @Override
             public void addtoCart(Product p) {
                 mQuantityLayout.setVisibility(View.GONE);
@@ -238,7 +240,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
                 addInvoiceData.setNotes("");
                 addInvoiceData.setCategoryId(p.getCategoryId());
                 addInvoiceData.setProduct_id(String.format("%d", p.getProductId()));
-                addInvoiceData.setPrice(String.valueOf(String.format("%.2f", totalAmount)));
+                addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", totalAmount)));
                 addInvoiceData.setStyle(p.getStyle());
                 addInvoiceDataArray.add(addInvoiceData);
 
@@ -555,7 +557,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
                     new LoadProductsBarcode(new ActionListner() {
                         @Override
                         public void onResult() {
-                            addBarCodeProducts(AddInvoice.this, false, false);
+                            addBarCodeProducts(AddInvoice.this, false, true);
                         }
                     }).execute(searchProductsAutoText.getText().toString(), spinner_searchby.getSelectedItem().toString());
                 } else {
@@ -778,8 +780,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
             searchBean.setBrand(p.getBrand());
             searchBean.setImageUrl(p.getImageURL());
             searchBean.setStyles(p.getStyle());
-            searchBean.setColor(color.trim());
-            searchBean.setSize(size.trim());
+            searchBean.setColor(color != null ? color.trim() : "");
+            searchBean.setSize(size != null ? size.trim() : "");
             searchData.add(searchBean);
             searchAdapter.notifyDataSetChanged();
             searchProductsAutoText.requestFocus();
@@ -919,7 +921,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         // Quantity "3", price "50", discount "10" and type "%" give a rate of "45.0" and a price
         // of "135.00".
         double teee = Double.valueOf(addInvoiceData.getQty()) * Double.valueOf(addInvoiceData.getRate());
-        addInvoiceData.setPrice(String.valueOf(String.format("%.2f", teee)));
+        addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", teee)));
         addInvoiceData.setStyle(p.getStyle());
         addInvoiceData.setFoodType(foodType);
         addInvoiceDataArray.add(addInvoiceData);
@@ -1805,6 +1807,10 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         dissmissProgressDialog();
+        if (mAddInvoice == this)
+            mAddInvoice = null;
+        if (CommonUtils.addTOCartInterface == mAddToCartInterface)
+            CommonUtils.addTOCartInterface = null;
         super.onDestroy();
     }
 
@@ -2221,9 +2227,9 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
                             // at quantity 2 gives 90.0 × 2 = "180.00". This line expects a
                             // productData entry for the product.
                             if (Constants.productData.get(p[0].getProductId().intValue()).size() > 1)
-                                addInvoiceData.setPrice(String.valueOf(String.format("%.2f", totalAmount)));
+                                addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", totalAmount)));
                             else
-                                addInvoiceData.setPrice(String.valueOf(String.format("%.2f", Double.parseDouble(deductDiscountPrice(rate, p[0].getDiscount(), p[0].getDiscountType())) * quantity)));
+                                addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", Double.parseDouble(deductDiscountPrice(rate, p[0].getDiscount(), p[0].getDiscountType())) * quantity)));
 
                             addInvoiceData.setDiscount(p[0].getDiscount());
                             addInvoiceData.setDiscountType(p[0].getDiscountType());

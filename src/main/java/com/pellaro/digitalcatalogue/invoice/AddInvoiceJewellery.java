@@ -92,6 +92,7 @@ import com.milalor.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Builds a jewellery invoice as a table of rows, one per product id, mirrored in
@@ -157,6 +158,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
     private Class<?> mClss;
     private ArrayList<String> messagesReceivedArray = new ArrayList<String>();
     private boolean isBackPressed = false;
+    private CommonUtils.AddTOCartInterface mAddToCartInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +193,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
 
         // Called back by the quantity selector for multi-size products. It rebuilds this product's
         // row from its lines in orderedCart.
-        CommonUtils.addTOCartInterface = new CommonUtils.AddTOCartInterface() {
+        CommonUtils.addTOCartInterface = mAddToCartInterface = new CommonUtils.AddTOCartInterface() {
 
             @Override
             public void addtoCart(Product item) {
@@ -285,7 +287,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
 
                 // Two decimals, for example 250 becomes "250.00". addRow reads this back with
                 // Double.valueOf, so it must stay a plain number.
-                addInvoiceData.setPrice(String.valueOf(String.format("%.2f", totalAmount)));
+                addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", totalAmount)));
 
                 addInvoiceData.setStyle(item.getStyle());
 
@@ -1183,7 +1185,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
         addInvoiceData.setProduct_id(String.valueOf(product.getProductId()));
         // Both edt_qty and edt_price must parse as numbers here. addRow later reads this
         // two-decimal string back with Double.valueOf.
-        addInvoiceData.setPrice(String.valueOf(String.format("%.2f", Double.valueOf(edt_qty) * Double.valueOf(edt_price))));
+        addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", Double.valueOf(edt_qty) * Double.valueOf(edt_price))));
         addInvoiceData.setStyle(product.getStyle());
 
         addInvoiceDataArray.add(addInvoiceData);
@@ -2071,6 +2073,15 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
         mBtnContinue.performClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mAddInvoice == this)
+            mAddInvoice = null;
+        if (CommonUtils.addTOCartInterface == mAddToCartInterface)
+            CommonUtils.addTOCartInterface = null;
+        super.onDestroy();
+    }
+
     private void homeActivity() {
 
         AppProperty.fromNFC = false;
@@ -2340,7 +2351,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
                             addInvoiceData.setPieces((int) pieces);
                             addInvoiceData.setStockType(product.getStockType().toLowerCase());
                             addInvoiceData.setCategoryId(product.getCategoryId());
-                            addInvoiceData.setPrice(String.valueOf(String.format("%.2f", totalAmount)));
+                            addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", totalAmount)));
 
                             addInvoiceData.setStyle(product.getStyle());
 
