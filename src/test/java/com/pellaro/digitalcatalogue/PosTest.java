@@ -122,6 +122,20 @@ public class PosTest extends AppTest {
 	}
 
 	@Test
+	public void jewelleryItemLookedUpWithTheBarcodeButtonIsSentToTheCart() throws Exception {
+		features("{\"is_pos\":true,\"application_type\":\"jewellery\"}", "{}");
+		MainActivity main = loginAs("9000000003", "sales123");
+		AddInvoiceJewellery form = drawer(main, R.id.order_form_nav, AddInvoiceJewellery.class);
+		form.findViewById(R.id.searchAutoText).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		type(form, R.id.searchAutoText, "Two-Tone Mug");
+		click(form, R.id.search_barcode_btn);
+		assertTrue(shown(form), shown(form).contains("MUG-002"));
+		click(form, R.id.btnAddInvoice);
+		follow(MainActivity.class);
+		assertNotNull(AppProperty.orderedCart.get(102));
+	}
+
+	@Test
 	public void reportFilesAreListedSearchedOpenedAndDeleted() throws Exception {
 		features("{\"is_pos\":true}", "{}");
 		File pdf = new File(Environment.getExternalStorageDirectory(), "InstaPOS/PDF");

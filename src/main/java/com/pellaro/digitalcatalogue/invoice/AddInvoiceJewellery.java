@@ -242,7 +242,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
 
                     if (mCart.getStockType().equalsIgnoreCase(getString(R.string.pieces))) {
 
-                        if (addInvoiceData.getPieces() != 0.0) {
+                        if (mCart.getPieces() != 0.0) {
 
                             qty = mCart.getPieces();
                         }
@@ -1433,9 +1433,9 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
                     editTextQuantity.setText("1");
                 }
 
-                int num = Integer.parseInt(editTextQuantity.getText().toString());
+                double num = Double.parseDouble(editTextQuantity.getText().toString());
                 if (++num > 0) {
-                    editTextQuantity.setText(String.format("%d", num));
+                    editTextQuantity.setText(Util.formatNumber(String.valueOf(num)));
                 }
             }
         });
@@ -1447,9 +1447,9 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
                     editTextQuantity.setText("1");
                 }
 
-                int num = Integer.parseInt(editTextQuantity.getText().toString());
+                double num = Double.parseDouble(editTextQuantity.getText().toString());
                 if (--num > 0) {
-                    editTextQuantity.setText(String.format("%d", num));
+                    editTextQuantity.setText(Util.formatNumber(String.valueOf(num)));
                 }
             }
         });
@@ -1493,8 +1493,8 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
                 tvTotalQty.setText(Util.formater.format(totalQty));
                 mTotalPieces.setText(String.valueOf((int) totalPieces));
                 mTotalGw.setText(Util.formater.format(totalGrossWeight));
-                tvTotalItem.setText(String.valueOf(addInvoiceDataArray.size()));
                 addInvoiceDataArray.remove(i);
+                tvTotalItem.setText(String.valueOf(addInvoiceDataArray.size()));
 
 
                 break;
@@ -1845,6 +1845,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
 
                             Product product = (Product) Constants.productsnew.values().toArray()[0];
                             selectedProductId = product.getProductId();
+                            Constants.glitianiProducts.put(product.getProductId(), product);
 
                             if (product == null)
 
@@ -2680,8 +2681,8 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
 
                 InvoiceData invoiceData = addInvoiceDataArray.get(i);
 
-                // AddToCart finds products in glitianiProducts by id. Items picked from search or
-                // rebuilt by LoadOrder are put there.
+                // AddToCart finds products in glitianiProducts by id. Items picked from search, added
+                // by barcode, NFC or pid, or rebuilt by LoadOrder are put there.
                 Product product = Constants.glitianiProducts.get(Integer.parseInt(invoiceData.getProduct_id()));
 
                 Constants.productsToDisplay.indexOf(product);
@@ -2723,7 +2724,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
 
                 try {
 
-                    if (Constants.productData.get(product.getProductId()) != null || Constants.productData.get(product.getProductId()).size() == 0 || Constants.productData.get(product.getProductId()).size() == 1) {
+                    if (Constants.productData.get(product.getProductId()) != null && (Constants.productData.get(product.getProductId()).size() == 0 || Constants.productData.get(product.getProductId()).size() == 1)) {
 
                         // With a rate of "Multi", parseDouble throws here, and the first price
                         // keeps its old value.
