@@ -368,22 +368,27 @@ public class Util {
 				File backupDB = new File(backupDBPath);
 				File currentDB = new File(sd, currentDBPath);
 
-				FileChannel src = new FileInputStream(currentDB).getChannel();
-				FileChannel dst = null;
-				try {
-					dst = new FileOutputStream(backupDB).getChannel();
-					dst.transferFrom(src, 0, src.size());
-				} finally {
-					src.close();
-					if (dst != null) {
-						dst.close();
-					}
-				}
+				copyFile(currentDB, backupDB);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(UILApplication.getAppContext(), "Restore Failed!", Toast.LENGTH_SHORT).show();
 
+		}
+	}
+
+	/** Copies a file; both channels are closed even when the copy fails. */
+	private static void copyFile(File from, File to) throws IOException {
+		FileChannel src = new FileInputStream(from).getChannel();
+		FileChannel dst = null;
+		try {
+			dst = new FileOutputStream(to).getChannel();
+			dst.transferFrom(src, 0, src.size());
+		} finally {
+			src.close();
+			if (dst != null) {
+				dst.close();
+			}
 		}
 	}
 
@@ -407,17 +412,7 @@ public class Util {
 				}
 				backupDB.createNewFile();
 
-				FileChannel src = new FileInputStream(currentDB).getChannel();
-				FileChannel dst = null;
-				try {
-					dst = new FileOutputStream(backupDB).getChannel();
-					dst.transferFrom(src, 0, src.size());
-				} finally {
-					src.close();
-					if (dst != null) {
-						dst.close();
-					}
-				}
+				copyFile(currentDB, backupDB);
 
 			}
 		} catch (Exception e) {
