@@ -40,12 +40,14 @@ import standin.StandInServer;
  * For each screen it prints the activity, its title and the texts it shows (with toasts and dialogs), and saves a
  * PNG under target/screens/. A permission request is answered as a user tapping "Allow" (-Dstart.allow=false:
  * "Deny").
- * Run: mvn -q test -Dtest=StartApp [-Dstart.login=9000000002:buyer123] [-Dstart.clicks=id1,id2] [-Dstart.idleMs=3000]
- * (start.login types into the login screen's fields and taps its login button; start.clicks taps views by id name.)
+ * Run: mvn -q test -Dtest=StartApp [-Dstart.login=9000000002:buyer123] [-Dstart.clicks=id1,text=Cart,back]
+ * [-Dstart.idleMs=3000] [-Dstart.geometry=true]
+ * (start.login types into the login screen's fields and taps its login button; start.clicks taps views by id name or
+ * by their text, in the dialog shown or else the screen, with a touch at their centre; geometry prints views' places.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp {
     private final long idleMs = Long.getLong("start.idleMs", 3000);
     private final boolean allow = Boolean.parseBoolean(System.getProperty("start.allow", "true"));
@@ -89,30 +91,76 @@ public class StartApp {
             System.out.println("== screen " + screen + ": " + activity.getClass().getName());
             Intent next = settle(activity, 4);
             print(activity);
-            try {
-                Screens.savePng(Screens.capture(activity), new File("target/screens/" + screen + "-"
-                        + activity.getClass().getSimpleName() + ".png"));
-            } catch (Throwable e) {
-                System.out.println("   (no picture: " + e + ")");
-            }
+            picture(activity.getWindow().getDecorView(), screen + "-" + activity.getClass().getSimpleName());
             if (next == null && !login.isEmpty() && typeLogin(activity)) {
                 next = settle(activity, 1);
                 if (next == null) dump(activity.getWindow().getDecorView(), activity);
             }
+            int shot = 0;
             while (next == null && !clicks.isEmpty()) {
-                String idName = clicks.poll();
-                int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-                View v = id == 0 ? null : activity.findViewById(id);
-                System.out.println("   click " + idName + (v == null ? " -> NOT ON THIS SCREEN" : ""));
-                if (v != null) {
-                    v.performClick();
+                String name = clicks.poll();
+                View root = top(activity);
+                if (name.equals("back")) {
+                    System.out.println("   back");
+                    if (top(activity) != activity.getWindow().getDecorView()) dialog.onBackPressed(); else activity.onBackPressed();
                     next = settle(activity, 1);
-                    if (next == null) dump(activity.getWindow().getDecorView(), activity);
+                    continue;
+                }
+                View v = name.startsWith("text=") ? withText(root, name.substring(5)) : byId(root, name);
+                System.out.println("   tap " + name + (v == null ? " -> NOT ON THIS SCREEN" : ""));
+                if (v == null) continue;
+                try {
+                    Screens.tap(v);
+                } catch (AssertionError e) {
+                    System.out.println("   NOT REACHED: " + e.getMessage() + "; clicked instead");
+                    v.performClick();
+                }
+                next = settle(activity, 1);
+                if (next == null) {
+                    View now = top(activity);
+                    dump(now, activity);
+                    picture(now, screen + "." + (++shot) + "-" + activity.getClass().getSimpleName());
                 }
             }
             if (next == null) System.out.println("== end: " + activity.getClass().getSimpleName() + " started nothing else");
             intent = next;
         }
+    }
+
+    /** Saves a picture of the window under target/screens/; with -Dstart.geometry=true prints each view's place and size. */
+    private static void picture(View root, String name) {
+        try {
+            Screens.savePng(Screens.draw(root), new File("target/screens/" + name + ".png"));
+        } catch (Throwable e) {
+            System.out.println("   (no picture: " + e + ")");
+        }
+        if (Boolean.getBoolean("start.geometry")) System.out.print(Screens.geometry(root));
+    }
+
+    /** The window on top: the dialog this screen shows, else the screen. */
+    private View top(Activity activity) {
+        android.content.Context c = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (c instanceof android.content.ContextWrapper && c != activity) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c == activity ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private static View byId(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        return id == 0 ? null : root.findViewById(id);
+    }
+
+    /** The first view shown whose text or content description is the given one. */
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (t != null && text.equalsIgnoreCase(t.toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
