@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -105,21 +103,8 @@ public class ScreenWalkTest extends AppTest {
 
 	/** Taps the view that shows the text (or has it as its description). */
 	private static void tap(View root, String text) throws Exception {
-		View view = find(root, text);
+		View view = Screens.withText(root, text);
 		assertNotNull("no view shows " + text, view);
 		tap(view);
-	}
-
-	private static View find(View view, String text) {
-		if (!view.isShown()) return null;
-		CharSequence shows = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-		if (shows != null && text.contentEquals(shows)) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 }

@@ -106,7 +106,7 @@ public class StartApp {
                     next = settle(activity, 1);
                     continue;
                 }
-                View v = name.startsWith("text=") ? withText(root, name.substring(5)) : byId(root, name);
+                View v = name.startsWith("text=") ? Screens.withText(root, name.substring(5)) : byId(root, name);
                 System.out.println("   tap " + name + (v == null ? " -> NOT ON THIS SCREEN" : ""));
                 if (v == null) continue;
                 try {
@@ -147,20 +147,6 @@ public class StartApp {
     private static View byId(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         return id == 0 ? null : root.findViewById(id);
-    }
-
-    /** The first view shown whose text or content description is the given one. */
-    private static View withText(View v, String text) {
-        if (!v.isShown()) return null;
-        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
-        if (t != null && text.equalsIgnoreCase(t.toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
