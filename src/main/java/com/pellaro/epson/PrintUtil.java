@@ -147,10 +147,10 @@ public class PrintUtil {
 
                 String itemName = "";
 
-                // A name of 26 or more characters becomes its first 25 plus "..", 27 in all. That
-                // is wider than %-24s, so the rest of the row shifts right.
-                if(AppProperty.nextaurantCartData.get(i).getItemName().length()>=26){
-                    itemName = AppProperty.nextaurantCartData.get(i).getItemName().substring(0, 25)+"..";
+                // A name longer than 24 characters becomes its first 22 plus "..", 24 in all, so
+                // it fits %-24s.
+                if(AppProperty.nextaurantCartData.get(i).getItemName().length()>24){
+                    itemName = AppProperty.nextaurantCartData.get(i).getItemName().substring(0, 22)+"..";
                 }else{
                     itemName =AppProperty.nextaurantCartData.get(i).getItemName();
                 }
@@ -594,11 +594,22 @@ public class PrintUtil {
                 String printItemcode =
                         String.format(formatItemCode, itemRow.getItemCode(), itemRow.getGrossWeight());
 
-                // The net weight and rate are parsed outside the inner try. A non-numeric value
-                // aborts the whole loop through the outer catch, so no totals are printed.
+                // A net weight or rate that does not parse is printed as stored.
+                String netWeight = itemRow.getNetWeight();
+                String rate = itemRow.getItemRate();
+                try{
+                    netWeight = Util.formater.format(Double.parseDouble(netWeight));
+                }catch(NumberFormatException e){
+                    e.printStackTrace();
+                }
+                try{
+                    rate = Util.twoformater.format(Double.parseDouble(rate));
+                }catch(NumberFormatException e){
+                    e.printStackTrace();
+                }
                 String printDoc =
                         String.format(documentFormater, itemRow.getPieces(),
-                                Util.formater.format( Double.parseDouble(itemRow.getNetWeight())), Util.twoformater.format(Double.parseDouble(itemRow.getItemRate())),
+                                netWeight, rate,
                                 Util.twoformater.format(totalAmt));
 
 

@@ -201,6 +201,18 @@ public class PrintingTest extends AppTest {
 		assertTrue(shown(epson), shown(epson).contains("Two-Tone Mug"));
 	}
 
+	@Test
+	public void bluetoothCheckoutPrintsTheBillsItemsAndTotals() throws Exception {
+		BlueToothConnectionService.connect(PRINTER);
+		JTProperty.deviceToPrint = PRINTER;
+		UILApplication.setAppFeatures(new Gson().fromJson("{\"has_print\":true,\"isBlutooth_printer\":true}", AppFeatures.class));
+		MainActivity main = CheckoutTest.checkoutWithOneMug(BUYER, BUYER_PASSWORD);
+		click(main, R.id.print_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.print).performClick();
+		String bytes = printed();
+		assertTrue(bytes, bytes.contains("MUG-001") && bytes.contains("Sub Total"));
+	}
+
 	static void type(Dialog dialog, int id, String text) {
 		android.widget.EditText field = dialog.findViewById(id);
 		assertNotNull(field);
