@@ -1956,11 +1956,11 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                         if (!productIdList.contains(quoteDetailsList.get(j).getProductId())) {
                             productIdList.add(quoteDetailsList.get(j).getProductId());
                             String itemName;
-                            // Names of 26 characters or more are cut to the first 25 plus "..", so
-                            // a 30-character name prints as 27 characters.
-                            if (mAllproductArrayList.get(k).getName().length() >= 26) {
+                            // Names longer than 24 characters are cut to the first 22 plus "..", so
+                            // they fit the 24-wide column.
+                            if (mAllproductArrayList.get(k).getName().length() > 24) {
                                 itemName = mAllproductArrayList.get(k).getName()
-                                        .substring(0, 25)
+                                        .substring(0, 22)
                                         + "..";
                             } else {
                                 itemName = mAllproductArrayList.get(k).getName();
