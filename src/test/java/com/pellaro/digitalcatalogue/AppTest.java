@@ -117,10 +117,16 @@ public abstract class AppTest {
 	 * then the permission screen) and follows it to the screen it settles on: Login, or MainActivity with a saved login.
 	 */
 	protected static Activity launch() throws Exception {
+		return launch(screen -> { });
+	}
+
+	/** As launch(), showing each screen passed on the way to the one it settles on, before the app moves on. */
+	protected static Activity launch(java.util.function.Consumer<Activity> passed) throws Exception {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
 		String launcher = app().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
 		Activity screen = start(SplashScreen.class, intent.setClassName(app(), launcher));
 		for (Intent next; !(screen instanceof Login || screen instanceof MainActivity); ) {
+			passed.accept(screen);
 			wait(Duration.ofSeconds(7));
 			next = nextStarted();
 			if (next == null) break;

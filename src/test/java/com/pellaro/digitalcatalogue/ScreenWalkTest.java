@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,17 +28,7 @@ public class ScreenWalkTest extends AppTest {
 
 	@Test
 	public void screensNearTheStartShowEachControlWhereATouchReachesIt() throws Exception {
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
-		intent.setClassName(app(), app().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name);
-		Activity screen = start(SplashScreen.class, intent);
-		while (!(screen instanceof Login)) {
-			look(screen);
-			wait(Duration.ofSeconds(7));
-			Intent next = nextStarted();
-			assertNotNull("the start stops at " + screen.getClass().getSimpleName(), next);
-			screen = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-		}
-		Login login = (Login) screen;
+		Login login = (Login) launch(this::look);
 		Dialog terms = ShadowDialog.getLatestDialog();
 		if (terms != null && terms.isShowing()) {
 			look(terms.getWindow().getDecorView(), "the terms");

@@ -102,7 +102,7 @@ public class StartApp {
                 View root = top(activity);
                 if (name.equals("back")) {
                     System.out.println("   back");
-                    if (top(activity) != activity.getWindow().getDecorView()) dialog.onBackPressed(); else activity.onBackPressed();
+                    if (root != activity.getWindow().getDecorView()) dialog.onBackPressed(); else activity.onBackPressed();
                     next = settle(activity, 1);
                     continue;
                 }
