@@ -134,7 +134,7 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
 			currentArrayPos = 0;
 		}
 
-		details = (QuoteDetails) AppProperty.selectedQuoteDetails.getQuoteDetails().get(currentArrayPos);
+		details = AppProperty.selectedQuoteDetails.getQuoteDetails().get(currentArrayPos);
 
 		// The four PendingIntents share one action and differ only in extras. Extras do not make
 		// PendingIntents distinct, so the request codes 0 to 3 keep FLAG_UPDATE_CURRENT from

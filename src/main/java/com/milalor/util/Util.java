@@ -1075,7 +1075,7 @@ public class Util {
 	public static Bitmap resizeBitmap(Bitmap loadedImage) {
 		int targetWidth = 100;
 		int targetHeight = 100;
-		Bitmap background = Bitmap.createBitmap((int) targetWidth, (int) targetHeight, Bitmap.Config.ARGB_8888);
+		Bitmap background = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
 		float originalWidth = loadedImage.getWidth(), originalHeight = loadedImage.getHeight();
 		Canvas canvas = new Canvas(background);
 		float scale = targetWidth / originalWidth;

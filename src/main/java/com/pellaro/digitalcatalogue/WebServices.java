@@ -5400,7 +5400,7 @@ public class WebServices {
                                 }
                             }
                         } else {
-                            product.setProductQty(((Cart) AppProperty.orderedCart.get(product.getProductId().intValue()).getCarts().get(0)).getCartTotQty());
+                            product.setProductQty((AppProperty.orderedCart.get(product.getProductId().intValue()).getCarts().get(0)).getCartTotQty());
                         }
                     } else {
                         product.setProductQty(String.valueOf(0));
@@ -6782,10 +6782,10 @@ public class WebServices {
 					ProductData pData = null;
 					// productId is parsed without a catch. A non-numeric value throws out of this
 					// method, and no product of this page is published.
-					product.setProductId(Integer.parseInt((String) ic.getPropertyAsString("productId")));
+					product.setProductId(Integer.parseInt(ic.getPropertyAsString("productId")));
 
 					if (ic.hasProperty("categoryId"))
-						product.setCategoryId(Integer.parseInt((String) ic.getPropertyAsString("categoryId")));
+						product.setCategoryId(Integer.parseInt(ic.getPropertyAsString("categoryId")));
 					else
 						product.setCategoryId(0);
 
@@ -6798,12 +6798,12 @@ public class WebServices {
 					}
 
 					if (ic.hasProperty("merchantId"))
-						product.setMerchantId(Integer.parseInt((String) ic.getPropertyAsString("merchantId")));
+						product.setMerchantId(Integer.parseInt(ic.getPropertyAsString("merchantId")));
 					else
 						product.setMerchantId(0);
 
 					if (ic.hasProperty("category"))
-						product.setCategory((String) ic.getPropertyAsString("category"));
+						product.setCategory(ic.getPropertyAsString("category"));
 					else
 						product.setCategory("");
 					// This pattern repeats for every text field below: a value containing
@@ -6812,7 +6812,7 @@ public class WebServices {
 						product.setCategory("");
 
 					if (ic.hasProperty("name"))
-						product.setName((String) ic.getPropertyAsString("name"));
+						product.setName(ic.getPropertyAsString("name"));
 					else
 						product.setName("");
 					if (product.getName().contains("anyType"))
@@ -6820,7 +6820,7 @@ public class WebServices {
 
 					try {
 						if (ic.hasProperty("description"))
-							product.setDescription(Util.replaceNewLine((String) ic.getPropertyAsString("description")));
+							product.setDescription(Util.replaceNewLine(ic.getPropertyAsString("description")));
 						else
 							product.setDescription("");
 					} catch (Exception e1) {
@@ -6837,7 +6837,7 @@ public class WebServices {
 							.getPropertyAsString("imageSource").contains("anyType"))) {
 
 						product.setImageURL(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/"
-								+ (String) ic.getPropertyAsString("imageSource"));
+								+ ic.getPropertyAsString("imageSource"));
 					} else {
 						product.setImageURL("");
 					}
@@ -6847,26 +6847,26 @@ public class WebServices {
 
 					// A missing or "anyType" scope becomes "Public", not empty.
 					if (ic.hasProperty("productScope"))
-						product.setScope((String) ic.getPropertyAsString("productScope"));
+						product.setScope(ic.getPropertyAsString("productScope"));
 					else
 						product.setScope("Public");
 					if (product.getScope().contains("anyType"))
 						product.setScope("Public");
 
 					if (ic.hasProperty("style"))
-						product.setStyle((String) ic.getPropertyAsString("style"));
+						product.setStyle(ic.getPropertyAsString("style"));
 					else
 						product.setStyle("");
 
 					if (ic.hasProperty("GST"))
-						product.setGST((String) ic.getPropertyAsString("GST"));
+						product.setGST(ic.getPropertyAsString("GST"));
 					else
 						product.setGST("");
 					if (product.getGST().contains("anyType"))
 						product.setGST("");
 
 					if (ic.hasProperty("HSNCode"))
-						product.setHSNCode((String) ic.getPropertyAsString("HSNCode"));
+						product.setHSNCode(ic.getPropertyAsString("HSNCode"));
 					else
 						product.setHSNCode("");
 					if (product.getHSNCode().contains("anyType"))
@@ -6876,21 +6876,21 @@ public class WebServices {
 						product.setStyle("");
 
 					if (ic.hasProperty("fabric"))
-						product.setFabric((String) ic.getPropertyAsString("fabric"));
+						product.setFabric(ic.getPropertyAsString("fabric"));
 					else
 						product.setFabric("");
 					if (product.getFabric().contains("anyType"))
 						product.setFabric("");
 
 					if (ic.hasProperty("displayStatus"))
-						product.setDisplayStatus((String) ic.getPropertyAsString("displayStatus"));
+						product.setDisplayStatus(ic.getPropertyAsString("displayStatus"));
 					else
 						product.setDisplayStatus("");
 					if (product.getDisplayStatus().contains("anyType"))
 						product.setDisplayStatus("");
 
 					if (ic.hasProperty("brand"))
-						product.setBrand((String) ic.getPropertyAsString("brand"));
+						product.setBrand(ic.getPropertyAsString("brand"));
 					else
 						product.setBrand("");
 					if (product.getBrand().contains("anyType"))
@@ -6899,42 +6899,42 @@ public class WebServices {
 						product.setBrand("");
 
 					if (ic.hasProperty("taxType"))
-						product.setTaxType((String) ic.getPropertyAsString("taxType"));
+						product.setTaxType(ic.getPropertyAsString("taxType"));
 					else
 						product.setTaxType("");
 					if (product.getTaxType().contains("anyType"))
 						product.setTaxType("");
 
 					if (ic.hasProperty("packing"))
-						product.setPacking((String) ic.getPropertyAsString("packing"));
+						product.setPacking(ic.getPropertyAsString("packing"));
 					else
 						product.setPacking("");
 					if (product.getPacking().contains("anyType"))
 						product.setPacking("");
 
 					if (ic.hasProperty("saleType"))
-						product.setSaleType((String) ic.getPropertyAsString("saleType"));
+						product.setSaleType(ic.getPropertyAsString("saleType"));
 					else
 						product.setSaleType("");
 					if (product.getSaleType().contains("anyType"))
 						product.setSaleType("");
 
 					if (ic.hasProperty("supplierName"))
-						product.setSupplierName((String) ic.getPropertyAsString("supplierName"));
+						product.setSupplierName(ic.getPropertyAsString("supplierName"));
 					else
 						product.setSupplierName("");
 					if (product.getSupplierName().contains("anyType"))
 						product.setSupplierName("");
 
 					if (ic.hasProperty("supplierMobile"))
-						product.setSupplierMobile((String) ic.getPropertyAsString("supplierMobile"));
+						product.setSupplierMobile(ic.getPropertyAsString("supplierMobile"));
 					else
 						product.setSupplierMobile("");
 					if (product.getSupplierMobile().contains("anyType"))
 						product.setSupplierMobile("");
 
 					if (ic.hasProperty("supplierEmail"))
-						product.setSupplierEmail((String) ic.getPropertyAsString("supplierEmail"));
+						product.setSupplierEmail(ic.getPropertyAsString("supplierEmail"));
 					else
 						product.setSupplierEmail("");
 					if (product.getSupplierEmail().contains("anyType"))
@@ -6942,7 +6942,7 @@ public class WebServices {
 
 					try {
 						if (ic.hasProperty("itemCode")) {
-							product.setItemCode((String) ic.getPropertyAsString("itemCode"));
+							product.setItemCode(ic.getPropertyAsString("itemCode"));
 							// The item code is blanked whenever the showItemcode feature is off,
 							// even when the server sends one.
 							if (!Util.hasFeature(UILApplication.getAppContext().getString(R.string.showItemcode)))
@@ -6956,35 +6956,35 @@ public class WebServices {
 						product.setItemCode("");
 
 					if (ic.hasProperty("videoUrl"))
-						product.setVideoUrl((String) ic.getPropertyAsString("videoUrl"));
+						product.setVideoUrl(ic.getPropertyAsString("videoUrl"));
 					else
 						product.setVideoUrl("");
 					if (product.getVideoUrl().contains("anyType"))
 						product.setVideoUrl("");
 
 					if (ic.hasProperty("templates"))
-						product.setTemplates((String) ic.getPropertyAsString("templates"));
+						product.setTemplates(ic.getPropertyAsString("templates"));
 					else
 						product.setTemplates("");
 					if (product.getTemplates().contains("anyType"))
 						product.setTemplates("");
 
 					if (ic.hasProperty("layouts"))
-						product.setLayouts((String) ic.getPropertyAsString("layouts"));
+						product.setLayouts(ic.getPropertyAsString("layouts"));
 					else
 						product.setLayouts("");
 					if (product.getLayouts().contains("anyType"))
 						product.setLayouts("");
 
 					if (ic.hasProperty("levels"))
-						product.setLevels((String) ic.getPropertyAsString("levels"));
+						product.setLevels(ic.getPropertyAsString("levels"));
 					else
 						product.setLevels("");
 					if (product.getLevels().contains("anyType"))
 						product.setLevels("");
 
 					if (ic.hasProperty("keywords"))
-						product.setKeywords((String) ic.getPropertyAsString("keywords"));
+						product.setKeywords(ic.getPropertyAsString("keywords"));
 					else
 						product.setKeywords("");
 					if (product.getKeywords().contains("anyType"))
@@ -6993,21 +6993,21 @@ public class WebServices {
 					// When these numeric fields are absent, the Product defaults are left in
 					// place.
 					if (ic.hasProperty("minQuantity"))
-						product.setMinQuantity(Integer.parseInt((String) ic.getPropertyAsString("minQuantity")));
+						product.setMinQuantity(Integer.parseInt(ic.getPropertyAsString("minQuantity")));
 					if (ic.hasProperty("multiplexer"))
-						product.setMultiplexer(Integer.parseInt((String) ic.getPropertyAsString("multiplexer")));
+						product.setMultiplexer(Integer.parseInt(ic.getPropertyAsString("multiplexer")));
 
 					// Only an exact "anyType{}" (any case) is blanked here, not any value
 					// containing "anyType".
 					if (ic.hasProperty("additionalDetails"))
-						product.setAdditionalDetails(((String) ic.getPropertyAsString("additionalDetails"))
+						product.setAdditionalDetails((ic.getPropertyAsString("additionalDetails"))
 								.equalsIgnoreCase("anyType{}") ? "" : ic
 								.getPropertyAsString("additionalDetails"));
 					else
 						product.setAdditionalDetails("");
 
 					if (ic.hasProperty("perRound"))
-						product.setPerRound(Integer.parseInt((String) ic.getPropertyAsString("perRound")));
+						product.setPerRound(Integer.parseInt(ic.getPropertyAsString("perRound")));
 
 					if (ic.hasProperty("multiImageUrls"))
 						product.setMultiImageUrl(ic.getPropertyAsString("multiImageUrls"));
@@ -7129,7 +7129,7 @@ public class WebServices {
 								}
 							}
 						} else {// take the quantity from the ordered cart
-							product.setProductQty(((Cart) AppProperty.orderedCart.get(product.getProductId().intValue())
+							product.setProductQty((AppProperty.orderedCart.get(product.getProductId().intValue())
 									.getCarts().get(0)).getCartTotQty());
 
 						}
