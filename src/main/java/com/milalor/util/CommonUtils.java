@@ -3916,7 +3916,7 @@ public class CommonUtils {
 					MyToastMessage.displayMessage(Toast.LENGTH_SHORT, "Invalid Pincode", Toast.LENGTH_LONG, activity);
 				else {
 					AppProperty.userPincode = pincodedialog.autocomplete_pincode.getText().toString();
-					SharedPreferences.Editor pincodeEditor = activity.getSharedPreferences(AppProperty.sharedPreferences, 0).edit();
+					SharedPreferences.Editor pincodeEditor = activity.getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE).edit();
 					// The pincode is saved before the listener is called, so the listener sees it
 					// both in AppProperty and in preferences.
 					pincodeEditor.putString("userselectedpincode", AppProperty.userPincode).apply();

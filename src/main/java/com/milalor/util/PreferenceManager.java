@@ -7,7 +7,7 @@ import com.pellaro.digitalcatalogue.UILApplication;
 
 /**
  * Static helpers over two SharedPreferences files. COLOR_PREFERENCE backs the unqualified getters
- * and setters, and USER_PROFILE_PREFERENCE backs the User ones. Mode 0 is MODE_PRIVATE.
+ * and setters, and USER_PROFILE_PREFERENCE backs the User ones.
  */
 public class PreferenceManager {
     public static String COLOR_PREFERENCE = "colorPref";
@@ -29,7 +29,7 @@ public class PreferenceManager {
      * a null value removes the key, so the getter then returns "".
      */
     public static void setPreference(Context context, String key, String value) {
-        context.getSharedPreferences(COLOR_PREFERENCE, 0).edit().putString(key, value).commit();
+        context.getSharedPreferences(COLOR_PREFERENCE, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     /**
@@ -37,48 +37,48 @@ public class PreferenceManager {
      * caller's default instead.
      */
     public static String getPreference(Context context, String key) {
-        return context.getSharedPreferences(COLOR_PREFERENCE, 0).getString(key, "");
+        return context.getSharedPreferences(COLOR_PREFERENCE, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setBooleanPreference(Context context, String key, boolean value) {
-        context.getSharedPreferences(COLOR_PREFERENCE, 0).edit().putBoolean(key, value).commit();
+        context.getSharedPreferences(COLOR_PREFERENCE, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBooleanPreference(Context context, String key) {
-        return context.getSharedPreferences(COLOR_PREFERENCE, 0).getBoolean(key, false);
+        return context.getSharedPreferences(COLOR_PREFERENCE, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static void setIntPreference(Context context, String key, int value) {
-        context.getSharedPreferences(COLOR_PREFERENCE, 0).edit().putInt(key, value).commit();
+        context.getSharedPreferences(COLOR_PREFERENCE, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
     public static int getIntPreference(Context context, String key) {
-        return context.getSharedPreferences(COLOR_PREFERENCE, 0).getInt(key, 0);
+        return context.getSharedPreferences(COLOR_PREFERENCE, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     public static void setUserPreference(Context context, String key, String value) {
-        context.getSharedPreferences(USER_PROFILE_PREFERENCE, 0).edit().putString(key, value).commit();
+        context.getSharedPreferences(USER_PROFILE_PREFERENCE, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
 
     public static String getUserPreference(Context context, String key, String def) {
-        return context.getSharedPreferences(USER_PROFILE_PREFERENCE, 0).getString(key, def);
+        return context.getSharedPreferences(USER_PROFILE_PREFERENCE, Context.MODE_PRIVATE).getString(key, def);
     }
 
     public static void setUserBooleanPreference(Context context, String key, boolean value) {
-        context.getSharedPreferences(USER_PROFILE_PREFERENCE, 0).edit().putBoolean(key, value).commit();
+        context.getSharedPreferences(USER_PROFILE_PREFERENCE, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static boolean getUserBooleanPreference(Context context, String key, boolean def) {
-        return context.getSharedPreferences(USER_PROFILE_PREFERENCE, 0).getBoolean(key, def);
+        return context.getSharedPreferences(USER_PROFILE_PREFERENCE, Context.MODE_PRIVATE).getBoolean(key, def);
     }
 
     public static void setUserIntPreference(Context context, String key, int value) {
-        context.getSharedPreferences(USER_PROFILE_PREFERENCE, 0).edit().putInt(key, value).commit();
+        context.getSharedPreferences(USER_PROFILE_PREFERENCE, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
     public static int getUserIntPreference(Context context, String key, int def) {
-        return context.getSharedPreferences(USER_PROFILE_PREFERENCE, 0).getInt(key, def);
+        return context.getSharedPreferences(USER_PROFILE_PREFERENCE, Context.MODE_PRIVATE).getInt(key, def);
     }
 
 

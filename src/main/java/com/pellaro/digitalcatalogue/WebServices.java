@@ -4393,7 +4393,7 @@ public class WebServices {
         Constants.notificationMessagesAttachment.clear();
         Constants.notificationMessagesImage.clear();
         AppProperty.messageCount = 0;
-        final SharedPreferences myPrefs = UILApplication.getAppContext().getSharedPreferences(AppProperty.sharedPreferences, 0);
+        final SharedPreferences myPrefs = UILApplication.getAppContext().getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE);
         final String operationName = "getGCMMessagesForUser";
         final SoapObject input = new SoapObject(NAMESPACE, operationName);
         input.addProperty("arg0", 1);
