@@ -2191,7 +2191,7 @@ public class CommonUtils {
             @Override
             public void run() {
                 MyToastMessage.displayMessage(Toast.LENGTH_SHORT, message,
-                        0, UILApplication.getAppContext());
+                        Toast.LENGTH_SHORT, UILApplication.getAppContext());
             }
         });
     }

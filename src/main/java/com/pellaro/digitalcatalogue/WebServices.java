@@ -59,6 +59,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.milalor.util.CommonUtils;
 import com.milalor.util.MyToastMessage;
@@ -4737,9 +4738,9 @@ public class WebServices {
             textView.setTextColor(ContextCompat.getColor(UILApplication.getAppContext(), R.color.snackbar_text));
             snackbar.show();
         } else if (msgType == 2) {
-            MyToastMessage.displayMessage(0, msg, 1, UILApplication.getAppContext());
+            MyToastMessage.displayMessage(0, msg, Toast.LENGTH_LONG, UILApplication.getAppContext());
         } else {
-            MyToastMessage.displayMessage(0, msg, 1, UILApplication.getAppContext());
+            MyToastMessage.displayMessage(0, msg, Toast.LENGTH_LONG, UILApplication.getAppContext());
         }
 
     }
