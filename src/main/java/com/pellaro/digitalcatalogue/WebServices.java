@@ -9392,7 +9392,7 @@ public class WebServices {
         request.addProperty("userId", AppProperty.buyerUserID);
         request.addProperty("quoteId", AppProperty.selQuoteId);
         request.addProperty("deliveryTime", deliveryTime);
-        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.setOutputSoapObject(request);
         final HttpTransportSE androidHTTPTransport = new HttpTransportSE(ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/QttnSrvcs?wsdl", 180000);
         try {
@@ -9437,7 +9437,7 @@ public class WebServices {
         soapObjectInputItemMaster.addProperty("enquiryFormType", productEnquiry.getEnquiryFormType());
 
         request.addSoapObject(soapObjectInputItemMaster);
-        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.setOutputSoapObject(request);
         final HttpTransportSE androidHTTPTransport = new HttpTransportSE(ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/EnquirySrvcs?wsdl", 180000);
         try {
@@ -9511,7 +9511,7 @@ public class WebServices {
         soapObjectInputItemMaster.addProperty("promoCode", promoCode);
         soapObjectInputItemMaster.addProperty("userId",  AppProperty.buyerUserID);
         request.addSoapObject(soapObjectInputItemMaster);
-        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.setOutputSoapObject(request);
         final HttpTransportSE androidHTTPTransport = new HttpTransportSE(ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/PromoSrvcs?wsdl", 180000);
         try {
@@ -9628,7 +9628,7 @@ public class WebServices {
         soapObjectInputItemMaster.addProperty("message", message);
         soapObjectInputItemMaster.addProperty("userId", AppProperty.buyerUserID);
         request.addSoapObject(soapObjectInputItemMaster);
-        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.setOutputSoapObject(request);
         final HttpTransportSE androidHTTPTransport = new HttpTransportSE(ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/EnquirySrvcs?wsdl", 180000);
         try {
@@ -9651,7 +9651,7 @@ public class WebServices {
         String methodName = "getClientsForParent";
         SoapObject request = new SoapObject(NAMESPACE, methodName);
         request.addProperty("parentId", parentId);
-        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         soapEnvelope.setOutputSoapObject(request);
         final HttpTransportSE androidHTTPTransport = new HttpTransportSE(ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/UserSrvcs?wsdl", 180000);
         try {
@@ -10943,7 +10943,7 @@ public class WebServices {
                     // try, resultSoapString stays null and an empty list is returned.
                     strReadCache = dbHelper.getSalesPersonCustomerData();
                     SoapSerializationEnvelope soapEnvelopeCache =
-                            new SoapSerializationEnvelope(110);
+                            new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     try {
                         // Android's default charset is UTF-8, which matches the encoding passed to
                         // the parser below.
