@@ -1119,7 +1119,7 @@ public class Util {
 		if (url.endsWith("pdf")) {
 			// PDF file
 			Uri uri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
 			} else {
 				uri = Uri.fromFile(file);
@@ -1128,7 +1128,7 @@ public class Util {
 		} else if (url.endsWith("doc") || url.endsWith("docx")) {
 			// Word document
 			Uri uri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
 			} else {
 				uri = Uri.fromFile(file);
@@ -1137,7 +1137,7 @@ public class Util {
 		} else if (url.endsWith("txt")) {
 			// Text file
 			Uri uri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
 			} else {
 				uri = Uri.fromFile(file);
@@ -1145,7 +1145,7 @@ public class Util {
 			intent.setDataAndType(uri, "text/plain");
 		} else if (url.endsWith("html")) {
 			Uri uri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
 			} else {
 				uri = Uri.fromFile(file);
@@ -1154,7 +1154,7 @@ public class Util {
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		} else if (url.endsWith("ppt") || url.endsWith("pptx")) {
 			Uri uri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
 			} else {
 				uri = Uri.fromFile(file);
@@ -1162,7 +1162,7 @@ public class Util {
 			intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
 		} else if (url.endsWith("xls") || url.endsWith("xlsx")) {
 			Uri uri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
 			} else {
 				uri = Uri.fromFile(file);
@@ -1170,7 +1170,7 @@ public class Util {
 			intent.setDataAndType(uri, "application/vnd.ms-excel");
 		} else if (url.endsWith("csv")) {
 			Uri uri;
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 				uri = FileProvider.getUriForFile(UILApplication.getAppContext(), "com.pellaro.photogiftsexpress.provider", file);
 			} else {
 				uri = Uri.fromFile(file);
