@@ -293,20 +293,20 @@ public class WebServices {
 		AppProperty.socketException = false;
 		// Create SOAP Object
 		SoapObject request = new SoapObject(NAMESPACE, operationName);
-		SoapObject temnwork = new SoapObject(null, "arg0");
-		temnwork.addProperty("contactNumber", PreferenceManager.getUserPreference(UILApplication.getAppContext(), "loginid", "").trim());
-		temnwork.addProperty("loginId", PreferenceManager.getUserPreference(UILApplication.getAppContext(), "loginid", "").trim());
-		temnwork.addProperty("merchantTagging", 1);
-		temnwork.addProperty("password", PreferenceManager.getUserPreference(UILApplication.getAppContext(), "password", "").trim());
-		temnwork.addProperty("GCMKey", AppProperty.gcmkey);
-		temnwork.addProperty("verificationCode",CustomerDetails.etvcode.getText().toString().trim());
-		temnwork.addProperty("imei", Long.valueOf(AppProperty.mUserImei));
+		SoapObject userCodeRequest = new SoapObject(null, "arg0");
+		userCodeRequest.addProperty("contactNumber", PreferenceManager.getUserPreference(UILApplication.getAppContext(), "loginid", "").trim());
+		userCodeRequest.addProperty("loginId", PreferenceManager.getUserPreference(UILApplication.getAppContext(), "loginid", "").trim());
+		userCodeRequest.addProperty("merchantTagging", 1);
+		userCodeRequest.addProperty("password", PreferenceManager.getUserPreference(UILApplication.getAppContext(), "password", "").trim());
+		userCodeRequest.addProperty("GCMKey", AppProperty.gcmkey);
+		userCodeRequest.addProperty("verificationCode",CustomerDetails.etvcode.getText().toString().trim());
+		userCodeRequest.addProperty("imei", Long.valueOf(AppProperty.mUserImei));
 		try {
 			String deviceHash = GenerateUniqueCode.generate();
-			temnwork.addProperty("deviceHash", deviceHash);
+			userCodeRequest.addProperty("deviceHash", deviceHash);
 		}catch (Exception e) {
 		}
-		request.addSoapObject(temnwork);
+		request.addSoapObject(userCodeRequest);
 
 		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		soapEnvelope.setOutputSoapObject(request);
