@@ -1185,13 +1185,13 @@ public class WebServices {
                 for (int i = 0; i < response.getPropertyCount(); i++) {
                     Object property = response.getProperty(i);
                     if (property instanceof SoapObject) {
-                        SoapObject category = (SoapObject) property;
+                        SoapObject userDetails = (SoapObject) property;
                         /**************
                          * Fetching property Names and values from SoapObject response
                          *********************************************/
-                        for (int i2 = 0; i2 < category.getPropertyCount(); i2++) {
+                        for (int i2 = 0; i2 < userDetails.getPropertyCount(); i2++) {
                             PropertyInfo projectPropertyInfo = new PropertyInfo();
-                            category.getPropertyInfo(i2, projectPropertyInfo);
+                            userDetails.getPropertyInfo(i2, projectPropertyInfo);
                             /*AppProperty Updations*/
                             try {
                                 if (projectPropertyInfo.name.equals("appconfig")) {
