@@ -1925,32 +1925,32 @@ public class WebServices {
             if (resultSoap != null) {
                 for (int i = 0; i < resultSoap.getPropertyCount(); i++) {
                     Department iDepartment = null;
-                    Object objCtgry = resultSoap.getProperty(i);
+                    Object objDepartment = resultSoap.getProperty(i);
                     iDepartment = new Department();
                     // Properties that are not SoapObjects are skipped.
-                    if (objCtgry instanceof SoapObject) {
-                        SoapObject ctgry = (SoapObject) objCtgry;
+                    if (objDepartment instanceof SoapObject) {
+                        SoapObject department = (SoapObject) objDepartment;
                         if (AppProperty.loginStatus.equals("offline")) {
                             // In offline mode, entries whose departmentId is exactly "9999" are
                             // dropped before any field is parsed.
-                            if (ctgry.getPropertyAsString("departmentId").equals("9999")) {
+                            if (department.getPropertyAsString("departmentId").equals("9999")) {
                                 continue;
                             }
                         }
-                        iDepartment.setName(ctgry.getPropertyAsString("name"));
+                        iDepartment.setName(department.getPropertyAsString("name"));
                         // A non-numeric id or count throws NumberFormatException, which the
                         // generic catch absorbs. The loop then stops, and departments holds only
                         // the entries added before the bad one.
-                        iDepartment.setDepartmentId(Integer.parseInt(ctgry.getPropertyAsString("departmentId")));
+                        iDepartment.setDepartmentId(Integer.parseInt(department.getPropertyAsString("departmentId")));
                         // The image URL is built as FILES_HOSTNAME + merchantPath + "/" +
                         // imageSource. For example, merchantPath "/m1" and imageSource "d.png"
                         // give the host followed by "/m1/d.png".
                         iDepartment.setImageURL(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/"
-                                + ctgry.getPropertyAsString("imageSource"));
+                                + department.getPropertyAsString("imageSource"));
                         iDepartment
-                                .setSubDepartmentCount(Integer.parseInt(ctgry.getPropertyAsString("noOfSubDepartments")));
-                        iDepartment.setDescription(ctgry.getPropertyAsString("description"));
-                        iDepartment.setCategoryCount(Integer.parseInt(ctgry.getPropertyAsString("categoryCount")));
+                                .setSubDepartmentCount(Integer.parseInt(department.getPropertyAsString("noOfSubDepartments")));
+                        iDepartment.setDescription(department.getPropertyAsString("description"));
+                        iDepartment.setCategoryCount(Integer.parseInt(department.getPropertyAsString("categoryCount")));
 
                         AppProperty.departments.add(iDepartment);
                     }
@@ -2001,23 +2001,23 @@ public class WebServices {
             if (resultSoap != null) {
                 for (int i = 0; i < resultSoap.getPropertyCount(); i++) {
                     Department iDepartment = null;
-                    Object objCtgry = resultSoap.getProperty(i);
+                    Object objDepartment = resultSoap.getProperty(i);
                     iDepartment = new Department();
-                    if (objCtgry instanceof SoapObject) {
-                        SoapObject ctgry = (SoapObject) objCtgry;
+                    if (objDepartment instanceof SoapObject) {
+                        SoapObject department = (SoapObject) objDepartment;
                         if (AppProperty.loginStatus.equals("offline")) {
-                            if (ctgry.getPropertyAsString("departmentId").equals("9999")) {
+                            if (department.getPropertyAsString("departmentId").equals("9999")) {
                                 continue;
                             }
                         }
-                        iDepartment.setName(ctgry.getPropertyAsString("name"));
-                        iDepartment.setDepartmentId(Integer.parseInt(ctgry.getPropertyAsString("departmentId")));
+                        iDepartment.setName(department.getPropertyAsString("name"));
+                        iDepartment.setDepartmentId(Integer.parseInt(department.getPropertyAsString("departmentId")));
                         iDepartment.setImageURL(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/"
-                                + ctgry.getPropertyAsString("imageSource"));
+                                + department.getPropertyAsString("imageSource"));
                         iDepartment
-                                .setSubDepartmentCount(Integer.parseInt(ctgry.getPropertyAsString("noOfSubDepartments")));
-                        iDepartment.setDescription(ctgry.getPropertyAsString("description"));
-                        iDepartment.setCategoryCount(Integer.parseInt(ctgry.getPropertyAsString("categoryCount")));
+                                .setSubDepartmentCount(Integer.parseInt(department.getPropertyAsString("noOfSubDepartments")));
+                        iDepartment.setDescription(department.getPropertyAsString("description"));
+                        iDepartment.setCategoryCount(Integer.parseInt(department.getPropertyAsString("categoryCount")));
 
                         AppProperty.departments.add(iDepartment);
                     }
@@ -2064,23 +2064,23 @@ public class WebServices {
             if (responseDump != null) {
                 for (int i = 0; i < resultSoap.getPropertyCount(); i++) {
                     Department iDepartment = null;
-                    Object objCtgry = resultSoap.getProperty(i);
+                    Object objDepartment = resultSoap.getProperty(i);
                     iDepartment = new Department();
-                    if (objCtgry instanceof SoapObject) {
-                        SoapObject ctgry = (SoapObject) objCtgry;
+                    if (objDepartment instanceof SoapObject) {
+                        SoapObject department = (SoapObject) objDepartment;
                         if (AppProperty.loginStatus.equals("offline")) {
-                            if (ctgry.getPropertyAsString("departmentId").equals("9999")) {
+                            if (department.getPropertyAsString("departmentId").equals("9999")) {
                                 continue;
                             }
                         }
-                        iDepartment.setName(ctgry.getPropertyAsString("name"));
-                        iDepartment.setDepartmentId(Integer.parseInt(ctgry.getPropertyAsString("departmentId")));
+                        iDepartment.setName(department.getPropertyAsString("name"));
+                        iDepartment.setDepartmentId(Integer.parseInt(department.getPropertyAsString("departmentId")));
                         iDepartment.setImageURL(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/"
-                                + ctgry.getPropertyAsString("imageSource"));
+                                + department.getPropertyAsString("imageSource"));
                         iDepartment
-                                .setSubDepartmentCount(Integer.parseInt(ctgry.getPropertyAsString("noOfSubDepartments")));
-                        iDepartment.setDescription(ctgry.getPropertyAsString("description"));
-                        iDepartment.setCategoryCount(Integer.parseInt(ctgry.getPropertyAsString("categoryCount")));
+                                .setSubDepartmentCount(Integer.parseInt(department.getPropertyAsString("noOfSubDepartments")));
+                        iDepartment.setDescription(department.getPropertyAsString("description"));
+                        iDepartment.setCategoryCount(Integer.parseInt(department.getPropertyAsString("categoryCount")));
                         AppProperty.departments.add(iDepartment);
                     }
                 }
