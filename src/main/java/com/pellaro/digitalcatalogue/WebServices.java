@@ -3727,23 +3727,23 @@ public class WebServices {
 		// Exceptions other than IOException leave it false.
 		AppProperty.socketException = false;
 		String SOAP_ACTION;
-		String description = "getClientsForSalesPerson";
-		SoapObject request = new SoapObject(NAMESPACE, description);
+		String methodName = "getClientsForSalesPerson";
+		SoapObject request = new SoapObject(NAMESPACE, methodName);
 		String BUYER_URL;
 		// With the feature on, the whole merchant's client list comes from UserSrvcs with only
 		// arg0. Otherwise the list is limited to the salesperson AppProperty.buyerUserID via
 		// SalesPersonSrvcs. Both branches replace the request built above.
 		if (Util.hasFeatureShow(UILApplication.getAppContext().getString(R.string.load_all_customer))) {
-			description = "getClientsForMerchant";
-			SOAP_ACTION = NAMESPACE + description;
-			request = new SoapObject(NAMESPACE, description);
+			methodName = "getClientsForMerchant";
+			SOAP_ACTION = NAMESPACE + methodName;
+			request = new SoapObject(NAMESPACE, methodName);
 			request.addProperty("arg0",1);
 			soapPath = "/UserSrvcs?wsdl";
 			BUYER_URL = ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + soapPath;
 		} else {
 			soapPath = "/SalesPersonSrvcs?wsdl";
-			SOAP_ACTION = NAMESPACE + description;
-			request = new SoapObject(NAMESPACE, description);
+			SOAP_ACTION = NAMESPACE + methodName;
+			request = new SoapObject(NAMESPACE, methodName);
 			request.addProperty("arg0",1);
 			request.addProperty("arg1", AppProperty.buyerUserID);
 			BUYER_URL = ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + soapPath;
@@ -3778,9 +3778,9 @@ public class WebServices {
 		AppProperty.socketException = false;
 		AppProperty.sellers.clear();
 		AppProperty.sellersList.clear();
-		String description = "getAllSellers";
-		SOAP_ACTION = NAMESPACE + description;
-		SoapObject request = new SoapObject(NAMESPACE, description);
+		String methodName = "getAllSellers";
+		SOAP_ACTION = NAMESPACE + methodName;
+		SoapObject request = new SoapObject(NAMESPACE, methodName);
 		request.addProperty("arg0",1);
 
 		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -3948,10 +3948,10 @@ public class WebServices {
 	 */
 	public int createCustomerRequest() {
 		String SOAP_ACTION;
-		String description = "addNewUser";
+		String methodName = "addNewUser";
 		AppProperty.socketException = false;
-		SOAP_ACTION = NAMESPACE + description;
-		SoapObject request = new SoapObject(NAMESPACE, description);
+		SOAP_ACTION = NAMESPACE + methodName;
+		SoapObject request = new SoapObject(NAMESPACE, methodName);
 
 		/*Property which is to be passed to the method is created*/
 		SoapObject pi = new SoapObject(null, "arg0");
@@ -4065,10 +4065,10 @@ public class WebServices {
 	 */
 	public int updateCustomerRequest() {
 		String SOAP_ACTION;
-		String description = "modifyUserForClient";
+		String methodName = "modifyUserForClient";
 		AppProperty.socketException = false;
-		SOAP_ACTION = NAMESPACE + description;
-		SoapObject request = new SoapObject(NAMESPACE, description);
+		SOAP_ACTION = NAMESPACE + methodName;
+		SoapObject request = new SoapObject(NAMESPACE, methodName);
 
 		SoapObject pi = new SoapObject(null, "arg0");
 		pi.addProperty("companyName", CustomerDetails.etcmpname.getText().toString().trim());
@@ -4157,10 +4157,10 @@ public class WebServices {
 	 */
 	public int updateProfileCheckout(String cmnyName, String contact, String name, String email, String address, String city, String state, String country, String pan, String landmark, String mPincode, String gst) {
 		String SOAP_ACTION;
-		String description = "modifyUserForClient";
+		String methodName = "modifyUserForClient";
 		AppProperty.socketException = false;
-		SOAP_ACTION = NAMESPACE + description;
-		SoapObject request = new SoapObject(NAMESPACE, description);
+		SOAP_ACTION = NAMESPACE + methodName;
+		SoapObject request = new SoapObject(NAMESPACE, methodName);
 
 		SoapObject pi = new SoapObject(null, "arg0");
 		pi.addProperty("companyName", cmnyName);
@@ -4220,11 +4220,11 @@ public class WebServices {
 	 */
 	public boolean changeUserRole() {
 		String SOAP_ACTION;
-		String description = "changeUserRole";
+		String methodName = "changeUserRole";
 		AppProperty.socketException = false;
-		SOAP_ACTION = NAMESPACE + description;
+		SOAP_ACTION = NAMESPACE + methodName;
 		SharedPreferences sp = UILApplication.getAppContext().getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE);
-		SoapObject request = new SoapObject(NAMESPACE, description);
+		SoapObject request = new SoapObject(NAMESPACE, methodName);
 
 		// Missing stored credentials are sent as empty strings, not left out.
 		request.addProperty("loginId", PreferenceManager.getUserPreference(UILApplication.getAppContext(), "loginid", ""));
