@@ -3796,10 +3796,10 @@ public class WebServices {
 				Customer customer=new Customer();
 				// Properties that are not SoapObjects are skipped and add no seller.
 				if(property instanceof SoapObject){
-					SoapObject prod=(SoapObject)property;
-					for(int j=0;j<prod.getPropertyCount();j++){
+					SoapObject seller=(SoapObject)property;
+					for(int j=0;j<seller.getPropertyCount();j++){
 						PropertyInfo pi=new PropertyInfo();
-						prod.getPropertyInfo(j,pi);
+						seller.getPropertyInfo(j,pi);
 						// Any value whose text contains "anyType" is stored as an empty string
 						// instead.
 						if(pi.getValue().toString().contains("anyType"))
@@ -4410,22 +4410,22 @@ public class WebServices {
             for (int i = 0; i < resultSoap.getPropertyCount(); i++) {
                 final Object check = resultSoap.getProperty(i);
                 if (check instanceof SoapObject) {
-                    final SoapObject prod = (SoapObject) check;
+                    final SoapObject message = (SoapObject) check;
 
-                    Constants.notificationMessages.add(prod.getProperty("message").toString());
-                    Constants.notificationMessagesDate.add(prod.getProperty("datetime").toString());
-                    Constants.notificationMessagesID.add(prod.getProperty("messageId").toString());
+                    Constants.notificationMessages.add(message.getProperty("message").toString());
+                    Constants.notificationMessagesDate.add(message.getProperty("datetime").toString());
+                    Constants.notificationMessagesID.add(message.getProperty("messageId").toString());
                     try {
-                        if (prod.hasProperty("imageUrl")) {
+                        if (message.hasProperty("imageUrl")) {
                             // A ksoap element with no value prints as "anyType{...}", so it is
                             // treated as absent and stored as "".
-                            if (!prod.getProperty("imageUrl").toString().contains("anyType")) {
+                            if (!message.getProperty("imageUrl").toString().contains("anyType")) {
                                 // Absolute URLs are kept as they are. Relative paths are prefixed
                                 // with the files host and merchant path.
-                                if (prod.getProperty("imageUrl").toString().startsWith("http")) {
-                                    Constants.notificationMessagesImage.add(prod.getPropertyAsString("imageUrl"));
+                                if (message.getProperty("imageUrl").toString().startsWith("http")) {
+                                    Constants.notificationMessagesImage.add(message.getPropertyAsString("imageUrl"));
                                 } else {
-                                    Constants.notificationMessagesImage.add(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + prod.getPropertyAsString("imageUrl"));
+                                    Constants.notificationMessagesImage.add(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + message.getPropertyAsString("imageUrl"));
                                 }
                             } else
                                 Constants.notificationMessagesImage.add("");
@@ -4435,9 +4435,9 @@ public class WebServices {
                         Constants.notificationMessagesImage.add("");
                         e.printStackTrace();
                     }
-                    if (prod.hasProperty("attachmentId")) {
-                        if (!prod.getProperty("attachmentId").toString().contains("anyType"))
-                            Constants.notificationMessagesAttachment.add(prod.getProperty("attachmentId").toString());
+                    if (message.hasProperty("attachmentId")) {
+                        if (!message.getProperty("attachmentId").toString().contains("anyType"))
+                            Constants.notificationMessagesAttachment.add(message.getProperty("attachmentId").toString());
                         else
                             Constants.notificationMessagesAttachment.add("");
                     } else
@@ -4445,7 +4445,7 @@ public class WebServices {
 
                     // Read state is kept per message under "msg" plus the message id. A missing
                     // key counts as unread and adds to messageCount.
-                    Boolean status = myPrefs.getBoolean("msg" + prod.getProperty("messageId").toString(), false);
+                    Boolean status = myPrefs.getBoolean("msg" + message.getProperty("messageId").toString(), false);
                     if (status == false) {
                         AppProperty.messageCount++;
                         Constants.notificationMessagesStatus.add(false);
@@ -9662,10 +9662,10 @@ public class WebServices {
                 Object obj = result.getProperty(i);
                 Customer customer = new Customer();
                 if (obj instanceof SoapObject) {
-                    SoapObject prod = (SoapObject) obj;
-                    for (int j = 0; j < prod.getPropertyCount(); j++) {
+                    SoapObject user = (SoapObject) obj;
+                    for (int j = 0; j < user.getPropertyCount(); j++) {
                         PropertyInfo pi = new PropertyInfo();
-                        prod.getPropertyInfo(j, pi);
+                        user.getPropertyInfo(j, pi);
                         if (pi.getValue().toString().contains("anyType")) {
                             pi.setValue("");
                         }
