@@ -6157,14 +6157,14 @@ public class WebServices {
 										}else
 											priceToShow += ""+Util.formater.format(productDatas.get(0).getPrice1());
 
-										Double mx = productDatas.get(0).getPrice1();
+										Double price = productDatas.get(0).getPrice1();
 										// max and min start at 0 and change only for positive
 										// prices.
-										if(mx>0){
-											if(mx>max)
-												max =  mx;
-											if(mx<min)
-												min = mx;
+										if(price>0){
+											if(price>max)
+												max =  price;
+											if(price<min)
+												min = price;
 										}
 									}
 								}
@@ -6207,15 +6207,15 @@ public class WebServices {
 					//customized product name
 					if(UILApplication.getAppFeatures().isShow_customized_fields()){
 
-						String key = prod.getName();
-						String value = prod.getAvlColors();
-						String key2 = prod.getBrand();
-						String key3 = prod.getDescription();
+						String name = prod.getName();
+						String color = prod.getAvlColors();
+						String brand = prod.getBrand();
+						String description = prod.getDescription();
 
 						// For example, avlColors "| Red | Blue |" becomes " Red   Blue " with the
 						// outer spaces trimmed, and that text goes between the extra details and
 						// the brand in the description.
-						value = value.trim().replaceAll("\\|", " ");
+						color = color.trim().replaceAll("\\|", " ");
 						StringBuilder info = new StringBuilder();
 						if(prod.getAdditionalDetails()!=null && !prod.getAdditionalDetails().isEmpty()
 								&& !prod.getAdditionalDetails().equalsIgnoreCase("{}")){
@@ -6235,10 +6235,10 @@ public class WebServices {
 							}
 
 						}
-						key3 =  String.format("%s %s %s %s %s", info.toString(),value, key2, key, key3);
-						key =  String.format("%s %s", key2, key);
-						prod.setDescription(key3);
-						prod.setName(key);
+						description =  String.format("%s %s %s %s %s", info.toString(),color, brand, name, description);
+						name =  String.format("%s %s", brand, name);
+						prod.setDescription(description);
+						prod.setName(name);
 					}
 
 					if(prices.trim().equals("|"))
@@ -6263,8 +6263,8 @@ public class WebServices {
 							// Per product name, tempProducts2 keeps the entry with the smaller
 							// minimum price. On a tie the product seen first stays.
 							if(tempProducts2.get(prod.getName())!=null ) {
-								double getr = tempProducts2.get(prod.getName()).getMinPrice();
-								if (min < getr) {
+								double oldPrice = tempProducts2.get(prod.getName()).getMinPrice();
+								if (min < oldPrice) {
 									tempProducts2.put(prod.getName(), prod);
 								}
 							}
@@ -6276,8 +6276,8 @@ public class WebServices {
 					else if(isBarcode) {
 						if(prod.getBarcode().toLowerCase().contains(character)){
 							if (tempProducts2.get(prod.getName()) != null) {
-								double getr = tempProducts2.get(prod.getName()).getMinPrice();
-								if (min < getr) {
+								double oldPrice = tempProducts2.get(prod.getName()).getMinPrice();
+								if (min < oldPrice) {
 									tempProducts2.put(prod.getName(), prod);
 								}
 							} else {
@@ -6289,8 +6289,8 @@ public class WebServices {
 					else if (!isBarcode && !character.equalsIgnoreCase("")){
 						if(prod.getName().toLowerCase().contains(character)){
 							if(tempProducts2.get(prod.getName())!=null ) {
-								double getr = tempProducts2.get(prod.getName()).getMinPrice();
-								if (min < getr) {
+								double oldPrice = tempProducts2.get(prod.getName()).getMinPrice();
+								if (min < oldPrice) {
 									tempProducts2.put(prod.getName(), prod);
 								}
 							}
