@@ -7468,24 +7468,24 @@ public class WebServices {
             androidHTTPTransport.debug = true;
             androidHTTPTransport.call(SOAP_ACTION, envelope, addAuthenticationHeader());
             SoapObject soapResult = (SoapObject) envelope.bodyIn;
-            SoapObject soapQuoteDetails = null;
+            SoapObject quoteRequestSoap = null;
             ArrayList<QuoteRequest> quoteRequestList = new ArrayList<QuoteRequest>();
             // requests parsed before an error are still returned
             result = quoteRequestList;
 
             for (int i = 0; i < soapResult.getPropertyCount(); i++) {
-                Object objGetProdList = soapResult.getProperty(i);
+                Object obj = soapResult.getProperty(i);
                 // Only complex children are quote requests. Primitive properties of the response
                 // body are skipped.
-                if (objGetProdList instanceof SoapObject) {
-                    soapQuoteDetails = (SoapObject) objGetProdList;
+                if (obj instanceof SoapObject) {
+                    quoteRequestSoap = (SoapObject) obj;
                     QuoteRequest quoteRequest = new QuoteRequest();
                     ArrayList<QuoteDetails> quoteDetailsList = new ArrayList<QuoteDetails>();
                     SparseArray<ArrayList<QuoteDetails>> sparseArray = new SparseArray<ArrayList<QuoteDetails>>();
 
-                    for (int j = 0; j < soapQuoteDetails.getPropertyCount(); j++) {
+                    for (int j = 0; j < quoteRequestSoap.getPropertyCount(); j++) {
                         PropertyInfo quorInfo = new PropertyInfo();
-                        soapQuoteDetails.getPropertyInfo(j, quorInfo);
+                        quoteRequestSoap.getPropertyInfo(j, quorInfo);
                         // Property names not listed fall through to default and are ignored.
                         switch (quorInfo.name) {
                             case "clientGCMKey":
