@@ -11323,63 +11323,63 @@ public class WebServices {
 				// Properties that are not SoapObjects are skipped, so the list can be shorter than
 				// getPropertyCount().
 				if (property instanceof SoapObject) {
-					SoapObject promoObj = (SoapObject) property;
+					SoapObject storeObj = (SoapObject) property;
 
 					try {
-						locateUs.setAddress(promoObj
+						locateUs.setAddress(storeObj
 								.getPropertyAsString("address"));
 					} catch (Exception e) {
 						locateUs.setAddress("");
 					}
 					try {
-						locateUs.setCityName(promoObj
+						locateUs.setCityName(storeObj
 								.getPropertyAsString("city"));
 					} catch (Exception e) {
 						locateUs.setCityName("");
 					}
 					try {
-						locateUs.setCountry(promoObj
+						locateUs.setCountry(storeObj
 								.getPropertyAsString("country"));
 					} catch (Exception e) {
 						locateUs.setCountry("");
 					}
 					try {
-						locateUs.setEmail(promoObj.getPropertyAsString("emailId"));
+						locateUs.setEmail(storeObj.getPropertyAsString("emailId"));
 					} catch (Exception e) {
 						locateUs.setEmail("");
 					}
 					try {
 						// Absent or non-numeric coordinates default to 0.0 instead of dropping the
 						// store.
-						locateUs.setLatitude(Double.parseDouble(promoObj
+						locateUs.setLatitude(Double.parseDouble(storeObj
 								.getPropertyAsString("latitude")));
 					} catch (Exception e) {
 						locateUs.setLatitude(0.0);
 					}
 					try {
-						locateUs.setLongitude(Double.parseDouble(promoObj
+						locateUs.setLongitude(Double.parseDouble(storeObj
 								.getPropertyAsString("longitude")));
 					} catch (Exception e) {
 						locateUs.setLongitude(0.0);
 					}
 					try {
-						locateUs.setStoreName(promoObj.getPropertyAsString("name"));
+						locateUs.setStoreName(storeObj.getPropertyAsString("name"));
 					} catch (Exception e) {
 						locateUs.setStoreName("");
 					}
 					try {
-						locateUs.setState(promoObj.getPropertyAsString("state"));
+						locateUs.setState(storeObj.getPropertyAsString("state"));
 					} catch (Exception e) {
 						locateUs.setState("");
 					}
 					try {
-						locateUs.setStatus(promoObj.getPropertyAsString("status"));
+						locateUs.setStatus(storeObj.getPropertyAsString("status"));
 					} catch (Exception e) {
 						locateUs.setStatus("");
 					}
 
 					try {
-						locateUs.setStoreId(promoObj.getPropertyAsString("storeId"));
+						locateUs.setStoreId(storeObj.getPropertyAsString("storeId"));
 					} catch (Exception e) {
 						locateUs.setStoreId("");
 					}
@@ -11440,10 +11440,10 @@ public class WebServices {
 						Object property = result.getProperty(i);
 						Template template = new Template();
 						if (property instanceof SoapObject) {
-							SoapObject promoObj = (SoapObject) property;
+							SoapObject templateObj = (SoapObject) property;
 							try {
 
-								template.setName(promoObj
+								template.setName(templateObj
 										.getPropertyAsString("name"));
 
 							} catch (Exception e) {
@@ -11457,7 +11457,7 @@ public class WebServices {
 							template.setImage(ClientConfig.FILES_HOSTNAME
 									+ ClientConfig.merchantPath
 									+ "/"
-									+ promoObj.getPropertyAsString("image"));
+									+ templateObj.getPropertyAsString("image"));
 							list.add(template);
 						}
 
@@ -11548,19 +11548,19 @@ public class WebServices {
 					Object property = result.getProperty(i);
 					Permission permission = new Permission();
 					if (property instanceof SoapObject) {
-						SoapObject promoObj = (SoapObject) property;
+						SoapObject permissionObj = (SoapObject) property;
 						try {
 
 							// ksoap2 renders a nil or empty element as text containing "anyType";
 							// such keys, blank keys and unparsable keys all become 0.
-							if (promoObj.getProperty("permission_key")
+							if (permissionObj.getProperty("permission_key")
 									.toString().contains("anyType")
-									|| promoObj.getProperty("permission_key")
+									|| permissionObj.getProperty("permission_key")
 											.toString().isEmpty()) {
 								permission.setPermission_key(0);
 							} else {
 								permission.setPermission_key(Integer
-										.parseInt(promoObj
+										.parseInt(permissionObj
 												.getPropertyAsString("permission_key")));
 							}
 						} catch (Exception e) {
@@ -11568,11 +11568,11 @@ public class WebServices {
 						}
 						try {
 
-							if (promoObj.getProperty("permission_value")
+							if (permissionObj.getProperty("permission_value")
 									.toString().contains("anyType")) {
 								permission.setPermission_value("");
 							} else {
-								permission.setPermission_value(promoObj
+								permission.setPermission_value(permissionObj
 										.getPropertyAsString("permission_value"));
 							}
 						} catch (Exception e) {
