@@ -10925,7 +10925,7 @@ public class WebServices {
             HttpTransportSE androidHTTPTransport = new HttpTransportSE(
                     url, 180000);
 
-            SoapObject resultSoapString = null;
+            SoapObject resultSoap = null;
 
                 // A null loginStatus throws here; the outer catch then returns an empty list with
                 // socketException still false.
@@ -10934,13 +10934,13 @@ public class WebServices {
                             addAuthenticationHeader());
                     // A body that is not a SoapObject makes this cast throw, which also ends in an
                     // empty list.
-                    resultSoapString = (SoapObject) soapEnvelope.bodyIn;
+                    resultSoap = (SoapObject) soapEnvelope.bodyIn;
                 }else{
                     // Offline: read the cached response from the local database
                     openDB();
                     String strReadCache = null;
                     // If nothing is cached and this is null, getBytes() throws inside the inner
-                    // try, resultSoapString stays null and an empty list is returned.
+                    // try, resultSoap stays null and an empty list is returned.
                     strReadCache = dbHelper.getSalesPersonCustomerData();
                     SoapSerializationEnvelope soapEnvelopeCache =
                             new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -10952,7 +10952,7 @@ public class WebServices {
                         XmlPullParser parser = Xml.newPullParser();
                         parser.setInput(byteArrayInputStream, "UTF-8");
                         soapEnvelopeCache.parse(parser);
-                        resultSoapString = (SoapObject) soapEnvelopeCache.bodyIn;
+                        resultSoap = (SoapObject) soapEnvelopeCache.bodyIn;
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -10960,19 +10960,19 @@ public class WebServices {
 
                 // Both "no cache" and "unparsable cache" end up here, and neither sets
                 // socketException.
-                if (resultSoapString == null) {
+                if (resultSoap == null) {
                     return mCustomerList;
                 }
 
 
             // Entries that are not SoapObjects are skipped, so the list can be shorter than the
             // property count.
-            for (int i = 0; i < resultSoapString.getPropertyCount(); i++) {
-                Object info = resultSoapString.getProperty(i);
+            for (int i = 0; i < resultSoap.getPropertyCount(); i++) {
+                Object info = resultSoap.getProperty(i);
                 Customer mCustomerDetails = new Customer();
 
                 if (info instanceof SoapObject) {
-                    SoapObject product = (SoapObject) info;
+                    SoapObject customer = (SoapObject) info;
 
                     try {
                         // ksoap2 renders an empty or nil element as "anyType{}", which is stored
@@ -10980,12 +10980,12 @@ public class WebServices {
                         // containing "anyType" is blanked too. A missing element makes getProperty
                         // throw, and the catch applies the same default. Every field below follows
                         // this pattern.
-                        if (product.getProperty("city").toString()
+                        if (customer.getProperty("city").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserCity(
                                     "");
                         else
-                            mCustomerDetails.setCustUserCity(product
+                            mCustomerDetails.setCustUserCity(customer
                                     .getProperty("city").toString());
 
                     } catch (Exception e) {
@@ -10994,12 +10994,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("state").toString()
+                        if (customer.getProperty("state").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserState(
                                     "");
                         else
-                            mCustomerDetails.setCustUserState(product
+                            mCustomerDetails.setCustUserState(customer
                                     .getProperty("state").toString());
 
                     } catch (Exception e) {
@@ -11008,12 +11008,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("country").toString()
+                        if (customer.getProperty("country").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserCountry(
                                     "");
                         else
-                            mCustomerDetails.setCustUserCountry(product
+                            mCustomerDetails.setCustUserCountry(customer
                                     .getProperty("country").toString());
 
                     } catch (Exception e) {
@@ -11022,12 +11022,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("address").toString()
+                        if (customer.getProperty("address").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserAddress(
                                     "");
                         else
-                            mCustomerDetails.setCustUserAddress(product
+                            mCustomerDetails.setCustUserAddress(customer
                                     .getProperty("address").toString());
 
                     } catch (Exception e) {
@@ -11036,12 +11036,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("landmark").toString()
+                        if (customer.getProperty("landmark").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustLandmark(
                                     "");
                         else
-                            mCustomerDetails.setCustLandmark(product
+                            mCustomerDetails.setCustLandmark(customer
                                     .getProperty("landmark").toString());
 
                     } catch (Exception e) {
@@ -11050,12 +11050,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("companyName").toString()
+                        if (customer.getProperty("companyName").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustCompanyName(
                                     "");
                         else
-                            mCustomerDetails.setCustCompanyName(product
+                            mCustomerDetails.setCustCompanyName(customer
                                     .getProperty("companyName").toString());
 
                     } catch (Exception e) {
@@ -11064,12 +11064,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("contactNumber").toString()
+                        if (customer.getProperty("contactNumber").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustContact(
                                     "");
                         else
-                            mCustomerDetails.setCustContact(product
+                            mCustomerDetails.setCustContact(customer
                                     .getProperty("contactNumber").toString());
 
                     } catch (Exception e) {
@@ -11078,12 +11078,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("landline").toString()
+                        if (customer.getProperty("landline").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setLandLIne(
                                     "");
                         else
-                            mCustomerDetails.setLandLIne(product
+                            mCustomerDetails.setLandLIne(customer
                                     .getProperty("landline").toString());
 
                     } catch (Exception e) {
@@ -11092,12 +11092,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("preferredTransport").toString()
+                        if (customer.getProperty("preferredTransport").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setPreferedTransport(
                                     "");
                         else
-                            mCustomerDetails.setPreferedTransport(product
+                            mCustomerDetails.setPreferedTransport(customer
                                     .getProperty("preferredTransport").toString());
 
                     } catch (Exception e) {
@@ -11106,12 +11106,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("referralNumber").toString()
+                        if (customer.getProperty("referralNumber").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustRefMobile(
                                     "");
                         else
-                            mCustomerDetails.setCustRefMobile(product
+                            mCustomerDetails.setCustRefMobile(customer
                                     .getProperty("referralNumber").toString());
 
                     } catch (Exception e) {
@@ -11120,12 +11120,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("panno").toString()
+                        if (customer.getProperty("panno").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustPANNo(
                                     "");
                         else
-                            mCustomerDetails.setCustPANNo(product
+                            mCustomerDetails.setCustPANNo(customer
                                     .getProperty("panno").toString());
 
                     } catch (Exception e) {
@@ -11134,12 +11134,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("vattin").toString()
+                        if (customer.getProperty("vattin").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustVatTin(
                                     "");
                         else
-                            mCustomerDetails.setCustVatTin(product
+                            mCustomerDetails.setCustVatTin(customer
                                     .getProperty("vattin").toString());
 
                     } catch (Exception e) {
@@ -11148,12 +11148,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("displayName").toString()
+                        if (customer.getProperty("displayName").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustName(
                                     "");
                         else
-                            mCustomerDetails.setCustName(product
+                            mCustomerDetails.setCustName(customer
                                     .getProperty("displayName").toString());
 
                     } catch (Exception e) {
@@ -11163,12 +11163,12 @@ public class WebServices {
 
 
                     try {
-                        if (product.getProperty("GSTNo").toString()
+                        if (customer.getProperty("GSTNo").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setGSTNo(
                                     "");
                         else
-                            mCustomerDetails.setGSTNo(product
+                            mCustomerDetails.setGSTNo(customer
                                     .getProperty("GSTNo").toString());
 
                     } catch (Exception e) {
@@ -11177,12 +11177,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("emailId").toString()
+                        if (customer.getProperty("emailId").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustEmail(
                                     "");
                         else
-                            mCustomerDetails.setCustEmail(product
+                            mCustomerDetails.setCustEmail(customer
                                     .getProperty("emailId").toString());
 
                     } catch (Exception e) {
@@ -11191,12 +11191,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("userId").toString()
+                        if (customer.getProperty("userId").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserId(
                                     "");
                         else
-                            mCustomerDetails.setCustUserId(product
+                            mCustomerDetails.setCustUserId(customer
                                     .getProperty("userId").toString());
 
                     } catch (Exception e) {
@@ -11205,12 +11205,12 @@ public class WebServices {
                     }
 
                     try {
-                        if (product.getProperty("userRole").toString()
+                        if (customer.getProperty("userRole").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserRole(
                                     "");
                         else
-                            mCustomerDetails.setCustUserRole(product
+                            mCustomerDetails.setCustUserRole(customer
                                     .getProperty("userRole").toString());
 
                     } catch (Exception e) {
@@ -11222,12 +11222,12 @@ public class WebServices {
                     // Unlike the text fields, a missing or empty category defaults to
                     // "Non-Exclusive" rather than "".
                     try {
-                        if (product.getProperty("userCategory").toString()
+                        if (customer.getProperty("userCategory").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserCategory(
                                     "Non-Exclusive");
                         else
-                            mCustomerDetails.setCustUserCategory(product
+                            mCustomerDetails.setCustUserCategory(customer
                                     .getProperty("userCategory").toString());
 
                     } catch (Exception e) {
@@ -11238,12 +11238,12 @@ public class WebServices {
                     // A missing or empty status defaults to "Inactive", so such customers are
                     // never treated as having another status.
                     try {
-                        if (product.getProperty("userStatus").toString()
+                        if (customer.getProperty("userStatus").toString()
                                 .contains("anyType"))
                             mCustomerDetails.setCustUserStatus(
                                     "Inactive");
                         else
-                            mCustomerDetails.setCustUserStatus(product
+                            mCustomerDetails.setCustUserStatus(customer
                                     .getProperty("userStatus").toString());
 
                     } catch (Exception e) {
