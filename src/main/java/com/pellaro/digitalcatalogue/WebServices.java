@@ -980,21 +980,21 @@ public class WebServices {
 				int qty = Integer.valueOf(localCart.getCartQty());
 
 				if (qty > 0) {
-					SoapObject finalArrList1 = new SoapObject(null, "quoteDetails");
-					finalArrList1.addProperty("catId",
+					SoapObject quoteDetails = new SoapObject(null, "quoteDetails");
+					quoteDetails.addProperty("catId",
 							Integer.valueOf(localCart.getCartCatId()));
-					finalArrList1.addProperty("pdId",
+					quoteDetails.addProperty("pdId",
 							Integer.valueOf(localCart.getCartDataId()));
-					finalArrList1.addProperty("productId", Integer.valueOf(localCart.getCartProductId()));
-					finalArrList1.addProperty("quantity", Integer.valueOf(qty));
+					quoteDetails.addProperty("productId", Integer.valueOf(localCart.getCartProductId()));
+					quoteDetails.addProperty("quantity", Integer.valueOf(qty));
 					// Price, net weight and pieces are sent only when the configured application
 					// type makes getApplicationType return true.
 					if (Util.getApplicationType(UILApplication.getAppContext().getString(R.string.application_type))) {
-						finalArrList1.addProperty("price", localCart.getCartPrice1());
-						finalArrList1.addProperty("netWeight", Double.valueOf(localCart.getNetWeight()));
-						finalArrList1.addProperty("piece", Double.valueOf(localCart.getPieces()));
+						quoteDetails.addProperty("price", localCart.getCartPrice1());
+						quoteDetails.addProperty("netWeight", Double.valueOf(localCart.getNetWeight()));
+						quoteDetails.addProperty("piece", Double.valueOf(localCart.getPieces()));
 					}
-                    container.addSoapObject(finalArrList1);
+                    container.addSoapObject(quoteDetails);
 				}
 			}
 		}
