@@ -10739,9 +10739,9 @@ public class WebServices {
 				// The whole in-memory map is flattened and the stored copy is replaced, so the
 				// local database always mirrors every table's saved order, not just the one
 				// changed here. Keys are dropped; each entry keeps its table id in its own field.
-				ArrayList<SavedOrderResponse> sotRes = asList(AppProperty.mSavedOrderList);
+				ArrayList<SavedOrderResponse> savedOrderResponses = asList(AppProperty.mSavedOrderList);
 				dbHelper.deleteAllRestorentSavedTableData();
-				dbHelper.InsertSavedOrderData(new Gson().toJson(sotRes));
+				dbHelper.InsertSavedOrderData(new Gson().toJson(savedOrderResponses));
 			}
 		} else {
 			try {
