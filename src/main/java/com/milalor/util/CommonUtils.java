@@ -513,33 +513,33 @@ public class CommonUtils {
                 TableRow.LayoutParams.FILL_PARENT,
                 TableRow.LayoutParams.WRAP_CONTENT, 17.0f);
         params_checkbox.setMargins(20, 0, 20, 0);
-        CheckBox editText = new CheckBox(UILApplication.getAppContext());
-        editText.setLayoutParams(params_checkbox);
-        editText.setTag(Tag);
-        editText.setEnabled(enabled);
-        editText.setFocusable(enabled);
-        editText.setGravity(Gravity.CENTER);
-        editText.setHintTextColor(Color.TRANSPARENT);
-        editText.setSingleLine(true);
-        editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        editText.setImeActionLabel("Next", EditorInfo.IME_ACTION_NONE);
-        editText.setTextColor(Color.TRANSPARENT);
-        editText.setTextSize(16.f);
+        CheckBox checkBox = new CheckBox(UILApplication.getAppContext());
+        checkBox.setLayoutParams(params_checkbox);
+        checkBox.setTag(Tag);
+        checkBox.setEnabled(enabled);
+        checkBox.setFocusable(enabled);
+        checkBox.setGravity(Gravity.CENTER);
+        checkBox.setHintTextColor(Color.TRANSPARENT);
+        checkBox.setSingleLine(true);
+        checkBox.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        checkBox.setImeActionLabel("Next", EditorInfo.IME_ACTION_NONE);
+        checkBox.setTextColor(Color.TRANSPARENT);
+        checkBox.setTextSize(16.f);
         if (qty > 0) {
-            editText.setText(String.format("%d", qty));
-            editText.setChecked(true);
+            checkBox.setText(String.format("%d", qty));
+            checkBox.setChecked(true);
         } else {
             if (Text != null && !Text.trim().isEmpty()) {
                 int quantity = Integer.parseInt(Text);
                 if (quantity > 0)
-                    editText.setChecked(true);
+                    checkBox.setChecked(true);
             }
-            editText.setText(Text);
+            checkBox.setText(Text);
         }
 
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        checkBoxList.add(editText);
-        return editText;
+        checkBox.setInputType(InputType.TYPE_CLASS_NUMBER);
+        checkBoxList.add(checkBox);
+        return checkBox;
     }
 
     public static ImageView addImage(String tag, final String url, final String
