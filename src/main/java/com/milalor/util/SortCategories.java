@@ -8,8 +8,8 @@ import java.util.Comparator;
  */
 public class SortCategories{
 
-	private String custID="";
-	private String custName="";
+	private String categoryID="";
+	private String categoryName="";
 	private String categoryImageURL="";
 	private Integer categorySubCatCount=0;
 	private String categoryDescription="";
@@ -22,10 +22,10 @@ public class SortCategories{
 	 * Every field is assigned here, so the field initialisers never survive construction, and a
 	 * null argument is stored as null.
 	 */
-	public SortCategories(String custID, String custName,String categoryImageURL,Integer categorySubCatCount,String categoryDescription,String categoryProductCount,Integer categoryMinQty) {
+	public SortCategories(String categoryID, String categoryName,String categoryImageURL,Integer categorySubCatCount,String categoryDescription,String categoryProductCount,Integer categoryMinQty) {
 		super();
-		this.custID=custID;
-		this.custName=custName;
+		this.categoryID=categoryID;
+		this.categoryName=categoryName;
 		this.categoryImageURL=categoryImageURL;
 		this.categorySubCatCount=categorySubCatCount;
 		this.categoryDescription=categoryDescription;
@@ -34,17 +34,17 @@ public class SortCategories{
 	}
 
 	
-	public String getCustID() {
-		return custID;
+	public String getCategoryID() {
+		return categoryID;
 	}
-	public void setCustID(String custID) {
-		this.custID = custID;
+	public void setCategoryID(String categoryID) {
+		this.categoryID = categoryID;
 	}
-	public String getCustName() {
-		return custName;
+	public String getCategoryName() {
+		return categoryName;
 	}
-	public void setCustName(String custName) {
-		this.custName = custName;
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
 	}
 	public String getCategoryImageURL() {
 		return categoryImageURL;
@@ -97,13 +97,13 @@ public class SortCategories{
 
 	public static Comparator<SortCategories> itemNameComparator = new Comparator<SortCategories>() {
 
-	// Case-insensitive ascending order by custName, and both names must be non-null. A raw
+	// Case-insensitive ascending order by categoryName, and both names must be non-null. A raw
 	// compareTo puts "Banana" before "apple" because 'B' (66) is below 'a' (97); lowercased,
 	// "apple" sorts first.
 	public int compare(SortCategories itemsWithAllInfo1, SortCategories itemsWithAllInfo2) {
 		
-	   String itemName1 = itemsWithAllInfo1.getCustName().toLowerCase();
-	   String itemName2 = itemsWithAllInfo2.getCustName().toLowerCase();
+	   String itemName1 = itemsWithAllInfo1.getCategoryName().toLowerCase();
+	   String itemName2 = itemsWithAllInfo2.getCategoryName().toLowerCase();
 
 	   //ascending order
 	   return itemName1.compareTo(itemName2);

@@ -2308,10 +2308,10 @@ public class WebServices {
         // "new arrivals" string, ignoring case, so it can be added last. If several match, only
         // the last one is re-added.
         for (SortCategories pt : itemsWithAllInfo) {
-            if(!pt.getCustName().equalsIgnoreCase(
+            if(!pt.getCategoryName().equalsIgnoreCase(
         			UILApplication.getAppContext().getString(R.string.new_arrivals))){
-            	AppProperty.subCategoryName.add(pt.getCustName());
-                AppProperty.subCategoryID.add(pt.getCustID());
+            	AppProperty.subCategoryName.add(pt.getCategoryName());
+                AppProperty.subCategoryID.add(pt.getCategoryID());
                 AppProperty.subCategoryImageURL.add(pt.getCategoryImageURL());
                 AppProperty.subCategorySubCatCount.add(pt.getCategorySubCatCount());
                 AppProperty.subCategoryDescription.add(pt
@@ -2325,8 +2325,8 @@ public class WebServices {
         }
         // The held-back item always goes at the end, whatever the sort did.
         if(newarrival != null){
-        	AppProperty.subCategoryName.add(newarrival.getCustName());
-            AppProperty.subCategoryID.add(newarrival.getCustID());
+        	AppProperty.subCategoryName.add(newarrival.getCategoryName());
+            AppProperty.subCategoryID.add(newarrival.getCategoryID());
             AppProperty.subCategoryImageURL.add(newarrival.getCategoryImageURL());
             AppProperty.subCategorySubCatCount.add(newarrival.getCategorySubCatCount());
             AppProperty.subCategoryDescription.add(newarrival
@@ -2524,10 +2524,10 @@ public class WebServices {
         // "new arrivals" string, ignoring case, so it can be added last. If several match, only
         // the last one is re-added.
         for (SortCategories pt : itemsWithAllInfo) {
-            if(!pt.getCustName().equalsIgnoreCase(
+            if(!pt.getCategoryName().equalsIgnoreCase(
         			UILApplication.getAppContext().getString(R.string.new_arrivals))){
-            	AppProperty.categoryName.add(pt.getCustName());
-                AppProperty.categoryID.add(pt.getCustID());
+            	AppProperty.categoryName.add(pt.getCategoryName());
+                AppProperty.categoryID.add(pt.getCategoryID());
                 AppProperty.categoryImageURL.add(pt.getCategoryImageURL());
                 AppProperty.categorySubCatCount.add(pt.getCategorySubCatCount());
                 AppProperty.categoryDescription.add(pt
@@ -2542,8 +2542,8 @@ public class WebServices {
         
         // The held-back item always goes at the end, whatever the sort did.
         if(newarrival != null){
-        	AppProperty.categoryName.add(newarrival.getCustName());
-            AppProperty.categoryID.add(newarrival.getCustID());
+        	AppProperty.categoryName.add(newarrival.getCategoryName());
+            AppProperty.categoryID.add(newarrival.getCategoryID());
             AppProperty.categoryImageURL.add(newarrival.getCategoryImageURL());
             AppProperty.categorySubCatCount.add(newarrival.getCategorySubCatCount());
             AppProperty.categoryDescription.add(newarrival
