@@ -2172,14 +2172,12 @@ public class CommonUtils {
 
     public static Bitmap getCacheBitmapImage(String url) {
         // Returns null when the URL is not in the memory cache.
-        Bitmap cacheBitmap = imageLoader.getMemoryCache().get(url);
-        return cacheBitmap;
+        return imageLoader.getMemoryCache().get(url);
     }
 
     public static File getCacheFileImage(String url) {
         // Returns null when the URL is not in the disk cache.
-        File cacheFile = imageLoader.getDiskCache().get(url);
-        return cacheFile;
+        return imageLoader.getDiskCache().get(url);
     }
 
     /*

@@ -504,8 +504,7 @@ public class Util {
 		gsonBuilder.excludeFieldsWithModifiers(Modifier.TRANSIENT);
 		Gson gson = gsonBuilder.create();
 
-		String json = gson.toJson(config);
-		return json;
+		return gson.toJson(config);
 	}
 
 	/**
@@ -941,8 +940,7 @@ public class Util {
 	 */
 	public static int convertPixelsToDp(int px) {
 		Resources resources = UILApplication.getAppContext().getResources();
-		int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, resources.getDisplayMetrics());
-		return dp;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, resources.getDisplayMetrics());
 	}
 
 
@@ -952,8 +950,7 @@ public class Util {
 	 * after truncation.
 	 */
 	public static int dp2px(int dp) {
-		int px = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
 	}
 
 	/**

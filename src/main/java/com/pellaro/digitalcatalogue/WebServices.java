@@ -4239,8 +4239,7 @@ public class WebServices {
 			androidHTTPTransport.debug = true;
 			androidHTTPTransport.call(SOAP_ACTION, soapEnvelope, addAuthenticationHeader());
 			SoapObject resultSoap = (SoapObject) soapEnvelope.bodyIn;
-			boolean userRole = Boolean.parseBoolean(resultSoap.getProperty("return").toString());
-			return userRole;
+			return Boolean.parseBoolean(resultSoap.getProperty("return").toString());
 		} catch (IOException e) {
 			AppProperty.socketException = true;
 			e.printStackTrace();
@@ -8282,8 +8281,7 @@ public class WebServices {
 		{
 			// debug keeps the raw request and response dumps on the transport.
 			androidHTTPTransport.debug = true;
-			ArrayList<HeaderProperty> headerList = addAuthenticationHeader();
-			androidHTTPTransport.call(NAMESPACE + operationName, soapEnvelope,headerList);
+			androidHTTPTransport.call(NAMESPACE + operationName, soapEnvelope,addAuthenticationHeader());
 			// If the server answers with a fault, bodyIn is not a SoapObject. The cast then
 			// throws, and the method returns null through the generic catch.
 			SoapObject resultSoap = (SoapObject) soapEnvelope.bodyIn;
