@@ -2429,7 +2429,7 @@ public class WebServices {
                                 + ClientConfig.merchantPath
                                 + "/"
                                 + ctgry.getPropertyAsString("imageSource"));
-                        // A non-numeric count throws here, ends the loop, and is caught at 203,
+                        // A non-numeric count throws here, ends the loop, and is caught below,
                         // leaving the entries added so far.
                         AppProperty.categorySubCatCount
                                 .add(Integer.parseInt(ctgry
@@ -2463,7 +2463,7 @@ public class WebServices {
             e.printStackTrace();
         }
         // This runs after both catch blocks, so the lists are re-sorted even when the fetch
-        // failed. They are then empty if the failure came after the clear at 148, or hold the
+        // failed. They are then empty if the failure came after the clear above, or hold the
         // previous data if it came before.
         getSortedCategories();
     }
@@ -2720,7 +2720,7 @@ public class WebServices {
                             ne.printStackTrace();
                         }
                         // The Category list is filled alongside the parallel string lists but is
-                        // not part of the sort at 456.
+                        // not part of the sort in getSortedSubCategories.
                         AppProperty.mSubCategoryList.add(model);
 
                     }
@@ -2740,7 +2740,7 @@ public class WebServices {
             e.printStackTrace();
         }
         // This runs even when the fetch failed, so the subcategory lists are re-sorted as they
-        // stand. If the clear at 335 already ran, they are empty.
+        // stand. If the clear above already ran, they are empty.
         getSortedSubCategories();
     }
 	
