@@ -5249,8 +5249,7 @@ public class CommonUtils {
                             if (edtQty.getText().toString().equals("")) {
 
                                 wsObj.displayMessage(null, "Enter Qty", Toast.LENGTH_LONG);
-                                Techniques technique = Techniques.Tada;
-                                YoYo.with(technique).duration(1000)
+                                YoYo.with(Techniques.Tada).duration(1000)
                                         .playOn(edtQty);
                                 return;
 
