@@ -93,13 +93,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             if (pair.getValue().getName().equals(product.getName()) && pair.getValue().getSeller()>0)
             {
                 SellerBean sellerBean = new SellerBean();
-                ArrayList<ProductData> prodData = (ArrayList<ProductData>)Constants.productData.get(pair.getValue().getProductId());
+                ArrayList<ProductData> prodData = Constants.productData.get(pair.getValue().getProductId());
                 double tempPrice =0.0;
                 // The price is the sum of getPrice1 over all data rows. For example, rows of 100
                 // and 50 give 150.
                 for (int i = 0; i < prodData.size(); i++)
                 {
-                    tempPrice+=((ProductData) prodData.get(i)).getPrice1();
+                    tempPrice+=prodData.get(i).getPrice1();
                 }
                 sellerBean.seller = pair.getValue().getSellerName();
                 sellerBean.sellerId = pair.getValue().getSeller();

@@ -2332,7 +2332,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
                                 }
                                 String price = cart.getCartPrice1();
                                 if (!price.equals("")) {
-                                    totalAmount = (float) (totalAmount + (Float.parseFloat(price) * (Integer.parseInt(cart.getCartQty()))));
+                                    totalAmount = (totalAmount + (Float.parseFloat(price) * (Integer.parseInt(cart.getCartQty()))));
                                 }
                                 cart.setCartAmount(Util.formater.format(totalAmount));
                             }

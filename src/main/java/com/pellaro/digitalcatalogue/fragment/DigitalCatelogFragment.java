@@ -51,7 +51,7 @@ public class DigitalCatelogFragment extends Fragment {
         //set font type
         Typeface mFont = Typeface.createFromAsset(getActivity().getAssets(), AppProperty.fontStyle);
         ViewGroup root = (ViewGroup) view.findViewById(R.id.mylayout);
-        wsObj.setFont((ViewGroup) root, mFont);
+        wsObj.setFont(root, mFont);
 
         ImageView facebook = (ImageView) view.findViewById(R.id.facebook);
         ImageView twitter = (ImageView) view.findViewById(R.id.twitter);

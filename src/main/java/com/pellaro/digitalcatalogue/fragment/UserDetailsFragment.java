@@ -3679,7 +3679,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 OrderedCart orderedCart = AppProperty.orderedCart.get(key);
                 // getting first object from list
                 if (orderedCart.getCarts().size() > 0) {
-                    Cart cart = (Cart) orderedCart.getCarts().get(0);
+                    Cart cart = orderedCart.getCarts().get(0);
                     if (cart.getPerRoundCharges() > 0) {
                         // perround cart charges
                         double charges = 0d;
