@@ -1814,7 +1814,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 if (PreferenceManager.getPreference(getActivity(), "buletoothaddress").isEmpty()) {
                     ListPairedDevices();
                     Intent connectIntent = new Intent(getActivity(), DeviceListActivity.class);
-                    startActivityForResult(connectIntent, 1);
+                    startActivityForResult(connectIntent, REQUEST_CONNECT_DEVICE);
                 } else {
                     if (!Util.isMyServiceRunning(BlueToothConnectionService.class)) {
                         getActivity().startService(new Intent(getActivity(), BlueToothConnectionService.class));
@@ -2009,7 +2009,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 AppProperty.orderedCart.clear();
                 Intent intent = new Intent(getActivity(), Login.class);
                 intent.putExtra("cart", true);
-                startActivityForResult(intent, 121);
+                startActivityForResult(intent, LOGIN_REQUEST);
                 break;
 
             case R.id.sign_up_from_cart_btn:
@@ -2019,7 +2019,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 Login.isFromSignUp = true;
 
                 signUp.putExtra("cart", true);
-                startActivityForResult(signUp, 120);
+                startActivityForResult(signUp, SIGNUP_REQUEST);
                 break;
 
             case R.id.button_apply_promo:
@@ -2079,7 +2079,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 
             case R.id.select_address_btn: {
                 Intent selectAddress = new Intent(getActivity(), SelectAddressActivity.class);
-                startActivityForResult(selectAddress, 1000);
+                startActivityForResult(selectAddress, REQUEST_ADDRESS);
                 break;
             }
 
@@ -2144,7 +2144,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                             startActivityForResult(nnnn, EPSON_REQUEST);
                         }
                     } else {
-                        moveToPrint(PrinterHomeActivity.class, 171);
+                        moveToPrint(PrinterHomeActivity.class, REQUEST_PRINT);
                     }
                 } else {
                     placeOrder();
@@ -2243,7 +2243,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
     private void moveToCourierActivity() {
         Intent courierIntent = new Intent(getActivity(), CourierActivity.class);
         // The selected courier comes back with request code 173.
-        startActivityForResult(courierIntent, 173);
+        startActivityForResult(courierIntent, REQUEST_COURIER);
     }
     /**
      * Fragment that collects buyer, delivery and payment details and places the order. It is also the
@@ -4031,7 +4031,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         // Request codes 120 and 121 are handled the same way. With noUserRegistration on and a
         // buyer who is not "Active", the sign-up and amount layouts replace the place-order
         // layout.
-        if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SIGNUP_REQUEST && resultCode == Activity.RESULT_OK) {
             setUserDetails();
             if (ClientConfig.noUserRegistration && !AppProperty.buyerstatus.equalsIgnoreCase("Active")) {
                 mLayoutAmountData.setVisibility(View.VISIBLE);
@@ -4044,7 +4044,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
             }
             checkUserActive();
             init();
-        } else if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == LOGIN_REQUEST && resultCode == Activity.RESULT_OK) {
             setUserDetails();
             if (ClientConfig.noUserRegistration && !AppProperty.buyerstatus.equalsIgnoreCase("Active")) {
                 mLayoutAmountData.setVisibility(View.VISIBLE);
@@ -4059,7 +4059,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
             init();
         } else if (requestCode == REQUEST_LOCATION && resultCode == Activity.RESULT_OK) {
             Toast.makeText(getActivity(), "Fetching location please wait...", Toast.LENGTH_SHORT).show();
-        } else if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_PROMO && resultCode == Activity.RESULT_OK) {
             if (data != null && data.hasExtra("PROMO")) {
                 mSelectedPromo = (Promo) data.getSerializableExtra("PROMO");
                 promoPosition = getPromoPosition(mSelectedPromo.getPromoId());
@@ -4085,7 +4085,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 
 
             }
-        } else if (requestCode == 173 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_COURIER && resultCode == Activity.RESULT_OK) {
             // With no result data the courier is cleared, and the field shows the not-required
             // text.
             if (data != null) {
@@ -4117,7 +4117,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 clearCourierDetails();
                 etCourierDetails.setText(getString(R.string.not_required));
             }
-        } else if (requestCode == 171 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_PRINT && resultCode == Activity.RESULT_OK) {
             if (wsObj.isInternetOn()) {
                 // A saved order for the selected table is updated by its id; otherwise a new order
                 // is saved.
@@ -4130,13 +4130,13 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
             } else {
                 wsObj.displayMessage(mTVDeliveryCharge, MessageList.msgNoInternetConn, 0);
             }
-        } else if (requestCode == 124 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == SELECT_STORE_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
             // Missing extras fall back to empty details and store id "0".
             AppProperty.selectedStoreDetails = data.hasExtra("store_details") ? data.getStringExtra("store_details") : "";
             AppProperty.selectedStoreId = data.hasExtra("store_id") ? data.getStringExtra("store_id") : "0";
             mStoreDetailsLyt.setVisibility(View.VISIBLE);
             mStoreDetailsTv.setText(AppProperty.selectedStoreDetails);
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CONNECT_DEVICE && resultCode == Activity.RESULT_OK) {
             String mDeviceAddress = data.getExtras()
                     .getString("DeviceAddress");
             Log.v("LocationActivity", "Coming incoming address " + mDeviceAddress);
@@ -4144,15 +4144,15 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
             // service is started.
             PreferenceManager.setPreference(getActivity(), "buletoothaddress", mDeviceAddress);
             getActivity().startService(new Intent(getActivity(), BlueToothConnectionService.class));
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
             ListPairedDevices();
             Intent connectIntent = new Intent(getActivity(),
                     DeviceListActivity.class);
             startActivityForResult(connectIntent,
-                    1);
+                    REQUEST_CONNECT_DEVICE);
         } else if (requestCode == ADD_CUSTOMER_REQUEST) {
             new loadCustomers().execute();
-        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_ADDRESS && resultCode == Activity.RESULT_OK) {
             if (data != null && data.hasExtra("shipping_address")) {
                 AppProperty.selectedshippingAddress = data.getStringExtra("shipping_address");
 
@@ -4462,7 +4462,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         if( AppProperty.storeList != null && AppProperty.storeList.size() > 0)
         {
             Intent mIntent = new Intent(getActivity(), SelectStoreActivity.class);
-            startActivityForResult(mIntent, 124);
+            startActivityForResult(mIntent, SELECT_STORE_REQUEST);
         }
     }
 
@@ -5109,7 +5109,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 			else if (!mBluetoothAdapter.isEnabled()) {
 				Intent enableBtIntent = new Intent(
 						BluetoothAdapter.ACTION_REQUEST_ENABLE);
-				startActivityForResult(enableBtIntent, 2);
+				startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
 
 				PreferenceManager
 						.setPreference(getActivity(), "buletoothaddress", "");
@@ -5120,7 +5120,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 					ListPairedDevices();
 					Intent connectIntent = new Intent(getActivity(),
 							DeviceListActivity.class);
-					startActivityForResult(connectIntent, 1);
+					startActivityForResult(connectIntent, REQUEST_CONNECT_DEVICE);
 				} else {
 					if (!Util.isMyServiceRunning(BlueToothConnectionService.class))
 						getActivity().startService(
@@ -5320,7 +5320,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
 
 									Intent intent = new Intent(getActivity(), ApplyPromoActivity.class);
 									//Show all the promo code and give user option to select one of them
-									startActivityForResult(intent, 123);
+									startActivityForResult(intent, REQUEST_PROMO);
 
 
 								} catch (Exception e) {
