@@ -166,8 +166,7 @@ public class EnquiryAndBookingFragment extends BaseActivity implements View.OnCl
         // A photo picked or uploaded while the form was open before belongs to no new request.
         imageFilePath = null;
         uploadedImagePath = null;
-        // Mode 0 is MODE_PRIVATE.
-        myPrefs = getSharedPreferences(AppProperty.sharedPreferences, 0);
+        myPrefs = getSharedPreferences(AppProperty.sharedPreferences, MODE_PRIVATE);
         // FLAG_SECURE blocks screenshots and hides the window contents in the recent-apps view. A
         // failure is only logged, and the form still opens.
         if (!AppProperty.screenShotAllowed) {
