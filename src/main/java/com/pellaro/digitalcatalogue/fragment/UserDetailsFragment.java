@@ -2140,8 +2140,8 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                             AppProperty.printTextFooter = "\n" + getFooter();
 
                             // The result comes back with request code EPSON_REQUEST (154).
-                            Intent nnnn = new Intent(getActivity(), EpsonPrintActivity.class);
-                            startActivityForResult(nnnn, EPSON_REQUEST);
+                            Intent epsonPrintIntent = new Intent(getActivity(), EpsonPrintActivity.class);
+                            startActivityForResult(epsonPrintIntent, EPSON_REQUEST);
                         }
                     } else {
                         moveToPrint(PrinterHomeActivity.class, REQUEST_PRINT);
