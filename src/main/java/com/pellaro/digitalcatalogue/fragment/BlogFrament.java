@@ -52,7 +52,7 @@ public class BlogFrament extends Fragment implements View.OnClickListener {
     private View detailsLayout;
     private View listTouchInterceptor;
     private UnfoldableView unfoldableView;
-    private BlogAdapter mPaintingsAdapter;
+    private BlogAdapter mBlogAdapter;
     private View mView;
     private Button mViewProductsBtn;
     private Blog mBlog;
@@ -146,7 +146,7 @@ public class BlogFrament extends Fragment implements View.OnClickListener {
     {
         // Runs on the UI thread from onPostExecute, after mBlogArrayList has been filled.
         // Positions given to the callbacks index that list.
-        mPaintingsAdapter = new BlogAdapter(getActivity(), R.layout.blog_list_item, mBlogArrayList, new ActionFoldingListnerBlogs() {
+        mBlogAdapter = new BlogAdapter(getActivity(), R.layout.blog_list_item, mBlogArrayList, new ActionFoldingListnerBlogs() {
             @Override
             public void onClickOpenFolder(View v, int position) {
                 openDetails(v, mBlogArrayList.get(position));
@@ -167,7 +167,7 @@ public class BlogFrament extends Fragment implements View.OnClickListener {
 
             }
         });
-        listViewFold.setAdapter(mPaintingsAdapter);
+        listViewFold.setAdapter(mBlogAdapter);
         listViewFold.setOnScrollListener(new EndlessScrollListener() {
             @Override
             public boolean onLoadMore(int page, int totalItemsCount) {
