@@ -233,10 +233,10 @@ public class QueryCartFragment extends Fragment implements View.OnClickListener 
             // The plain adapter is set first. If wrapping it in the animation adapter throws, the
             // list still shows items without the animation.
             swipelistview.setAdapter(adapter);
-            SwingBottomInAnimationAdapter swingRightInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
+            SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
             // The animation wrapper needs the list view to run its entry animations.
-            swingRightInAnimationAdapter.setAbsListView(swipelistview);
-            swipelistview.setAdapter(swingRightInAnimationAdapter);
+            swingBottomInAnimationAdapter.setAbsListView(swipelistview);
+            swipelistview.setAdapter(swingBottomInAnimationAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
