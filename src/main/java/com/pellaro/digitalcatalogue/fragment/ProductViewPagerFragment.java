@@ -1139,11 +1139,11 @@ public class ProductViewPagerFragment extends Fragment {
                 }
             } else {
                 for (int i = 0; i < Constants.productsnew.size(); i++) {
-                    Product userDet = (Product) Constants.productsnew.values().toArray()[i];
-                    tempFiltered.add(userDet);
+                    Product product = (Product) Constants.productsnew.values().toArray()[i];
+                    tempFiltered.add(product);
                     if (editString.isEmpty()) {
                         count++;
-                        Constants.productsToDisplay.add(userDet);
+                        Constants.productsToDisplay.add(product);
                     }
                 }
             }
@@ -1151,39 +1151,39 @@ public class ProductViewPagerFragment extends Fragment {
             // Search always matches on the product name (or item code)
             if (!editString.isEmpty()) {
                 for (int j = 0; j < tempFiltered.size(); j++) {
-                    Product user = tempFiltered.get(j);
-                    if (searchTextLength <= user.getName().length()) {
+                    Product product = tempFiltered.get(j);
+                    if (searchTextLength <= product.getName().length()) {
                         if (!ClientConfig.hasRestorent) {
-                            if (user.getName().toLowerCase().contains(editString.toLowerCase()) || user.getItemCode().toLowerCase().contains(editString.toLowerCase())) {
+                            if (product.getName().toLowerCase().contains(editString.toLowerCase()) || product.getItemCode().toLowerCase().contains(editString.toLowerCase())) {
                                 try {
-                                    Constants.productsToDisplay.add(user);
+                                    Constants.productsToDisplay.add(product);
                                     count++;
                                 } catch (Exception ignored) {
                                     ignored.printStackTrace();
                                 }
                             }
                         } else {
-                            String[] pN = user.getName().split(" ");
+                            String[] pN = product.getName().split(" ");
 
                             try {
                                 if (pN.length == 1) {
-                                    String firstName = user.getName();
+                                    String firstName = product.getName();
                                     if (firstName.toLowerCase().startsWith(editString.toString().toLowerCase())) {
-                                        Constants.productsToDisplay.add(user);
+                                        Constants.productsToDisplay.add(product);
                                         count++;
                                     }
                                 } else if (pN.length == 2) {
                                     String firstName = pN[0].trim();
                                     String lastName = pN[1].trim();
                                     if (firstName.toLowerCase().startsWith(String.valueOf(editString.charAt(0)).toLowerCase().trim()) && (editString.length() < 2 || lastName.toLowerCase().startsWith(String.valueOf(editString.charAt(1)).toLowerCase().trim()))) {
-                                        Constants.productsToDisplay.add(user);
+                                        Constants.productsToDisplay.add(product);
                                         count++;
                                     }
                                 } else {
                                     String firstName = pN[0].trim();
                                     String lastName = pN[1].trim();
                                     if (firstName.toLowerCase().startsWith(String.valueOf(editString.charAt(0)).toLowerCase().trim()) && (editString.length() < 2 || lastName.toLowerCase().startsWith(String.valueOf(editString.charAt(1)).toLowerCase().trim()))) {
-                                        Constants.productsToDisplay.add(user);
+                                        Constants.productsToDisplay.add(product);
                                         count++;
                                     }
                                 }
@@ -2293,8 +2293,8 @@ public class ProductViewPagerFragment extends Fragment {
     public void getsorted() {
         Constants.productsToDisplay.clear();
         for (int i = 0; i < Constants.productsnew.size(); i++) {
-            Product userDet = (Product) Constants.productsnew.values().toArray()[i];
-            Constants.productsToDisplay.add(userDet);
+            Product product = (Product) Constants.productsnew.values().toArray()[i];
+            Constants.productsToDisplay.add(product);
         }
         if (!AppProperty.sortBy.equalsIgnoreCase("new")) {
             if (AppProperty.selected.contains("Price")) {
