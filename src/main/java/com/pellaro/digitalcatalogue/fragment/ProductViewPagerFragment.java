@@ -546,9 +546,9 @@ public class ProductViewPagerFragment extends Fragment {
         mProductFilterAdapter = new ProductFilterAdapter(getActivity(), mFilterList, new RecyclerListner() {
             @Override
             public void OnClickItem(View view, int position) {
-                ProductFilterType mTaskDetails = mFilterList.get(position);
-                FilterType filterType = new FilterType(mTaskDetails.getName(), mTaskDetails.getTitle(), mTaskDetails.getType());
-                if (mTaskDetails.isSelected()) {
+                ProductFilterType productFilterType = mFilterList.get(position);
+                FilterType filterType = new FilterType(productFilterType.getName(), productFilterType.getTitle(), productFilterType.getType());
+                if (productFilterType.isSelected()) {
                     AppProperty.isClearFilter = false;
                     AppProperty.mFilterList.clear();
                     AppProperty.mFilterList.add(new Gson().toJson(filterType));
