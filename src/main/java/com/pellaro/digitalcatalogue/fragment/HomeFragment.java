@@ -1329,8 +1329,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
                     if (AppProperty.categoryName.size() <= 0) {
                         if (wsObj.isInternetOn()) {
                             try {
-                                LoadCategories clearData = new LoadCategories();
-                                clearData.execute();
+                                LoadCategories loadCategories = new LoadCategories();
+                                loadCategories.execute();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1493,8 +1493,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
             if (wsObj.isInternetOn()) {
                 Constants.productsToDisplay.clear();
                 Constants.productData.clear();
-                LoadProductsFilters clearData = new LoadProductsFilters();
-                clearData.execute();
+                LoadProductsFilters loadProductsFilters = new LoadProductsFilters();
+                loadProductsFilters.execute();
             }
         }
         if (UILApplication.getAppFeatures().isShow_banner_and_promo()) {
