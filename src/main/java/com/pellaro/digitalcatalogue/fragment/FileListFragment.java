@@ -156,8 +156,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
      * Returns the current row array.
      */
     public Object onRetainNonConfigurationInstance() {
-        Companies[] cachedFiles = companiesToCache;
-        return (cachedFiles);
+        return (companiesToCache);
     }
     
     @Override

@@ -5909,8 +5909,7 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         @Override
         protected Boolean doInBackground(String... params) {
 
-            Boolean status = wsObj.deleteSavedOrder(Integer.parseInt(params[0]));
-            return status;
+            return wsObj.deleteSavedOrder(Integer.parseInt(params[0]));
         }
 
         @Override
