@@ -5913,18 +5913,18 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        protected void onPostExecute(Boolean orderId) {
+        protected void onPostExecute(Boolean deleted) {
             if (isProgressShowing()) {
                 dissmissProgressDialog();
             }
             // Checks for null before unboxing, so a null result from deleteSavedOrder does not
             // throw.
-            if(orderId != null ) {
-                if (orderId) {
+            if(deleted != null ) {
+                if (deleted) {
                 }
             }
 
-            super.onPostExecute(orderId);
+            super.onPostExecute(deleted);
         }
     }
 
