@@ -2202,8 +2202,8 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
                 // A network error leaves the response empty, and onPostExecute reports it as "No
                 // courier found".
                 try {
-                    HttpConnector gs = new HttpConnector();
-                    response = gs.sendPost(ClientConfig.REST_HOSTNAME + ClientConfig.merchantPath
+                    HttpConnector httpConnector = new HttpConnector();
+                    response = httpConnector.sendPost(ClientConfig.REST_HOSTNAME + ClientConfig.merchantPath
                             + "/GetAllCouriers", str.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
