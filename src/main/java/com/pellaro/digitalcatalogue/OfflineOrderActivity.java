@@ -1975,7 +1975,7 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
                                 // A line's amount is price1 times quantity, for example 2 x 12.50
                                 // = 25.00. The sub-total and the item count add up only the
                                 // printed lines.
-                                totalAmt = (double) amount * qty;
+                                totalAmt = amount * qty;
                             } catch (NumberFormatException e1) {
                                 e1.printStackTrace();
                             }

@@ -23,8 +23,6 @@ import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ShippingAddress;
 import com.pellaro.digitalcatalogue.adapter.AddressPagerAdapter;
 
-import java.io.Serializable;
-
 public class SelectAddressActivity extends AppCompatActivity {
 
     Context mContext;
@@ -104,7 +102,7 @@ public class SelectAddressActivity extends AppCompatActivity {
         }
         if (!AppProperty.selectedBillingAddress.isEmpty()) {
             ShippingAddress shippingAddress = new Gson().fromJson(AppProperty.selectedBillingAddress, ShippingAddress.class);
-            mIntent.putExtra("billing_address", (Serializable) shippingAddress);
+            mIntent.putExtra("billing_address", shippingAddress);
         }
         setResult(RESULT_OK, mIntent);
         finish();
