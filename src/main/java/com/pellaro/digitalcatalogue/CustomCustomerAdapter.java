@@ -137,8 +137,7 @@ public class CustomCustomerAdapter extends ArrayAdapter<Customer> {
         public String convertResultToString(Object resultValue) {
             // Picking a suggestion fills the field with the company name, even when the match was
             // on the person name.
-            String str = ((Customer) (resultValue)).getCustCompanyName();
-            return str;
+            return ((Customer) (resultValue)).getCustCompanyName();
         }
 
         // A null constraint returns an empty result with count 0.

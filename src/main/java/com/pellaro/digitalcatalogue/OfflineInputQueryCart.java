@@ -1652,8 +1652,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
 
         @Override
         protected Integer doInBackground(Void... params) {
-            int result = 1;
-            return result;
+            return 1;
         }
 
         @Override

@@ -18,8 +18,7 @@ public class ResultActivity extends Activity {
         Intent intent = getIntent();
         int notifyID = intent.getIntExtra("notifyid", -1);
         if (notifyID != -1) {
-            String ns = Context.NOTIFICATION_SERVICE;
-            NotificationManager mNotifyMgr = (NotificationManager) getSystemService(ns);
+            NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             mNotifyMgr.cancel(notifyID);
         }
