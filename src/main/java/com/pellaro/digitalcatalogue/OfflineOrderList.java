@@ -71,7 +71,7 @@ public class OfflineOrderList extends BaseActivity {
     }
 
     private void init() {
-        myPrefs = getSharedPreferences(AppProperty.sharedPreferences, 0);
+        myPrefs = getSharedPreferences(AppProperty.sharedPreferences, MODE_PRIVATE);
         // FLAG_SECURE keeps this screen out of screenshots and the recent-apps preview when
         // screenshots are not allowed.
         if (!AppProperty.screenShotAllowed) {

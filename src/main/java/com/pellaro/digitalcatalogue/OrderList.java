@@ -61,7 +61,7 @@ public class OrderList extends BaseActivity {
 
     private void init() {
         QR_ResultTemp = new ArrayList<>();
-        myPrefs = getSharedPreferences(AppProperty.sharedPreferences, 0);
+        myPrefs = getSharedPreferences(AppProperty.sharedPreferences, MODE_PRIVATE);
         setStatusBarColor();
         if (!AppProperty.screenShotAllowed) {
             try {

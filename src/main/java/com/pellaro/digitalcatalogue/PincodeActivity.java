@@ -95,7 +95,7 @@ public class PincodeActivity extends AppCompatActivity implements View.OnClickLi
                 if (autocomplete_pincode.getText().toString().matches("[0-9]+")) {
                     AppProperty.userPincode = autocomplete_pincode.getText().toString();
 
-                    SharedPreferences myPrefs = getSharedPreferences(AppProperty.sharedPreferences, 0);
+                    SharedPreferences myPrefs = getSharedPreferences(AppProperty.sharedPreferences, MODE_PRIVATE);
                     myPrefs.edit().putString("userselectedpincode", AppProperty.userPincode).apply();
                     MyToastMessage.displayMessage(0, "Pincode Saved Successfully", Toast.LENGTH_LONG, MainActivity.activity);
 
