@@ -29,6 +29,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1425,8 +1426,8 @@ public class OfflineInputQueryCart extends BaseActivity implements
         editText.setTextColor(Color.BLACK);
         editText.setText(Text);
         editText.setEnabled(true);
-        // Input type 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
-        editText.setInputType(2);
+        // InputType.TYPE_CLASS_NUMBER brings up a numeric keyboard.
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         editText.setLayoutParams(rowLayoutParams);
 
