@@ -220,7 +220,7 @@ public class InputQueryCart extends BaseActivity {
         editText.setSingleLine(true);
         editText.setBackgroundResource(R.drawable.underline);
         editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        editText.setImeActionLabel("Next", 1);
+        editText.setImeActionLabel("Next", EditorInfo.IME_ACTION_NONE);
         editText.setTextColor(Color.BLACK);
         editText.setText(Text);
         editText.setEnabled(true);

@@ -196,7 +196,7 @@ public class PendingInputQueryCart extends BaseActivity {
         editText.setSingleLine(true);
         editText.setBackgroundResource(R.drawable.underline);
         editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        editText.setImeActionLabel("Next", 1);
+        editText.setImeActionLabel("Next", EditorInfo.IME_ACTION_NONE);
         editText.setTextColor(Color.BLACK);
         editText.setText(Text);
         editText.setEnabled(true);
