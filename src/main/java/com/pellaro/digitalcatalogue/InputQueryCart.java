@@ -731,7 +731,7 @@ public class InputQueryCart extends BaseActivity {
                 })
                 .setIsTime(true)
                 .setMinDate(new Date())
-                .setTheme(2)
+                .setTheme(SlideDateTimePicker.HOLO_LIGHT)
                 .build()
                 .show();
     }

@@ -651,7 +651,7 @@ public class PendingInputQueryCart extends BaseActivity {
                 })
                 .setIsTime(true)
                 .setMinDate(new Date())
-                .setTheme(2)
+                .setTheme(SlideDateTimePicker.HOLO_LIGHT)
                 .build()
                 .show();
     }
