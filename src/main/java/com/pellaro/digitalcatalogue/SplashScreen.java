@@ -375,7 +375,7 @@ public class SplashScreen extends AppCompatActivity implements Animation.Animati
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean res = true;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             Toast.makeText(this, "Press Again To Exit", Toast.LENGTH_SHORT).show();
 
