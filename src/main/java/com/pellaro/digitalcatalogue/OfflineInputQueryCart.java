@@ -78,6 +78,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
@@ -466,7 +467,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
                 // Each stored category result is the XML of a SOAP envelope. It is parsed into
                 // resultSoap, and its products are appended to mAllproductArrayList.
                 if (result != null && !result.equals("")) {
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     ByteArrayInputStream inputStream;
                     try {
                         inputStream = new ByteArrayInputStream(result.getBytes());
