@@ -1603,7 +1603,7 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
 
         Intent notifyIntent = new Intent();
         PendingIntent intent = PendingIntent.getActivity(MainActivity.activity,
-                0, notifyIntent, 1073741824);
+                0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 MainActivity.activity);
@@ -1645,7 +1645,7 @@ public class OfflineOrderActivity extends AppCompatActivity implements Runnable,
 
         Intent notifyIntent = new Intent();
         PendingIntent intent = PendingIntent.getActivity(MainActivity.activity,
-                0, notifyIntent, 1073741824);
+                0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 MainActivity.activity);
