@@ -466,7 +466,7 @@ public class InputQueryCart extends BaseActivity {
                     if (ClientConfig.createPDFOnDevice) {
                         new createDocument().execute();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mProgressDialog = new ProgressDialog(InputQueryCart.this, android.R.style.Theme_Material_Light_Dialog);
                         } else {
                             mProgressDialog = new ProgressDialog(InputQueryCart.this);
@@ -814,7 +814,7 @@ public class InputQueryCart extends BaseActivity {
 
     void printPDFFile() {
         try {
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
 
@@ -1542,7 +1542,7 @@ public class InputQueryCart extends BaseActivity {
             String bright = getArguments().getString("bright");
             status = getArguments().getString("status");
             AlertDialog.Builder alert;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog);
             } else {
                 alert = new AlertDialog.Builder(getActivity());

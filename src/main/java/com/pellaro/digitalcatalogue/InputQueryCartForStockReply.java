@@ -330,7 +330,7 @@ public class InputQueryCartForStockReply extends BaseActivity{
                     new createDocument().execute();
                 }else{
                     // The Material dialog theme exists only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         mProgressDialog = new ProgressDialog(InputQueryCartForStockReply.this,android.R.style.Theme_Material_Light_Dialog);
                     else
                         mProgressDialog = new ProgressDialog(InputQueryCartForStockReply.this);
@@ -800,7 +800,7 @@ public class InputQueryCartForStockReply extends BaseActivity{
             String bleft = getArguments().getString("bleft");
             String bright = getArguments().getString("bright");
             AlertDialog.Builder alert;
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 alert = new AlertDialog.Builder(
                         getActivity(), android.R.style.Theme_Material_Light_Dialog);
             }else {
@@ -836,7 +836,7 @@ public class InputQueryCartForStockReply extends BaseActivity{
      */
     void printPDFFile(){
         try {
-            if(Build.VERSION.SDK_INT > 18) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     PrintManager printManager = (PrintManager) this
                             .getSystemService(Context.PRINT_SERVICE);
@@ -970,7 +970,7 @@ public class InputQueryCartForStockReply extends BaseActivity{
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             int title = getArguments().getInt("title");
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 builder = new AlertDialog.Builder(
                         MainActivity.activity, android.R.style.Theme_Material_Light_Dialog);
             }else {

@@ -882,7 +882,7 @@ public class OfflineInputQueryCart extends BaseActivity implements
         try {
             // PrintManager exists from API 19, so only SDK_INT above 18 can print. Older devices
             // get the message.
-            if ((Build.VERSION.SDK_INT > 18)) {
+            if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)) {
                 try {
                     PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
                     String jobName = OfflineInputQueryCart.this.getString(R.string.app_name) + " Document";

@@ -364,7 +364,7 @@ public class PendingInputQueryCart extends BaseActivity {
                     if (ClientConfig.createPDFOnDevice) {
                         new createDocument().execute();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mProgressDialog = new ProgressDialog(PendingInputQueryCart.this, android.R.style.Theme_Material_Light_Dialog);
                         } else {
                             mProgressDialog = new ProgressDialog(PendingInputQueryCart.this);
@@ -925,7 +925,7 @@ public class PendingInputQueryCart extends BaseActivity {
         try {
             // The print framework needs API 19 or higher. Older devices only get the "not
             // supported" message.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     PrintManager printManager = (PrintManager) this.getSystemService(Context.PRINT_SERVICE);
 

@@ -321,7 +321,7 @@ public class TabFragment extends Fragment {
     public void recievedOrdersAlert(final int pos) {
         AlertDialog.Builder alertDialog;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             alertDialog = new AlertDialog.Builder(getActivity());
@@ -945,7 +945,7 @@ public class TabFragment extends Fragment {
 
     private void showPaymentInfoDialog(QuoteRequest quoteRequest) {
         Dialog infoDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             infoDialog = new Dialog(getActivity(), android.R.style.Theme_Material_Light_Dialog);
         } else {
             infoDialog = new Dialog(getActivity());
@@ -1051,7 +1051,7 @@ public class TabFragment extends Fragment {
             String bleft = getArguments().getString("bleft");
             String bright = getArguments().getString("bright");
             AlertDialog.Builder alert;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog);
             } else {
                 alert = new AlertDialog.Builder(getActivity());
