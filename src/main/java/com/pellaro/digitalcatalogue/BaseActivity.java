@@ -38,11 +38,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public boolean checkAndRequestPermissions(Activity mActivity) {
-        int writePermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION);
         int location = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<String>();
 
-        if (writePermission != PackageManager.PERMISSION_GRANTED)
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         if (location != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
