@@ -1025,7 +1025,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	private boolean checkAndRequestPermissions(int Permission) {
+	private boolean checkAndRequestPermissions(int requestCode) {
 		int readPhonePermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.READ_PHONE_STATE);
 
@@ -1038,7 +1038,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
 		if (!listPermissionsNeeded.isEmpty()) {
 			ActivityCompat.requestPermissions(this, listPermissionsNeeded
-					.toArray(new String[listPermissionsNeeded.size()]), Permission);
+					.toArray(new String[listPermissionsNeeded.size()]), requestCode);
 			return false;
 		}
 
