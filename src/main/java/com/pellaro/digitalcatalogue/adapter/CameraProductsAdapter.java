@@ -75,17 +75,17 @@ public class CameraProductsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, final int position) {
 
-        final Product events = mDataList.get(position);
+        final Product product = mDataList.get(position);
 
         // A null entry is skipped, so a reused holder keeps its earlier image and click listener.
-        if (events != null) {
+        if (product != null) {
 
 
             // This cast always succeeds because onCreateViewHolder only creates
             // ItemNewArrivalsHolder.
             ItemNewArrivalsHolder holder = (ItemNewArrivalsHolder) rawHolder;
 
-            imageLoader.displayImage(events.getImageURL(),
+            imageLoader.displayImage(product.getImageURL(),
                     holder.imageView, mImageOptions);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

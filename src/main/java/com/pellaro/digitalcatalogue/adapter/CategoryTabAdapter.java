@@ -68,24 +68,24 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, final int position) {
 
-        Category events = AppProperty.mCategoryList.get(position);
+        Category category = AppProperty.mCategoryList.get(position);
 
         // A null entry binds nothing, so the holder keeps whatever it showed before.
-        if (events != null) {
+        if (category != null) {
 
             CategoryHolder holder = (CategoryHolder) rawHolder;
 
-            imageLoader.displayImage(events.getImageURL(), holder.imageView, mImageOptions);
+            imageLoader.displayImage(category.getImageURL(), holder.imageView, mImageOptions);
             // Both branches set the background and text colour, so a recycled holder never carries
             // over another row's highlight.
-            if (events.isSelected()) {
+            if (category.isSelected()) {
                 holder.textview.setBackgroundColor(ContextCompat.getColor(UILApplication.getAppContext(), R.color.app_theme));
                 holder.textview.setTextColor(ContextCompat.getColor(UILApplication.getAppContext(), android.R.color.white));
             } else {
                 holder.textview.setBackgroundColor(ContextCompat.getColor(UILApplication.getAppContext(), android.R.color.white));
                 holder.textview.setTextColor(ContextCompat.getColor(UILApplication.getAppContext(), R.color.actionbar_text));
             }
-            holder.textview.setText(events.getCategoryName());
+            holder.textview.setText(category.getCategoryName());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

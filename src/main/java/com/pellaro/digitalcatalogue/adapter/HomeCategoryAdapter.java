@@ -84,17 +84,17 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, final int position) {
 
         // A null entry skips binding, and the holder keeps its previous content.
-        final Category events = mDataList.get(position);
+        final Category category = mDataList.get(position);
 
-        if (events != null) {
+        if (category != null) {
 
             ItemNewArrivalsHolder holder = (ItemNewArrivalsHolder) rawHolder;
 
-            imageLoader.displayImage(events.getImageURL(), holder.imageView, mImageOptions);
-            holder.mCategoryName.setText(events.getCategoryName());
+            imageLoader.displayImage(category.getImageURL(), holder.imageView, mImageOptions);
+            holder.mCategoryName.setText(category.getCategoryName());
             // The count is turned into text first, because an int passed straight to setText is
             // read as a string resource id.
-            holder.mProductCountTv.setText(String.valueOf(events.getProductCount()));
+            holder.mProductCountTv.setText(String.valueOf(category.getProductCount()));
             // The tag carries the bound position on the view that is handed to the listener.
             holder.itemView.setTag(position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

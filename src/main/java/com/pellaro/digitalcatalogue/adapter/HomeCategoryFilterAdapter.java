@@ -67,13 +67,13 @@ public class HomeCategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, final int position) {
 
-        HomeCategoryFilter events = mCategoryFilters.get(position);
+        HomeCategoryFilter filter = mCategoryFilters.get(position);
 
-        if (events != null) {
+        if (filter != null) {
 
             CategoryHolder holder = (CategoryHolder) rawHolder;
 
-            holder.textview.setText(events.getName());
+            holder.textview.setText(filter.getName());
 
             if (position == 0){
                 holder.textview.setTextColor(ContextCompat.getColor(mContext,android.R.color.white));
@@ -83,11 +83,11 @@ public class HomeCategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView
                 // getImageUrl is passed to setImageResource, so here it holds a drawable resource
                 // id, not a URL.
                 holder.imageView.setVisibility(View.VISIBLE);
-                holder.imageView.setImageResource(events.getImageUrl());
+                holder.imageView.setImageResource(filter.getImageUrl());
             }
 
             // Each filter supplies its own background resource, the first row included.
-            holder.parentLyt.setBackgroundResource(events.getResource());
+            holder.parentLyt.setBackgroundResource(filter.getResource());
         }
     }
 

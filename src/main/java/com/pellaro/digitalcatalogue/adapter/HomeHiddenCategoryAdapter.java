@@ -76,21 +76,21 @@ public class HomeHiddenCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        final Category events = mCategoryFilters.get(position);
+        final Category category = mCategoryFilters.get(position);
 
         // A null entry binds nothing, so a recycled row keeps the text and listeners from its
         // previous binding.
-        if (events != null) {
+        if (category != null) {
 
 
             // This cast holds because onCreateViewHolder always returns a CategoryHolder. A second
             // view type would need its own branch here.
-            CategoryHolder eventsHolder = (CategoryHolder) viewHolder;
+            CategoryHolder holder = (CategoryHolder) viewHolder;
 
-            eventsHolder.textview.setText(events.getCategoryName());
+            holder.textview.setText(category.getCategoryName());
             // The label and the whole row both report clicks, so a tap on the text still reaches
             // the listener. The position is the one captured at bind time.
-            eventsHolder.textview.setOnClickListener(new View.OnClickListener() {
+            holder.textview.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(final View v) {
@@ -98,7 +98,7 @@ public class HomeHiddenCategoryAdapter extends RecyclerView.Adapter<RecyclerView
 
                 }
             });
-            eventsHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(final View v) {

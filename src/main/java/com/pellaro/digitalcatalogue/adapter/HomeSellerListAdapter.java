@@ -30,18 +30,18 @@ import java.util.ArrayList;
  */
 public class HomeSellerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private ArrayList<Customer> mCategoryFilters;
+    private ArrayList<Customer> mSellers;
     private RecyclerListner mRecyclerListner;
     private ImageLoader imageLoader = ImageLoader.getInstance(); // Get singleton instance
     private final DisplayImageOptions mImageOptions;
     private WebServices webServices = new WebServices();
 
 
-    public HomeSellerListAdapter(final Context context, final ArrayList<Customer> categoryFilters,
+    public HomeSellerListAdapter(final Context context, final ArrayList<Customer> sellers,
                                  final RecyclerListner recyclerListner) {
         this.mContext = context;
         this.mRecyclerListner = recyclerListner;
-        this.mCategoryFilters = categoryFilters;
+        this.mSellers = sellers;
 
 
         // The error drawable stands in while loading, for an empty URI and on failure. Images fade
@@ -75,21 +75,21 @@ public class HomeSellerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        final Customer events = mCategoryFilters.get(position);
+        final Customer seller = mSellers.get(position);
 
         // A null entry binds nothing, so a recycled row keeps the name, address and listeners from
         // its previous binding.
-        if (events != null) {
+        if (seller != null) {
 
 
             // This cast holds because onCreateViewHolder always returns a CategoryHolder.
-            CategoryHolder eventsHolder = (CategoryHolder) viewHolder;
+            CategoryHolder holder = (CategoryHolder) viewHolder;
 
-            eventsHolder.mNameTv.setText(events.getCustCompanyName());
-            eventsHolder.mAddressTv.setText(events.getCustUserAddress());
+            holder.mNameTv.setText(seller.getCustCompanyName());
+            holder.mAddressTv.setText(seller.getCustUserAddress());
             // The name label and the whole row both report clicks with the position captured at
             // bind time. The address has no listener of its own and relies on the row.
-            eventsHolder.mNameTv.setOnClickListener(new View.OnClickListener() {
+            holder.mNameTv.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(final View v) {
@@ -97,7 +97,7 @@ public class HomeSellerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 }
             });
-            eventsHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(final View v) {
@@ -112,7 +112,7 @@ public class HomeSellerListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return mCategoryFilters.size();
+        return mSellers.size();
     }
 
     public class CategoryHolder extends RecyclerView.ViewHolder {

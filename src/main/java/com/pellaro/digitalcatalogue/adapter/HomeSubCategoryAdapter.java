@@ -35,9 +35,9 @@ public class HomeSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private ImageLoader imageLoader = ImageLoader.getInstance(); // Get singleton instance
     private final DisplayImageOptions mImageOptions;
 
-    public HomeSubCategoryAdapter(Context context, ArrayList<Category> events, RecyclerListner recyclerListner) {
+    public HomeSubCategoryAdapter(Context context, ArrayList<Category> categories, RecyclerListner recyclerListner) {
         this.mContext = context;
-        this.mDataList = events;
+        this.mDataList = categories;
         this.mRecyclerListner = recyclerListner;
         // Unlike the other adapters, no loading image is set here. The error drawable shows only
         // for an empty URI or a failed load.
@@ -59,22 +59,22 @@ public class HomeSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        final Category events = mDataList.get(position);
+        final Category category = mDataList.get(position);
 
-        if (events != null) {
+        if (category != null) {
 
             // This cast holds because onCreateViewHolder always returns an ItemNewArrivalsHolder.
-            ItemNewArrivalsHolder eventsHolder = (ItemNewArrivalsHolder) viewHolder;
+            ItemNewArrivalsHolder holder = (ItemNewArrivalsHolder) viewHolder;
 
-            imageLoader.displayImage(events.getImageURL(), eventsHolder.imageView, mImageOptions);
-            eventsHolder.mCategoryName.setText(events.getCategoryName());
+            imageLoader.displayImage(category.getImageURL(), holder.imageView, mImageOptions);
+            holder.mCategoryName.setText(category.getCategoryName());
             // String.valueOf is required, because setText(int) would treat the count as a string
             // resource id and throw Resources.NotFoundException.
-            eventsHolder.mProductCountTv.setText(String.valueOf(events.getProductCount()));
+            holder.mProductCountTv.setText(String.valueOf(category.getProductCount()));
             // The tag holds the position from the latest bind for code that reads it from the
             // view.
-            eventsHolder.itemView.setTag(position);
-            eventsHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setTag(position);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(final View v) {

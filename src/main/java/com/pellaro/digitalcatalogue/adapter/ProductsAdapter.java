@@ -76,18 +76,18 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position) {
 
-        Product events = mDataList.get(position);
+        Product product = mDataList.get(position);
         // A null entry leaves the holder untouched, so the recycled row keeps whatever it showed
         // before.
-        if (events != null) {
+        if (product != null) {
 
             final ItemNewArrivalsHolder holder = (ItemNewArrivalsHolder) rawHolder;
 
-            imageLoader.displayImage(events.getImageURL(), holder.imageView, mImageOptions);
+            imageLoader.displayImage(product.getImageURL(), holder.imageView, mImageOptions);
 
-            holder.mNameTv.setText(events.getName());
+            holder.mNameTv.setText(product.getName());
             // The price is always prefixed with the Rs string, whatever the buyer currency.
-            holder.mPriceTv.setText(mContext.getString(R.string.Rs) + events.getPriceToShow());
+            holder.mPriceTv.setText(mContext.getString(R.string.Rs) + product.getPriceToShow());
 
             // The position is stored on the view so code holding only the view can find the row.
             holder.itemView.setTag(position);

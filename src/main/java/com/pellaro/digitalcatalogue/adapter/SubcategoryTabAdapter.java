@@ -64,15 +64,15 @@ public class SubcategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position) {
         // A null entry is skipped, so the holder keeps what it showed before.
-        final Category events = AppProperty.mSubCategoryList.get(position);
-        if (events != null) {
+        final Category category = AppProperty.mSubCategoryList.get(position);
+        if (category != null) {
             CategoryHolder holder = (CategoryHolder) rawHolder;
 
-            imageLoader.displayImage(events.getImageURL(),
+            imageLoader.displayImage(category.getImageURL(),
                     holder.imageView, mImageOptions);
             // The selected tab gets the theme background with white text. Every other tab gets the
             // reverse, a white background with action-bar text colour.
-            if (events.isSelected()) {
+            if (category.isSelected()) {
                 holder.textview.setBackgroundColor(ContextCompat.getColor(UILApplication.getAppContext(), R.color.app_theme));
                 holder.textview.setTextColor(ContextCompat.getColor(UILApplication.getAppContext(), android.R.color.white));
             } else {
@@ -80,7 +80,7 @@ public class SubcategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.textview.setTextColor(ContextCompat.getColor(UILApplication.getAppContext(), R.color.actionbar_text));
             }
 
-            holder.textview.setText(events.getCategoryName());
+            holder.textview.setText(category.getCategoryName());
 
             // Tapping the row or its image marks this position selected before the listener is
             // told. The listener therefore already sees the new selection in the list.

@@ -97,12 +97,12 @@ public class HomePriceFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // A null entry leaves the row as it was; only non-null entries get text and click
         // handlers.
-        final HomeCategoryFilter events = mCategoryFilters.get(position);
-        if (events != null) {
+        final HomeCategoryFilter filter = mCategoryFilters.get(position);
+        if (filter != null) {
 
             // onCreateViewHolder only ever creates CategoryHolder, so this cast holds.
             final CategoryHolder viewHolder = (CategoryHolder) holder;
-            viewHolder.textview.setText(events.getName());
+            viewHolder.textview.setText(filter.getName());
             // The text and the whole row both handle clicks, so a tap anywhere selects the entry.
             // Selection is updated before the listener runs, so the listener already sees the new
             // flags. The position is the one captured at bind time.
