@@ -38,9 +38,9 @@ public class AddAddressAdapter extends RecyclerView.Adapter<AddAddressAdapter.My
     private RecyclerListner mRecyclerListner;
     private WebServices wsObj = new WebServices();
 
-    public AddAddressAdapter(Context context, List<ShippingAddress> posts,
+    public AddAddressAdapter(Context context, List<ShippingAddress> addresses,
                           RecyclerListner mRecyclerListner) {
-        mAddressList = posts;
+        mAddressList = addresses;
         mContext = context;
         this.mRecyclerListner = mRecyclerListner;
 

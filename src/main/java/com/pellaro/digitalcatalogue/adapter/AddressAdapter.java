@@ -37,9 +37,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
     private RecyclerListner mRecyclerListner;
     private WebServices wsObj = new WebServices();
 
-    public AddressAdapter(Context context, List<ShippingAddress> posts,
+    public AddressAdapter(Context context, List<ShippingAddress> addresses,
                           RecyclerListner mRecyclerListner) {
-        mAddressList = posts;
+        mAddressList = addresses;
         mContext = context;
         this.mRecyclerListner = mRecyclerListner;
 

@@ -37,10 +37,10 @@ public class BillingAddressAdapter extends RecyclerView.Adapter<BillingAddressAd
     private WebServices wsObj = new WebServices();
     private Context mContext;
 
-    public BillingAddressAdapter(Context context, List<ShippingAddress> productList, RecyclerListner productListner) {
-        mAddressList = productList;
+    public BillingAddressAdapter(Context context, List<ShippingAddress> addressList, RecyclerListner recyclerListner) {
+        mAddressList = addressList;
         mContext = context;
-        mRecyclerListner = productListner;
+        mRecyclerListner = recyclerListner;
 
 
         mDisplayImageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_error)
@@ -203,16 +203,16 @@ public class BillingAddressAdapter extends RecyclerView.Adapter<BillingAddressAd
 
         LinearLayout mAddressParent;
 
-        public MyViewHolder(View info) {
-            super(info);
+        public MyViewHolder(View itemView) {
+            super(itemView);
 
-            tvName = (TextView) info.findViewById(R.id.address_tv);
-            addressRdo = (ImageButton) info.findViewById(R.id.address_rdo);
-            editBtn = (Button) info.findViewById(R.id.edit_btn);
+            tvName = (TextView) itemView.findViewById(R.id.address_tv);
+            addressRdo = (ImageButton) itemView.findViewById(R.id.address_rdo);
+            editBtn = (Button) itemView.findViewById(R.id.edit_btn);
 
-            mAddressParent = (LinearLayout) info.findViewById(R.id.address_larent);
+            mAddressParent = (LinearLayout) itemView.findViewById(R.id.address_larent);
 
-            ViewGroup parent = (ViewGroup) info.findViewById(R.id.parent);
+            ViewGroup parent = (ViewGroup) itemView.findViewById(R.id.parent);
             // Unlike the other adapters, a font failure here is not caught and propagates out of
             // holder creation.
             Typeface mTypeface = Typeface.createFromAsset(mContext.getAssets(), AppProperty.fontStyle);

@@ -45,15 +45,15 @@ public class JewelleryOrderAdapter extends ArrayAdapter<QuoteRequest> {
         }
         QuoteRequest quoteRequest = items.get(position);
         if (quoteRequest != null) {
-            TextView customerNameLabel = (TextView) v.findViewById(R.id.txt);
-            if (customerNameLabel != null) {
+            TextView orderLabel = (TextView) v.findViewById(R.id.txt);
+            if (orderLabel != null) {
                 String orderNO = quoteRequest.getOrderNo();
                 // A blank order number falls back to the PO number. For example, order name
                 // "Ring" with PO 1024 shows "Ring 1024".
                 if (orderNO.trim().isEmpty() || orderNO.equalsIgnoreCase(""))
                     orderNO = String.valueOf(quoteRequest.getPoNumber());
 
-                customerNameLabel.setText(quoteRequest.getOrderName() + " " + orderNO);
+                orderLabel.setText(quoteRequest.getOrderName() + " " + orderNO);
 
             }
         }
@@ -76,17 +76,17 @@ public class JewelleryOrderAdapter extends ArrayAdapter<QuoteRequest> {
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
                 ArrayList<QuoteRequest> suggestions = new ArrayList<QuoteRequest>();
-                for (QuoteRequest customer : itemsAll) {
+                for (QuoteRequest quoteRequest : itemsAll) {
                     // An order number that is blank after trimming falls back to the PO number.
                     // Matching is a case-insensitive prefix on the trimmed constraint.
-                    if (customer.getOrderNo().trim().isEmpty() || customer.getOrderNo().equalsIgnoreCase("")) {
-                        if (String.valueOf(customer.getPoNumber()).trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase())) {
-                            suggestions.add(customer);
+                    if (quoteRequest.getOrderNo().trim().isEmpty() || quoteRequest.getOrderNo().equalsIgnoreCase("")) {
+                        if (String.valueOf(quoteRequest.getPoNumber()).trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase())) {
+                            suggestions.add(quoteRequest);
                         }
                     } else {
 
-                        if (String.valueOf(customer.getOrderNo()).trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase())) {
-                            suggestions.add(customer);
+                        if (String.valueOf(quoteRequest.getOrderNo()).trim().toLowerCase().startsWith(constraint.toString().trim().toLowerCase())) {
+                            suggestions.add(quoteRequest);
                         }
                     }
                 }

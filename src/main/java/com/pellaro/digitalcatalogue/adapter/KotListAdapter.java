@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class KotListAdapter extends ArrayAdapter<KotItem> {
 
-    ArrayList<KotItem> animalList = new ArrayList<KotItem>();
+    ArrayList<KotItem> kotItems = new ArrayList<KotItem>();
     StringListner mOnClickListener;
     private WebServices wsObj = new WebServices();
 
@@ -31,7 +31,7 @@ public class KotListAdapter extends ArrayAdapter<KotItem> {
                           ArrayList<KotItem> objects, StringListner onClickListener) {
         super(context, textViewResourceId, objects);
         mOnClickListener = onClickListener;
-        this.animalList = objects;
+        this.kotItems = objects;
 
     }
 
@@ -56,9 +56,9 @@ public class KotListAdapter extends ArrayAdapter<KotItem> {
 
         wsObj.setFont(viewGroup);
 
-        name.setText(animalList.get(position).getParcel());
+        name.setText(kotItems.get(position).getParcel());
         // The total quantity is cast to int, so any fraction is dropped: 2.7 shows as "2".
-        qty.setText(String.valueOf((int) animalList.get(position).getTotalQty()));
+        qty.setText(String.valueOf((int) kotItems.get(position).getTotalQty()));
 
 
         printBtn.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class KotListAdapter extends ArrayAdapter<KotItem> {
 
                 // The item is looked up when the button is clicked, using the position captured
                 // when the row was built.
-                KotItem item = animalList.get(position);
+                KotItem item = kotItems.get(position);
 
                 try {
                     // The parcel number is URL-encoded as UTF-8, so characters like "&" or spaces

@@ -44,7 +44,7 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
     private MultiSizeListner mRecyclerListner;
     private int currentItem;
     private DisplayImageOptions mDisplayImageOptions;
-    private ArrayList<Integer> imageViewArrayList;
+    private ArrayList<Integer> noImageProductIds;
     private String mCurrency;
     private int loadCount = 0;
     private ArrayList<ImageView> originalImageList;
@@ -68,7 +68,7 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
                 .cacheOnDisk(true)
                 .build();
 
-        imageViewArrayList = new ArrayList<Integer>();
+        noImageProductIds = new ArrayList<Integer>();
         originalImageList = new ArrayList<>();
 
         // Picks the currency label from the buyer currency: "INR" gives the Rs string, a match on
@@ -100,7 +100,7 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
      * empty and triggers no rebind.
      */
     public void setData(final List<ProductData> dataList) {
-        imageViewArrayList.clear();
+        noImageProductIds.clear();
         originalImageList.clear();
         loadCount = 0;
 
@@ -114,7 +114,7 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
                 // A URL counts as missing when it is null, blank, or does not contain "http"
                 // anywhere.
                 if (items.getImageUrl() == null || items.getImageUrl().trim().isEmpty() || !items.getImageUrl().contains("http")) {
-                    imageViewArrayList.add(items.getId());
+                    noImageProductIds.add(items.getId());
                 }
 
             }
@@ -144,7 +144,7 @@ public class MultiSizeAdapter extends RecyclerView.Adapter<MultiSizeAdapter.MyVi
         });
 
         // Hide all images when none of the products has an image
-        if (imageViewArrayList.size() == mMultiSizeList.size()) {
+        if (noImageProductIds.size() == mMultiSizeList.size()) {
 
             for (ImageView images : originalImageList) {
 

@@ -25,13 +25,13 @@ public class ProductPagerAdapter extends PagerAdapter {
     private ImageLoader mImageLoader;
     private DisplayImageOptions mImageOptions;
 
-    private ArrayList<Product> mCategoryList;
+    private ArrayList<Product> mProductList;
     private Context mContext;
     private View.OnClickListener mOnClickListener;
 
-    public ProductPagerAdapter(Context context, ArrayList<Product> categroies, View.OnClickListener onClickListener) {
+    public ProductPagerAdapter(Context context, ArrayList<Product> products, View.OnClickListener onClickListener) {
         mContext = context;
-        mCategoryList = categroies;
+        mProductList = products;
         mOnClickListener = onClickListener;
         mImageLoader = ImageLoader.getInstance();
         mImageOptions = new DisplayImageOptions.Builder()
@@ -48,7 +48,7 @@ public class ProductPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final ViewGroup collection, int position) {
-        Product product = mCategoryList.get(position);
+        Product product = mProductList.get(position);
 
         ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).
                 inflate(R.layout.item_camera_products, collection, false);
@@ -78,8 +78,8 @@ public class ProductPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // mCategoryList must not be null.
-        return mCategoryList.size();
+        // mProductList must not be null.
+        return mProductList.size();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ProductPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Product categories = mCategoryList.get(position);
+        Product product = mProductList.get(position);
         // Pages never have a title; an empty string is always returned.
         return "";
     }

@@ -21,13 +21,13 @@ import java.util.List;
 public class SellerBottomAdapter extends ArrayAdapter<BottomSheetFragment.SellerBean> {
 
     private Context mContext;
-    private List<BottomSheetFragment.SellerBean> moviesList = new ArrayList<>();
+    private List<BottomSheetFragment.SellerBean> sellerList = new ArrayList<>();
 
     public SellerBottomAdapter(@NonNull Context context, ArrayList<BottomSheetFragment.SellerBean> list) {
         // Passes 0 as the layout resource because getView inflates item_seller_bottom itself.
         super(context, 0, list);
         mContext = context;
-        moviesList = list;
+        sellerList = list;
     }
 
     @NonNull
@@ -39,14 +39,14 @@ public class SellerBottomAdapter extends ArrayAdapter<BottomSheetFragment.Seller
         if (listItem == null)
             listItem = LayoutInflater.from(mContext).inflate(R.layout.item_seller_bottom, parent, false);
 
-        BottomSheetFragment.SellerBean currentMovie = moviesList.get(position);
+        BottomSheetFragment.SellerBean currentSeller = sellerList.get(position);
 
         TextView name = (TextView) listItem.findViewById(R.id.name_tv);
-        name.setText(currentMovie.seller);
+        name.setText(currentSeller.seller);
 
-        TextView release = (TextView) listItem.findViewById(R.id.price_tv);
+        TextView price = (TextView) listItem.findViewById(R.id.price_tv);
         // The price is shown through String.valueOf, with no currency or number formatting.
-        release.setText(String.valueOf(currentMovie.sellerPrice));
+        price.setText(String.valueOf(currentSeller.sellerPrice));
 
         return listItem;
     }

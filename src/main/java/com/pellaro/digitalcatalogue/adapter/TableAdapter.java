@@ -33,8 +33,8 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.MyViewHolder
     private DisplayImageOptions mDisplayImageOptions;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    public TableAdapter(Context mContext, List<Table> custList, RecyclerListner listner) {
-        mTableList = custList;
+    public TableAdapter(Context mContext, List<Table> tables, RecyclerListner listner) {
+        mTableList = tables;
         this.mContext = mContext;
         mRecyclerListner = listner;
 

@@ -38,24 +38,24 @@ public class OrderDaybookAdapter extends RecyclerView.Adapter<OrderDaybookAdapte
 
     @Override
     public void onBindViewHolder(RecyclerViewHolders holder, int position) {
-        DayBookOrder allOrderList = itemList.get(position);
+        DayBookOrder order = itemList.get(position);
 
             // String.valueOf turns the id into text. A bare int passed to TextView.setText is
             // looked up as a string resource id.
-            holder.orderID.setText(String.valueOf(allOrderList.getId()));
-            holder.date.setText(allOrderList.getDate());
-            holder.totalQty.setText(allOrderList.getItems());
-            holder.totalAmount.setText(allOrderList.getAmount());
-            holder.paymentType.setText(allOrderList.getType());
+            holder.orderID.setText(String.valueOf(order.getId()));
+            holder.date.setText(order.getDate());
+            holder.totalQty.setText(order.getItems());
+            holder.totalAmount.setText(order.getAmount());
+            holder.paymentType.setText(order.getType());
 
             // A type that is blank after trimming hides the field. Both branches set visibility,
             // so a reused holder never keeps the state of an earlier bind.
-            if (allOrderList.getType().trim().isEmpty()){
+            if (order.getType().trim().isEmpty()){
                 holder.paymentType.setVisibility(View.GONE);
             }else {
                 holder.paymentType.setVisibility(View.VISIBLE);
             }
-        holder.customer_name.setText(allOrderList.getCustomerName());
+        holder.customer_name.setText(order.getCustomerName());
     }
 
 
