@@ -69,7 +69,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.My
         // stored name stays the same.
         String mName = filterObject.getName().trim().replaceAll("\\|", " ");
         holder.tvName.setText(mName);
-        holder.addressRdo.setChecked(filterObject.isSelected());
+        holder.filterRdo.setChecked(filterObject.isSelected());
 
         // All four click targets toggle and then call back, so tapping anywhere on the row flips
         // the row's state.
@@ -81,7 +81,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.My
             }
         });
 
-        holder.addressRdo.setOnClickListener(new View.OnClickListener() {
+        holder.filterRdo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 resetSelection(position);
@@ -89,7 +89,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.My
             }
         });
 
-        holder.mAddressParent.setOnClickListener(new View.OnClickListener() {
+        holder.mFilterParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 resetSelection(position);
@@ -124,7 +124,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.My
     /**
      * Returns the first selected item in list order, or null if none is selected.
      */
-    public FilterList getSelectedAddress() {
+    public FilterList getSelectedFilter() {
         FilterList filterObject = null;
         for (int i = 0; i < mFilterObjectList.size(); i++) {
             if (mFilterObjectList.get(i).isSelected()) {
@@ -155,15 +155,15 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.My
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        CheckBox addressRdo;
+        CheckBox filterRdo;
         TextView tvName;
-        LinearLayout mAddressParent;
+        LinearLayout mFilterParent;
 
         public MyViewHolder(View view) {
             super(view);
             tvName = (TextView) view.findViewById(R.id.filter_tv);
-            addressRdo = (CheckBox) view.findViewById(R.id.filter_rdo);
-            mAddressParent = (LinearLayout) view.findViewById(R.id.filter_larent);
+            filterRdo = (CheckBox) view.findViewById(R.id.filter_rdo);
+            mFilterParent = (LinearLayout) view.findViewById(R.id.filter_larent);
 
             // The item layout must contain R.id.parent. The font is loaded from assets for each
             // new holder.

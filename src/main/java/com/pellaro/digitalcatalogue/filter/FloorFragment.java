@@ -102,8 +102,8 @@ public class FloorFragment extends Fragment {
                     }
                 }
                 for (int i = 0; i < floorList.size(); i++) {
-                    String brandName = floorList.get(i);
-                    floorString.append(brandName);
+                    String floorName = floorList.get(i);
+                    floorString.append(floorName);
                 }
             } catch (Exception e) {
             }

@@ -167,25 +167,25 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<ProductFilterAdap
 
         for (int i = 0; i < mFilterObjectList.size(); i++) {
             if (i != position) {
-                ProductFilterType address = mFilterObjectList.get(i);
-                address.setSelected(false);
-                mFilterObjectList.set(i, address);
+                ProductFilterType filterType = mFilterObjectList.get(i);
+                filterType.setSelected(false);
+                mFilterObjectList.set(i, filterType);
             }
         }
-        ProductFilterType add = mFilterObjectList.get(position);
-        if (add.isSelected()) {
-            add.setSelected(false);
+        ProductFilterType filterType = mFilterObjectList.get(position);
+        if (filterType.isSelected()) {
+            filterType.setSelected(false);
         } else {
-            add.setSelected(true);
+            filterType.setSelected(true);
         }
-        mFilterObjectList.set(position, add);
+        mFilterObjectList.set(position, filterType);
         notifyDataSetChanged();
     }
 
     /**
      * Returns the first selected entry, or null when none is selected or the list is empty.
      */
-    public ProductFilterType getSelectedAddress() {
+    public ProductFilterType getSelectedFilter() {
         for (int i = 0; i < mFilterObjectList.size(); i++) {
             if (mFilterObjectList.get(i).isSelected())
                 return mFilterObjectList.get(i);

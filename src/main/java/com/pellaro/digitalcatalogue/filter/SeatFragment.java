@@ -84,7 +84,7 @@ public class SeatFragment extends Fragment {
         ArrayList<String> selectedItems = new ArrayList<>();
         if (!isClear) {
             try {
-                StringBuilder brandBuilder = new StringBuilder();
+                StringBuilder seatBuilder = new StringBuilder();
                 SparseBooleanArray checked = mGVSeats.getCheckedItemPositions();
                 // The checked array can keep positions that were unchecked with a false value, so
                 // only true entries are added.
@@ -97,7 +97,7 @@ public class SeatFragment extends Fragment {
                 }
 
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    brandBuilder.append(selectedItems.get(i));
+                    seatBuilder.append(selectedItems.get(i));
                 }
             } catch (Exception e) {
             }
