@@ -920,8 +920,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         addInvoiceData.setProduct_id(String.format("%d", selectedProductId));
         // Quantity "3", price "50", discount "10" and type "%" give a rate of "45.0" and a price
         // of "135.00".
-        double teee = Double.valueOf(addInvoiceData.getQty()) * Double.valueOf(addInvoiceData.getRate());
-        addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", teee)));
+        double amount = Double.valueOf(addInvoiceData.getQty()) * Double.valueOf(addInvoiceData.getRate());
+        addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", amount)));
         addInvoiceData.setStyle(p.getStyle());
         addInvoiceData.setFoodType(foodType);
         addInvoiceDataArray.add(addInvoiceData);
@@ -978,11 +978,11 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
                         String dis_amt = editText_discount.getText().toString().trim();
                         if (!dis_amt.isEmpty()) {
                             if (i == 0) {
-                                double me = Double.parseDouble(editText_price.getText().toString().trim());
+                                double price = Double.parseDouble(editText_price.getText().toString().trim());
                                 double disc = Double.parseDouble(dis_amt);
                                 // Price 200 with discount 10 gives 180.0 as a percentage and 190.0
                                 // as an amount.
-                                double totaldiscount = (me * disc) / 100;
+                                double totaldiscount = (price * disc) / 100;
                                 editText_payable_amount.setText(String.valueOf(Double.parseDouble(editText_price.getText().toString().trim()) - totaldiscount));
                             } else {
                                 double dd = Double.parseDouble(editText_price.getText().toString().trim()) - Double.parseDouble(dis_amt);
@@ -1051,9 +1051,9 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
                         String dis_amt = charSequence.toString().trim();
                         if (!dis_amt.isEmpty()) {
                             if (discount_type_edt.getSelectedItem().toString().equalsIgnoreCase("%")) {
-                                double me = Double.parseDouble(editText_price.getText().toString().trim());
+                                double price = Double.parseDouble(editText_price.getText().toString().trim());
                                 double disc = Double.parseDouble(dis_amt);
-                                double totaldiscount = (me * disc) / 100;
+                                double totaldiscount = (price * disc) / 100;
                                 editText_payable_amount.setText(Util.formater.format(Double.parseDouble(editText_price.getText().toString().trim()) - totaldiscount));
                             } else {
                                 double dd = Double.parseDouble(editText_price.getText().toString().trim()) - Double.parseDouble(dis_amt);
@@ -1436,26 +1436,26 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
 
             return mPrice;
         }
-        double DEFAULT_PRICE = 0;
+        double price = 0;
         if (discountType.equalsIgnoreCase("%")) {
-            DEFAULT_PRICE = Double.parseDouble(mPrice);
+            price = Double.parseDouble(mPrice);
             if (!mDiscount.isEmpty() && Double.parseDouble(mDiscount.replaceAll("%", "")) != 0) {
-                DEFAULT_PRICE = Double.parseDouble(mPrice);
+                price = Double.parseDouble(mPrice);
                 double discount = Double.parseDouble(mDiscount.replaceAll("%", ""));
-                DEFAULT_PRICE = DEFAULT_PRICE - (DEFAULT_PRICE * discount / 100);
+                price = price - (price * discount / 100);
 
             }
         } else {
-            DEFAULT_PRICE = Double.parseDouble(mPrice);
+            price = Double.parseDouble(mPrice);
             if (!mDiscount.isEmpty() && Double.parseDouble(mDiscount.replaceAll("%", "")) != 0) {
-                DEFAULT_PRICE = Double.parseDouble(mPrice);
+                price = Double.parseDouble(mPrice);
                 double discount = Double.parseDouble(mDiscount.replaceAll("%", ""));
-                DEFAULT_PRICE = DEFAULT_PRICE - discount;
+                price = price - discount;
 
             }
 
         }
-        return String.valueOf(DEFAULT_PRICE);
+        return String.valueOf(price);
 
     }
 
@@ -1468,16 +1468,16 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         if (mPrice.equalsIgnoreCase("Multi")) {
             return mPrice;
         }
-        double DEFAULT_PRICE = Double.parseDouble(Util.formater.format(Double.parseDouble(mPrice)));
+        double price = Double.parseDouble(Util.formater.format(Double.parseDouble(mPrice)));
         if (!mDiscount.isEmpty()) {
             double discount = Double.parseDouble(mDiscount.replaceAll("%", ""));
             if (discountType.equalsIgnoreCase("%")) {
-                DEFAULT_PRICE = (DEFAULT_PRICE + (DEFAULT_PRICE * discount / 100));
+                price = (price + (price * discount / 100));
             } else {
-                DEFAULT_PRICE = DEFAULT_PRICE + discount;
+                price = price + discount;
             }
         }
-        return String.valueOf(DEFAULT_PRICE);
+        return String.valueOf(price);
 
     }
 
@@ -1822,17 +1822,17 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         foodTypeLIst = new ArrayList<>();
         if (AppProperty.foodTypeList != null && AppProperty.foodTypeList.size() > 0)
             foodTypeLIst.addAll(AppProperty.foodTypeList);
-        Dialog stateDialog;
+        Dialog foodTypeDialog;
         if (Build.VERSION.SDK_INT >= 21) {
-            stateDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
+            foodTypeDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
         } else {
-            stateDialog = new Dialog(this);
+            foodTypeDialog = new Dialog(this);
         }
-        stateDialog.setContentView(R.layout.dialog_foodtype);
-        stateDialog.setTitle("Select food type");
+        foodTypeDialog.setContentView(R.layout.dialog_foodtype);
+        foodTypeDialog.setTitle("Select food type");
 
-        final ListView departmentList = (ListView) stateDialog.findViewById(R.id.departmentlist_lv);
-        Button select_department = (Button) stateDialog.findViewById(R.id.select_department);
+        final ListView departmentList = (ListView) foodTypeDialog.findViewById(R.id.departmentlist_lv);
+        Button select_department = (Button) foodTypeDialog.findViewById(R.id.select_department);
 
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_multiple_choice, foodTypeLIst);
@@ -1871,7 +1871,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
             }
         });
-        final Dialog dialog = stateDialog;
+        final Dialog dialog = foodTypeDialog;
         select_department.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1898,15 +1898,15 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
                         outputStrArr) {
                     str.append(s).append(",");
                 }
-                String department = str.toString();
-                if (department.contains("All,")) {
-                    department = department.replaceAll("All,", "");
+                String foodTypes = str.toString();
+                if (foodTypes.contains("All,")) {
+                    foodTypes = foodTypes.replaceAll("All,", "");
                 }
-                mFoodTypeEdt.setText(Util.removeCommas(department));
+                mFoodTypeEdt.setText(Util.removeCommas(foodTypes));
                 dialog.dismiss();
             }
         });
-        stateDialog.show();
+        foodTypeDialog.show();
 
     }
 

@@ -1079,16 +1079,16 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * edt_qty is the net weight. Text that does not parse leaves the net weight at 0. A row being
+     * qty is the net weight. Text that does not parse leaves the net weight at 0. A row being
      * edited (isFromClicked) updates that row's product instead of the searched one.
      */
-    private void addSingleProduct(String edt_qty, String edt_price, double grossqty, double pieces, String stocktype) {
+    private void addSingleProduct(String qty, String price, double grossqty, double pieces, String stocktype) {
 
         String rate = "0";
 
         if (Constants.productData.get(selectedProductId) != null && Constants.productData.get(selectedProductId).get(0) != null) {
 
-            rate = edt_price;
+            rate = price;
         }
 
         addInvoiceData = new InvoiceData();
@@ -1099,7 +1099,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
 
         try {
 
-            netwieght = Double.parseDouble(edt_qty);
+            netwieght = Double.parseDouble(qty);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -1114,11 +1114,11 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
         if (isFromClicked) {
 
             if (mProduct != null) {
-                mProduct.setQty(edt_qty);
+                mProduct.setQty(qty);
 
                 mProduct.setPieces((int) pieces);
 
-                mProduct.setPriceToShow(edt_price);
+                mProduct.setPriceToShow(price);
 
                 mProduct.setStockType(stocktype.toLowerCase());
 
@@ -1169,9 +1169,9 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
         // out from it. For example, 3 pieces at 150 gives "450.00", while a net weight of 2.5 at
         // 150 gives "375.00".
         if (stocktype.equalsIgnoreCase(getString(R.string.pieces))) {
-            edt_qty = String.valueOf(pieces);
+            qty = String.valueOf(pieces);
         }
-        addInvoiceData.setQty(edt_qty);
+        addInvoiceData.setQty(qty);
         addInvoiceData.setRate(rate);
         addInvoiceData.setItemcode(product.getItemCode());
         addInvoiceData.setMisc1("");
@@ -1183,9 +1183,9 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
         addInvoiceData.setStockType(stocktype.toLowerCase());
         addInvoiceData.setCategoryId(product.getCategoryId());
         addInvoiceData.setProduct_id(String.valueOf(product.getProductId()));
-        // Both edt_qty and edt_price must parse as numbers here. addRow later reads this
+        // Both qty and price must parse as numbers here. addRow later reads this
         // two-decimal string back with Double.valueOf.
-        addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", Double.valueOf(edt_qty) * Double.valueOf(edt_price))));
+        addInvoiceData.setPrice(String.valueOf(String.format(Locale.US, "%.2f", Double.valueOf(qty) * Double.valueOf(price))));
         addInvoiceData.setStyle(product.getStyle());
 
         addInvoiceDataArray.add(addInvoiceData);
