@@ -47,30 +47,30 @@ public class BaseContextActivity extends AppCompatActivity {
     }
 
 
-    public void moveToNextActivity(Class<?> enableActivity) {
-        startActivity(new Intent(mContext, enableActivity));
+    public void moveToNextActivity(Class<?> nextActivity) {
+        startActivity(new Intent(mContext, nextActivity));
     }
 
-    public void moveToNextActivityFinish(Class<?> enableActivity) {
-        startActivity(new Intent(mContext, enableActivity));
+    public void moveToNextActivityFinish(Class<?> nextActivity) {
+        startActivity(new Intent(mContext, nextActivity));
         finish();
     }
 
-    public void moveToNextActivityBundle(Class<?> enableActivity, Bundle bundle) {
-        Intent intent = new Intent(mContext, enableActivity);
+    public void moveToNextActivityBundle(Class<?> nextActivity, Bundle bundle) {
+        Intent intent = new Intent(mContext, nextActivity);
         intent.putExtras(bundle);
         startActivity(intent);
         finish();
     }
 
-    public void moveToNextActivityBundleResult(Class<?> enableActivity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(mContext, enableActivity);
+    public void moveToNextActivityBundleResult(Class<?> nextActivity, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(mContext, nextActivity);
         intent.putExtras(bundle);
         startActivityForResult(intent, requestCode);
     }
 
-    public void moveToNextActivityResult(Class<?> enableActivity, int requestCode) {
-        startActivityForResult(new Intent(mContext, enableActivity), requestCode);
+    public void moveToNextActivityResult(Class<?> nextActivity, int requestCode) {
+        startActivityForResult(new Intent(mContext, nextActivity), requestCode);
     }
 
     public void showToast(String message) {

@@ -513,7 +513,7 @@ public class InstaPOSFileList extends AppCompatActivity implements View.OnClickL
 
 							// Each checked file goes in as one stream extra, in the order of
 							// mySyncList.
-							ArrayList<Uri> uriList = getUriListForImages();
+							ArrayList<Uri> uriList = getUriListForFiles();
 							send_intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
 
 							startActivity(Intent.createChooser(send_intent, "Email:"));
@@ -634,7 +634,7 @@ public class InstaPOSFileList extends AppCompatActivity implements View.OnClickL
 		}
 	}
 
-	private ArrayList<Uri> getUriListForImages() throws Exception {
+	private ArrayList<Uri> getUriListForFiles() throws Exception {
 		ArrayList<Uri> myList = new ArrayList<>();
 		// The result is empty when nothing is checked, and one file URI is added per checked name.
 		if (AppProperty.mySyncList.length > 0) {
