@@ -81,8 +81,7 @@ public class AlbumProductListAdapter extends RecyclerView.Adapter<AlbumProductLi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Inflate the layout, initialize the View Holder
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_product, parent, false);
-        ViewHolder viewHolder = new ViewHolder(layoutView);
-        return viewHolder;
+        return new ViewHolder(layoutView);
     }
 
     @Override

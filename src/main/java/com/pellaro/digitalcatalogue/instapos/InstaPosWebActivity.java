@@ -45,9 +45,7 @@ public class InstaPosWebActivity extends AppCompatActivity {
 
         if (intent.hasExtra("PRODUCTID")) {
 
-            int idValue = intent.getIntExtra("PRODUCTID", 0);
-
-            int ProductId = idValue;
+            int ProductId = intent.getIntExtra("PRODUCTID", 0);
             String redirectValue = "&redirect=update-product-frame.jsp?productId=" + ProductId;
 
             if (ClientConfig.merchantPath.equalsIgnoreCase("PHOTOEXPRESS")) {

@@ -69,9 +69,8 @@ public class InstaProductListAdapter extends RecyclerView.Adapter<InstaProductLi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.instapos_product_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(layoutView);
 
-        return viewHolder;
+        return new ViewHolder(layoutView);
     }
 
     /**

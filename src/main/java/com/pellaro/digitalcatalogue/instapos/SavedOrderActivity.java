@@ -190,8 +190,7 @@ public class SavedOrderActivity extends BaseContextActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String respobj = wsobj.getSavedOrder();
-            return respobj;
+            return wsobj.getSavedOrder();
         }
 
         @Override

@@ -66,8 +66,7 @@ public class SearchProductAdapter extends ArrayAdapter<SearchItem> {
 
         @Override
         public String convertResultToString(Object resultValue) {
-            String str = ((SearchItem) (resultValue)).getName();
-            return str;
+            return ((SearchItem) (resultValue)).getName();
         }
 
         @Override

@@ -1935,8 +1935,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
      */
     @Override
     public NdefMessage createNdefMessage(NfcEvent nfcEvent) {
-        NdefMessage msgRtoD = null;
-        return msgRtoD;
+        return null;
     }
 
     @Override

@@ -46,9 +46,8 @@ public class BalanceStatementAdapter extends RecyclerView.Adapter<BalanceStateme
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_balance, parent, false);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
 
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override

@@ -31,9 +31,8 @@ public class OrderDaybookAdapter extends RecyclerView.Adapter<OrderDaybookAdapte
 
 
            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.instapos_orderlist_item, parent, false);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
 
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override

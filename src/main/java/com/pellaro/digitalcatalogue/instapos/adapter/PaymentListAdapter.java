@@ -30,9 +30,8 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_instapos_payment, parent, false);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
 
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override
