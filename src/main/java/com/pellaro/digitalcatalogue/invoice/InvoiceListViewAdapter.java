@@ -18,8 +18,7 @@ public class InvoiceListViewAdapter extends ArrayAdapter<InvoiceData> {
 
 	public InvoiceListViewAdapter(Context context, int ViewResourceId, ArrayList<InvoiceData> prod) {
 		super(context, ViewResourceId, prod);
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		lInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ctx = context;
 		// Field initializers run before this body, so mIdMap already exists here. Items that are
 		// equal share one key and keep the last index, which leaves the map smaller than the list.
