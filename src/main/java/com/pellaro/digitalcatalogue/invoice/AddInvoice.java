@@ -1774,7 +1774,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         String desciptipn = "Swipe to delete cart item";
 
         TapTargetView.showFor(this, TapTarget.forView(findViewById(R.id.delete_target_btn), "Delete",
-                desciptipn).cancelable(false).drawShadow(true).targetCircleColorInt(0xFFFFFFFF).tintTarget(false),
+                desciptipn).cancelable(false).drawShadow(true).targetCircleColorInt(Color.WHITE).tintTarget(false),
                 new TapTargetView.Listener() {          // The listener can listen for regular clicks, long clicks or cancels
                     @Override
                     public void onTargetClick(TapTargetView view) {
