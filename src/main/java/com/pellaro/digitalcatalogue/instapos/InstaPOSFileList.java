@@ -535,7 +535,7 @@ public class InstaPOSFileList extends AppCompatActivity implements View.OnClickL
 					if (spr_item.getSelectedItemPosition() == 1) {
 						// PrintManager and PrintDocumentAdapter exist only from API 19 onward, so
 						// older devices get a message instead.
-						if(Build.VERSION.SDK_INT > 18){
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
 							companieslength();
 
 							// A print job takes exactly one file; zero or several checked files

@@ -468,7 +468,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         spinnerDrawable.setColorFilter(ContextCompat.getColor(this, R.color.actionbar_text), PorterDuff.Mode.SRC_ATOP);
 
         // setBackground exists from API 16; older versions use the deprecated setter.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             spinner_searchby.setBackground(spinnerDrawable);
         } else {
             //noinspection deprecation
@@ -1823,7 +1823,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         if (AppProperty.foodTypeList != null && AppProperty.foodTypeList.size() > 0)
             foodTypeLIst.addAll(AppProperty.foodTypeList);
         Dialog foodTypeDialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             foodTypeDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog);
         } else {
             foodTypeDialog = new Dialog(this);

@@ -569,7 +569,7 @@ public class AddInvoiceJewellery extends BaseActivity implements View.OnClickLis
         spinnerDrawable.setColorFilter(ContextCompat.getColor(this, R.color.actionbar_text), PorterDuff.Mode.SRC_ATOP);
 
         // setBackground needs API 16. Older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             spinner_searchby.setBackground(spinnerDrawable);
 
         else
