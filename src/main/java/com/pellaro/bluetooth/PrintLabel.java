@@ -104,7 +104,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 		alignmentSpi.setAdapter(adapter);
 
 		myPrefs = context.getSharedPreferences(
-				JTProperty.sharedPreferences, 0);
+				JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 		// Position 1 means true (Large, Bold, Center) and position 0 means false. This matches the
 		// array order above and the mapping in onItemSelected. A missing key defaults to true, so
 		// the first open shows Large, Bold and Center.
@@ -118,7 +118,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 			fontSizeSpi.setSelection(0);
 
 		myPrefs = context.getSharedPreferences(
-				JTProperty.sharedPreferences, 0);
+				JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 		JTProperty.isFontStyleBold = myPrefs.getBoolean(
 				"fontstylebold", true);
 		if (JTProperty.isFontStyleBold)
@@ -127,7 +127,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 			fontTypeSpi.setSelection(0);
 
 		myPrefs = context.getSharedPreferences(
-				JTProperty.sharedPreferences, 0);
+				JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 		JTProperty.isAlignedCenter = myPrefs.getBoolean(
 				"alignedcenter", true);
 		if (JTProperty.isAlignedCenter)
@@ -136,7 +136,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 			alignmentSpi.setSelection(0);
 
 		myPrefs = context.getSharedPreferences(
-				JTProperty.sharedPreferences, 0);
+				JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 		// Both spacings default to 1 until a print has saved them.
 		JTProperty.topSpace = myPrefs.getInt("topspace", 1);
 		JTProperty.bottomSpace = myPrefs.getInt("bottomspace", 1);
@@ -144,7 +144,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 		bottomSpaceET.setText("" + JTProperty.bottomSpace);
 		
 		
-		myPrefs = context.getSharedPreferences(JTProperty.sharedPreferences, 0);
+		myPrefs = context.getSharedPreferences(JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 		// Fields start blank until a print has stored their text.
 		text1.setText(myPrefs.getString("text1", ""));
 		text2.setText(myPrefs.getString("text2", ""));
@@ -182,7 +182,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 				// Spacing is saved before the printer check, so it persists even when no printer
 				// is connected.
 				myPrefs = context.getSharedPreferences(
-						JTProperty.sharedPreferences, 0);
+						JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefsEditor = myPrefs.edit();
 				prefsEditor.putInt("topspace", JTProperty.topSpace);
 				prefsEditor.putInt("bottomspace", JTProperty.bottomSpace);
@@ -221,7 +221,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 									
 					// The five fields are saved here and reloaded the next time the dialog is
 					// created.
-					myPrefs = context.getSharedPreferences(JTProperty.sharedPreferences, 0);
+					myPrefs = context.getSharedPreferences(JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefsEditor1 = myPrefs.edit();
 					prefsEditor1.putString("text1", text1.getText().toString());
 					prefsEditor1.putString("text2", text2.getText().toString());
@@ -340,7 +340,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 				JTProperty.isFontStyleBold = true;
 
 			myPrefs = context.getSharedPreferences(
-					JTProperty.sharedPreferences, 0);
+					JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 			prefsEditor = myPrefs.edit();
 			prefsEditor.putBoolean("fontstylebold",
 					JTProperty.isFontStyleBold);
@@ -355,7 +355,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 				JTProperty.isFontSizeLarge = true;
 
 			myPrefs = context.getSharedPreferences(
-					JTProperty.sharedPreferences, 0);
+					JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 			prefsEditor = myPrefs.edit();
 			prefsEditor.putBoolean("fontsizelarge",
 					JTProperty.isFontSizeLarge);
@@ -370,7 +370,7 @@ class PrintLabel extends Dialog implements View.OnClickListener, View.OnTouchLis
 				JTProperty.isAlignedCenter = true;
 
 			myPrefs = context.getSharedPreferences(
-					JTProperty.sharedPreferences, 0);
+					JTProperty.sharedPreferences, Context.MODE_PRIVATE);
 			prefsEditor = myPrefs.edit();
 			prefsEditor.putBoolean("alignedcenter",
 					JTProperty.isAlignedCenter);
