@@ -223,7 +223,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.parent);
 
 
-        wsobj.setFont(((ViewGroup) viewGroup));
+        wsobj.setFont(viewGroup);
         mBuyNowBtn.setText(R.string.buy_now);
         mMaterialAddToCart.setText(R.string.buy_now);
 
