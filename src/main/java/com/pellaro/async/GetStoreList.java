@@ -42,9 +42,7 @@ public class GetStoreList extends AsyncTask<String, String, ArrayList<LocateUs>>
     @Override
     protected ArrayList<LocateUs> doInBackground(String... strings) {
 
-        ArrayList<LocateUs> result = wsObj.getAllActiveStores();
-
-        return result;
+        return wsObj.getAllActiveStores();
     }
 
     @Override

@@ -113,8 +113,7 @@ public class MyRecyclerAdapterOffline extends RecyclerView.Adapter<MyRecyclerAda
 
         // create ViewHolder
 
-        AtomPaymentHolder vh = new AtomPaymentHolder(v, new MyCustomEditTextListener());
-        return vh;
+        return new AtomPaymentHolder(v, new MyCustomEditTextListener());
     }
 
     @Override

@@ -63,8 +63,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.TemplateHo
     @Override
     public TemplateHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.options_item, null);
-        TemplateHolders rcv = new TemplateHolders(layoutView);
-        return rcv;
+        return new TemplateHolders(layoutView);
     }
 
     @Override
