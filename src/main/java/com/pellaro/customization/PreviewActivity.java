@@ -879,7 +879,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             AlertDialog.Builder builder = null;
             // The Material light dialog theme is used from API 21 on, and the default theme below
             // that.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(nMugActivity, android.R.style.Theme_Material_Light_Dialog);
             } else {
                 builder = new AlertDialog.Builder(nMugActivity);

@@ -817,7 +817,7 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
             int title = getArguments().getInt("title");
             AlertDialog.Builder builder;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(nKeyChainActivity, android.R.style.Theme_Material_Light_Dialog);
             } else {
                 builder = new AlertDialog.Builder(nKeyChainActivity);
