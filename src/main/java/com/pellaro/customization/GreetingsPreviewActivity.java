@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -1185,7 +1186,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                     if (AppProperty.tempImageToPrint.getPixel(x, y) == 0) {
                         AppProperty.tempImageToPrint.setPixel(x, y, b1.getPixel(x, y));
                     } else {
-                        AppProperty.tempImageToPrint.setPixel(x, y, 0);
+                        AppProperty.tempImageToPrint.setPixel(x, y, Color.TRANSPARENT);
                     }
                 }
             }
@@ -1203,7 +1204,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                         if (bitmapFinalCrop.getPixel(x, y) == 0) {
                             bitmapFinalCrop.setPixel(x, y, b2.getPixel(x, y));
                         } else {
-                            bitmapFinalCrop.setPixel(x, y, 0);
+                            bitmapFinalCrop.setPixel(x, y, Color.TRANSPARENT);
                         }
                     }
                 }

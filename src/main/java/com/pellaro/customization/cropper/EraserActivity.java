@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -322,8 +323,8 @@ public class EraserActivity extends AppCompatActivity {
 
                     // -1 is 0xFFFFFFFF, opaque white, and 0 is fully transparent black. The check
                     // runs per pixel, so it costs width × height getPixel calls.
-                    if (cc == -1) {
-                        bitmap.setPixel(i, j, 0);
+                    if (cc == Color.WHITE) {
+                        bitmap.setPixel(i, j, Color.TRANSPARENT);
                     }
                 }
             }
