@@ -1,6 +1,7 @@
 package com.pellaro.dclist;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class MyRecyclerAdapter extends MyRecyclerAdapterOffline {
             @Override
             public void onClick(View v) {
                 int row = holder.getAdapterPosition();
-                if (mClickListener != null && row != -1) {
+                if (mClickListener != null && row != RecyclerView.NO_POSITION) {
                     mClickListener.onItemClick(row, v);
                 }
             }
