@@ -138,7 +138,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
     /**
      * This is set in init. The static dialog fragment reaches the activity through it.
      */
-    public static GreetingsPreviewActivity nMugActivity;
+    public static GreetingsPreviewActivity nGreetingsActivity;
     private LinearLayoutManager layoutManager;
     private WebServices wsobj = new WebServices();
     private ImageLoader mImageLoader = ImageLoader.getInstance();
@@ -171,7 +171,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
     @SuppressWarnings("deprecation")
     private void init() {
         this.mContext = this;
-        nMugActivity = GreetingsPreviewActivity.this;
+        nGreetingsActivity = GreetingsPreviewActivity.this;
         dbHelper = new DatabaseHelper(this);
         mImageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_error)
                 .showImageOnLoading(R.drawable.ic_error).showImageOnFail(R.drawable.ic_error).resetViewBeforeLoading(true).delayBeforeLoading(50)
@@ -1110,7 +1110,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * The dialog is built on the static nMugActivity instead of its own host, so it depends on
+     * The dialog is built on the static nGreetingsActivity instead of its own host, so it depends on
      * this activity having run init. The positive button sets replaceQty before going back through
      * showQuantitySelectorDialog.
      */
@@ -1130,9 +1130,9 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
             // The Material light dialog theme is used only on Lollipop and later. Earlier versions
             // use the default theme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder = new AlertDialog.Builder(nMugActivity, android.R.style.Theme_Material_Light_Dialog);
+                builder = new AlertDialog.Builder(nGreetingsActivity, android.R.style.Theme_Material_Light_Dialog);
             } else {
-                builder = new AlertDialog.Builder(nMugActivity);
+                builder = new AlertDialog.Builder(nGreetingsActivity);
             }
             return builder.setIcon(R.drawable.c_alert)
                     .setTitle(title)
@@ -1141,7 +1141,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     replaceQty = true;
-                                    nMugActivity.showQuantitySelectorDialog();
+                                    nGreetingsActivity.showQuantitySelectorDialog();
                                 }
                             }
                     )
@@ -1149,7 +1149,7 @@ public class GreetingsPreviewActivity extends AppCompatActivity implements View.
                             new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    nMugActivity.doNegativeClick();
+                                    nGreetingsActivity.doNegativeClick();
                                 }
                             }
                     )

@@ -135,7 +135,7 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
     /**
      * Static reference used by MyAlertDialogFragment. It is set in init.
      */
-    public static TShirtPreviewActivity nKeyChainActivity;
+    public static TShirtPreviewActivity nTShirtActivity;
 
     private ImageLoader mImageLoader = ImageLoader.getInstance();
     private ProgressDialog progressDialog;
@@ -177,7 +177,7 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
 
     private void init() {
         mContext = this;
-        nKeyChainActivity = this;
+        nTShirtActivity = this;
         dbHelper = new DatabaseHelper(this);
         // RGB_565 stores two bytes per pixel instead of four. Loaded images are kept in both the
         // memory and disk caches.
@@ -800,7 +800,7 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
 
     /**
      * A DialogFragment is created by the framework, so it reaches the activity through the static
-     * nKeyChainActivity that init sets.
+     * nTShirtActivity that init sets.
      */
     public static class MyAlertDialogFragment extends DialogFragment {
 
@@ -818,9 +818,9 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
             AlertDialog.Builder builder;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder = new AlertDialog.Builder(nKeyChainActivity, android.R.style.Theme_Material_Light_Dialog);
+                builder = new AlertDialog.Builder(nTShirtActivity, android.R.style.Theme_Material_Light_Dialog);
             } else {
-                builder = new AlertDialog.Builder(nKeyChainActivity);
+                builder = new AlertDialog.Builder(nTShirtActivity);
             }
             return builder
                     .setIcon(R.drawable.c_alert)
@@ -832,14 +832,14 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
                                     // Choosing to replace sets replaceQty before addToCart runs,
                                     // because the cart calls read it from there.
                                     replaceQty = true;
-                                    nKeyChainActivity.showQuantitySelectorDialog();
+                                    nTShirtActivity.showQuantitySelectorDialog();
                                 }
                             }
                     )
                     .setNegativeButton(R.string.Cancel,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    nKeyChainActivity.doNegativeClick();
+                                    nTShirtActivity.doNegativeClick();
                                 }
                             }
                     ).create();
@@ -1125,8 +1125,8 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (nKeyChainActivity == this) {
-            nKeyChainActivity = null;
+        if (nTShirtActivity == this) {
+            nTShirtActivity = null;
             mTVTotalCount = null;
             mTVTotalAmount = null;
             mTVDeliveryCharge = null;
