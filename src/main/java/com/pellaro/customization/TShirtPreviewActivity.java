@@ -588,13 +588,13 @@ public class TShirtPreviewActivity extends AppCompatActivity implements View.OnC
 
     private void loadPreview() {
         Intent intent = getIntent();
-        String mCropingUrl = "";
+        String customizationFront = "";
         if (intent.hasExtra(KeyChainActivity.CUSTOMIZATION_FRONT))
-            mCropingUrl = intent.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT);
+            customizationFront = intent.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT);
 
         // The masking URLs are read once the product image has loaded or failed to load, and the
         // mask download starts then.
-        mImageLoader.displayImage(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + mCropingUrl, mProductIv, mImageOptions, new SimpleImageLoadingListener() {
+        mImageLoader.displayImage(ClientConfig.FILES_HOSTNAME + ClientConfig.merchantPath + "/" + customizationFront, mProductIv, mImageOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
