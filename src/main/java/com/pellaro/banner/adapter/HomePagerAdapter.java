@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.MzViewHolder> {
     private Context context;
-    private List<Promo> urlList;
+    private List<Promo> promoList;
     private BannerLayout.OnBannerItemClickListener onBannerItemClickListener;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private final DisplayImageOptions options;
@@ -37,9 +37,9 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.MzVi
         this.onBannerItemClickListener = onBannerItemClickListener;
     }
 
-    public HomePagerAdapter(Context context, List<Promo> urls) {
+    public HomePagerAdapter(Context context, List<Promo> promos) {
         this.context = context;
-        urlList = urls;
+        promoList = promos;
         // The same ic_error image stands in while loading, for an empty URI and on failure.
         // RGB_565 stores 2 bytes per pixel instead of 4, which halves bitmap memory in both
         // caches.
@@ -65,11 +65,11 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.MzVi
     public void onBindViewHolder(MzViewHolder holder, int position) {
         // With a null or empty list the view is left unbound. This also keeps the modulo below
         // from dividing by zero.
-        if (urlList == null || urlList.isEmpty()) return;
+        if (promoList == null || promoList.isEmpty()) return;
         // The banner loops, so the adapter position is wrapped onto the list
-        final int realPosition = position % urlList.size();
+        final int realPosition = position % promoList.size();
         // With 3 promos, adapter position 7 maps to promo 1.
-        Promo promo = urlList.get(realPosition);
+        Promo promo = promoList.get(realPosition);
         ImageView img = holder.imageView;
 
 
@@ -102,7 +102,7 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.MzVi
             @Override
             public void onClick(View v) {
                 if (onBannerItemClickListener != null) {
-                    // The listener gets the wrapped index, so it refers to urlList, not to the
+                    // The listener gets the wrapped index, so it refers to promoList, not to the
                     // adapter position.
                     onBannerItemClickListener.onItemClick(realPosition);
                 }
@@ -112,7 +112,7 @@ public class HomePagerAdapter extends RecyclerView.Adapter<HomePagerAdapter.MzVi
 
     @Override
     public int getItemCount() {
-        return urlList==null ? 0 : urlList.size();
+        return promoList==null ? 0 : promoList.size();
     }
 
     class MzViewHolder extends RecyclerView.ViewHolder {
