@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -237,7 +238,7 @@ public class InfoScreensTest extends DrawerScreens {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		openDrawerItem(R.id.settings_nav);
 		((Switch) main.findViewById(R.id.sound)).setChecked(false);
-		assertFalse(main.getSharedPreferences(AppProperty.sharedPreferences, 0).getBoolean("sound", true));
+		assertFalse(main.getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE).getBoolean("sound", true));
 		((EditText) main.findViewById(R.id.billno_tv)).setText("41");
 		click(main, R.id.save_billno);
 		assertEquals(41, PreferenceManager.getUserIntPreference(main, "ordernum", 1));

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.support.v4.view.ViewPager;
@@ -153,7 +154,7 @@ public class StoreFilterPincodeTest extends AppTest {
 	@Test
 	public void savedPincodeIsChangedFromTheDrawerInThePincodeDialog() throws Exception {
 		ClientConfig.withPincode = true;
-		app().getSharedPreferences(AppProperty.sharedPreferences, 0).edit().putString("userselectedpincode", "411001").commit();
+		app().getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE).edit().putString("userselectedpincode", "411001").commit();
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		main.selectedMenuItem(R.id.pincode_nav);
 		settle();
@@ -173,7 +174,7 @@ public class StoreFilterPincodeTest extends AppTest {
 		assertEquals("Pincode Saved Successfully", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
 		assertEquals("560001", AppProperty.userPincode);
-		assertEquals("560001", app().getSharedPreferences(AppProperty.sharedPreferences, 0).getString("userselectedpincode", ""));
+		assertEquals("560001", app().getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE).getString("userselectedpincode", ""));
 	}
 
 	/** The store picker of the home menu (merchant path GOGLOW): the list's store, the cart hidden; "All Stores" back. */
