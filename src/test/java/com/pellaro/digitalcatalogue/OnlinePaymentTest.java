@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
@@ -35,7 +34,7 @@ public class OnlinePaymentTest extends AppTest {
 		settle();
 		follow(OrderList.class);
 		AdapterView<?> grid = OrderList.orderlistFragments.get(0).getView().findViewById(R.id.main_gv1);
-		View row = grid.getAdapter().getView(0, null, (ViewGroup) grid);
+		View row = grid.getAdapter().getView(0, null, grid);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.payment_tv).getVisibility());
 		row.findViewById(R.id.payment_tv).performClick();
 		settle();

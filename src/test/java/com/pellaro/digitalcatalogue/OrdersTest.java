@@ -99,7 +99,7 @@ public class OrdersTest extends AppTest {
 	/** The rows of a status tab, each as the views the user sees. */
 	private static View row(int tab, int pos) {
 		AdapterView<?> grid = OrderList.orderlistFragments.get(tab).getView().findViewById(R.id.main_gv1);
-		return grid.getAdapter().getView(pos, null, (ViewGroup) grid);
+		return grid.getAdapter().getView(pos, null, grid);
 	}
 
 	private static String text(View row, int id) {
@@ -286,7 +286,7 @@ public class OrdersTest extends AppTest {
 		AdapterView<?> grid = customers.findViewById(R.id.main_gv1);
 		int asha = -1, neha = -1;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			String row = texts(grid.getAdapter().getView(i, null, (ViewGroup) grid));
+			String row = texts(grid.getAdapter().getView(i, null, grid));
 			if (row.contains("Asha Kulkarni")) asha = i;
 			if (row.contains("Neha Shah")) neha = i;
 		}
