@@ -243,7 +243,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                 try {
                     // PrintManager and PrintDocumentAdapter exist only from API 19, so anything
                     // older gets the unsupported message.
-                    if (Build.VERSION.SDK_INT > 18) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         companieslength();
                         // Printing goes ahead only when exactly one file is checked. The two
                         // checks below give the messages for more than one and for none.

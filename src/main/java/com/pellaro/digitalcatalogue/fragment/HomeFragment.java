@@ -4438,7 +4438,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
             int title = getArguments().getInt("title");
 
             AlertDialog.Builder builder = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(
                         MainActivity.activity,
                         android.R.style.Theme_Material_Light_Dialog);

@@ -2047,7 +2047,7 @@ public class ProductViewPagerFragment extends Fragment {
     private void albumDialog(final String productId) {
 
         final Dialog dialogAlbum;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogAlbum = new Dialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialogAlbum = new Dialog(getActivity());
@@ -2102,7 +2102,7 @@ public class ProductViewPagerFragment extends Fragment {
 
     private void createAlbum() {
         final Dialog dialogCreateAlbum;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogCreateAlbum = new Dialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialogCreateAlbum = new Dialog(getActivity());
@@ -2169,7 +2169,7 @@ public class ProductViewPagerFragment extends Fragment {
 
     private void dialogSort() {
         final Dialog dialogSort;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogSort = new Dialog(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialogSort = new Dialog(getActivity());
@@ -2787,7 +2787,7 @@ public class ProductViewPagerFragment extends Fragment {
         final EditText mText = editText;
         Dialog dialogSelection;
         final Product mProduct = Constants.productsToDisplay.get(mPosition);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogSelection = new Dialog(MainActivity.activity, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialogSelection = new Dialog(MainActivity.activity);
@@ -3349,7 +3349,7 @@ public class ProductViewPagerFragment extends Fragment {
             int title = getArguments().getInt("title");
 
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(MainActivity.activity, android.R.style.Theme_Material_Light_Dialog);
             } else {
                 builder = new AlertDialog.Builder(MainActivity.activity);

@@ -691,7 +691,7 @@ public class QueryCartFragment extends Fragment implements View.OnClickListener 
     public void deleteOrdersAlert(final int type) {
         AlertDialog.Builder alertDialog;
         // The Material alert theme is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             alertDialog = new AlertDialog.Builder(getActivity());
