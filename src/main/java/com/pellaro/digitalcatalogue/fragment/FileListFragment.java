@@ -225,7 +225,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
                             sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Please Find the Attachment");
                             sendIntent.putExtra(Intent.EXTRA_TEXT, "");
-                            ArrayList<Uri> uriList = getUriListForImages();
+                            ArrayList<Uri> uriList = getUriListForFiles();
                             sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
                             getActivity().startActivity(Intent.createChooser(sendIntent, "Email:"));
                         } else {
@@ -344,7 +344,7 @@ public class FileListFragment extends Fragment implements View.OnClickListener {
      * Builds one file URI per name in mySyncList, under the client folder. A name that throws is
      * skipped, so the list can be shorter than the selection.
      */
-    private ArrayList<Uri> getUriListForImages() throws Exception {
+    private ArrayList<Uri> getUriListForFiles() throws Exception {
         
         ArrayList<Uri> myList = new ArrayList<>();
         
