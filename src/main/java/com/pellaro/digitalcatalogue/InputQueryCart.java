@@ -1564,9 +1564,9 @@ public class InputQueryCart extends BaseActivity {
                                             public void onClick(FeedbackAlertDialog clicklistener) {
                                                 if ((feedbackAlertDialog.mReasonSpn.getSelectedItemPosition() == 0) && (feedbackAlertDialog.edtMessage.getText().length() < 5)
                                                         ) {
-                                                    MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", 1, inputQueryCart);
+                                                    MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", Toast.LENGTH_LONG, inputQueryCart);
                                                 } else if (feedbackAlertDialog.mReasonSpn.getSelectedItemPosition() == 0 && (feedbackAlertDialog.edtMobile.getText().length() < 10)) {
-                                                    MyToastMessage.displayMessage(0, "Invalid Number", 1, inputQueryCart);
+                                                    MyToastMessage.displayMessage(0, "Invalid Number", Toast.LENGTH_LONG, inputQueryCart);
                                                 } else {
                                                     feedbackAlertDialog.dismiss();
                                                     CommonUtils.sendfeedback(inputQueryCart, feedbackAlertDialog.getMessage(), false, 0);

@@ -195,9 +195,9 @@ public class TabFragment extends Fragment {
                                     @Override
                                     public void onClick(FeedbackAlertDialog clicklistener) {
                                         if (feedbackAlertDialog.mReasonSpn.getSelectedItemPosition() == 0 && feedbackAlertDialog.edtMessage.getText().length() < 5) {
-                                            MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", 1, getActivity());
+                                            MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", Toast.LENGTH_LONG, getActivity());
                                         } else if (feedbackAlertDialog.mReasonSpn.getSelectedItemPosition() == 0 && feedbackAlertDialog.edtMobile.getText().length() < 10) {
-                                            MyToastMessage.displayMessage(0, "Invalid Number", 1, getActivity());
+                                            MyToastMessage.displayMessage(0, "Invalid Number", Toast.LENGTH_LONG, getActivity());
                                         } else {
                                             feedbackAlertDialog.dismiss();
                                             CommonUtils.sendfeedback(getActivity(), feedbackAlertDialog.getMessage(), false, 0);

@@ -62,6 +62,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -470,9 +471,9 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
             @Override
             public void onClick(FeedbackAlertDialog clicklistener) {
                 if (feedbackAlertDialog.mReasonSpn.getSelectedItemPosition() == 0 && feedbackAlertDialog.edtMessage.getText().length() < 5) {
-                    MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", 1, getActivity());
+                    MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", Toast.LENGTH_LONG, getActivity());
                 } else if (feedbackAlertDialog.mReasonSpn.getSelectedItemPosition() == 0 && feedbackAlertDialog.edtMobile.getText().length() < 10) {
-                    MyToastMessage.displayMessage(0, "Invalid Number", 1, getActivity());
+                    MyToastMessage.displayMessage(0, "Invalid Number", Toast.LENGTH_LONG, getActivity());
                 } else {
                     feedbackAlertDialog.dismiss();
                     CommonUtils.sendfeedback(getActivity(), feedbackAlertDialog.getMessage(), false, 2);

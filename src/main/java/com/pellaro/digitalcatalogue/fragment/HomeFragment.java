@@ -33,6 +33,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -862,10 +863,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
 				// Both checks apply only to the first reason in the spinner: the message needs at
 				// least 5 characters and the mobile number at least 10. Other reasons skip them.
 				if(feedbackAlertDialog.mReasonSpn.getSelectedItemPosition()==0 && feedbackAlertDialog.edtMessage.getText().length() < 5){
-					MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", 1, getActivity());
+					MyToastMessage.displayMessage(0, "Message should consist atleast 5 Characters", Toast.LENGTH_LONG, getActivity());
 				}
 				else if(feedbackAlertDialog.mReasonSpn.getSelectedItemPosition()==0 && feedbackAlertDialog.edtMobile.getText().length() < 10){
-					MyToastMessage.displayMessage(0, "Invalid Number", 1, getActivity());
+					MyToastMessage.displayMessage(0, "Invalid Number", Toast.LENGTH_LONG, getActivity());
 				}
 				else {
 					feedbackAlertDialog.dismiss();
