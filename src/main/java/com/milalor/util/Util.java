@@ -938,9 +938,9 @@ public class Util {
 	 * Scales by display density through COMPLEX_UNIT_DIP: at density 2.0, 10 returns 20. The int
 	 * cast drops any fraction.
 	 */
-	public static int convertPixelsToDp(int px) {
+	public static int convertDpToPixels(int dp) {
 		Resources resources = UILApplication.getAppContext().getResources();
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, resources.getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
 	}
 
 

@@ -2572,7 +2572,7 @@ public class DepartmentFragment extends Fragment implements OnClickListener, OnO
 
             holder.imageView.setScaleType(ClientConfig.homeImageScaleType);
             if (!Util.getFeature(getString(R.string.category_item_height)).isEmpty()) {
-                holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.convertPixelsToDp(Integer.parseInt(Util.getFeature(getString(R.string.category_item_height))))));
+                holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Util.convertDpToPixels(Integer.parseInt(Util.getFeature(getString(R.string.category_item_height))))));
             }
             if (!UILApplication.getAppFeatures().isShow_department_name()) {
                 holder.mTitleLyt.setVisibility(View.GONE);

@@ -3303,7 +3303,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
             // The feature value must be a whole number, because parseInt throws on anything else
             // and this call is outside any try. An empty value keeps the height from the layout.
             if(!Util.getFeature(getString(R.string.category_item_height)).isEmpty()){
-                holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,Util.convertPixelsToDp(Integer.parseInt(Util.getFeature(getString(R.string.category_item_height))))));
+                holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,Util.convertDpToPixels(Integer.parseInt(Util.getFeature(getString(R.string.category_item_height))))));
             }
 
             holder.name = (TextView) view.findViewById(R.id.text);
@@ -3422,7 +3422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AppB
             holder.imageView.setScaleType(ClientConfig.homeImageScaleType);
 
             if(!Util.getFeature(getString(R.string.category_item_height)).isEmpty()){
-                holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,Util.convertPixelsToDp(Integer.parseInt(Util.getFeature(getString(R.string.category_item_height))))));
+                holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,Util.convertDpToPixels(Integer.parseInt(Util.getFeature(getString(R.string.category_item_height))))));
             }
 
             holder.name = (TextView) view.findViewById(R.id.text);
