@@ -46,7 +46,7 @@ public class ClientConfig {
 	 * a doubled or missing slash.
 	 */
 	public static String FILES_HOSTNAME = "https://files.catalog.example/";
-	public static String REST_HOSTNAME = "http://services.catalog.example:8080/";
+	public static String REST_HOSTNAME = "https://services.catalog.example/";
 	public static String appThemeColor = "#000000";
 	public static String merchantPath = "PHOTOGIFTSEXPRESS";
 	public static String forcompanyName = "Photo Gifts Express";

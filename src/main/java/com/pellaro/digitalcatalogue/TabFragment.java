@@ -1206,7 +1206,7 @@ public class TabFragment extends Fragment {
 
         PaytmOrder Order = new PaytmOrder(paramMap);
 
-        PaytmMerchant Merchant = new PaytmMerchant("http://services.orderhub.example:8080/" + ClientConfig.merchantPath + "/PaytmChecksumGenerator", "http://services.orderhub.example:8080/" + ClientConfig.merchantPath + "/OrderPaymentResponseForClientHandler");
+        PaytmMerchant Merchant = new PaytmMerchant("https://services.orderhub.example/" + ClientConfig.merchantPath + "/PaytmChecksumGenerator", "https://services.orderhub.example/" + ClientConfig.merchantPath + "/OrderPaymentResponseForClientHandler");
 
 
         Service.initialize(Order, Merchant, null);

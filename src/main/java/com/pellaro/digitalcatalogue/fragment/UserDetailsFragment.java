@@ -3859,8 +3859,8 @@ public class UserDetailsFragment extends Fragment implements View.OnClickListene
         PaytmOrder Order = new PaytmOrder(paramMap);
 
         //checksum generation and verification urls
-        PaytmMerchant Merchant = new PaytmMerchant("http://api.merchant-host.example:8080/" + ClientConfig.merchantPath + "/PaytmChecksumGenerator",
-                "http://api.merchant-host.example:8080/" + ClientConfig.merchantPath + "/OnlinePaymentResponseHandler");
+        PaytmMerchant Merchant = new PaytmMerchant("https://api.merchant-host.example/" + ClientConfig.merchantPath + "/PaytmChecksumGenerator",
+                "https://api.merchant-host.example/" + ClientConfig.merchantPath + "/OnlinePaymentResponseHandler");
 
         //Call the Service and pass in the order and merchant to initialize
 
