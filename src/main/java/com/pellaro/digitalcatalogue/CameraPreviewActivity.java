@@ -214,10 +214,10 @@ public class CameraPreviewActivity extends BaseActivity implements OnClickListen
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Releasing here frees the camera for other apps. Nothing in this class reopens it, so
-        // mCamera stays null after the first pause.
+    public void onDestroy() {
+        super.onDestroy();
+        // The camera is held until the screen is destroyed, because nothing in this class reopens
+        // it: the preview keeps working after a pause and resume.
         releaseCamera();
     }
 
@@ -356,7 +356,7 @@ public class CameraPreviewActivity extends BaseActivity implements OnClickListen
                             wsObj.displayMessage(mParent_frame, "Item Already Added", Toast.LENGTH_LONG);
                             badgeAnimate();
                         } else
-                            showDialog(Integer.parseInt(quantity));
+                            showDialog();
 
                     } else {
                         showQuantitySelectorDialog(Integer.parseInt(quantity));
@@ -475,8 +475,8 @@ public class CameraPreviewActivity extends BaseActivity implements OnClickListen
     public void addToCart(int qty) {
         if (!ClientConfig.createQuoteStockRequest) {
 
-            // This method does nothing in quote/stock-request mode. Otherwise, zero or one variant
-            // entry adds directly, and more entries open a quantity selector.
+            // Outside quote/stock-request mode, zero or one variant entry adds directly, and more
+            // entries open a quantity selector. In that mode the product is added with quantity 1.
             if (Constants.productData.get(selectedProductId) == null || Constants.productData.get(selectedProductId).size() == 0 || Constants.productData.get(selectedProductId).size() == 1) {
                 // A direct add happens only when the product has no first cart entry yet.
                 if (AppProperty.orderedCart.get(selectedProductId) == null || AppProperty.orderedCart.get(selectedProductId).getCarts() == null || AppProperty.orderedCart.get(selectedProductId).getCarts().get(0) == null) {
@@ -507,6 +507,8 @@ public class CameraPreviewActivity extends BaseActivity implements OnClickListen
                 }
 
             }
+        } else {
+            CommonUtils.addDirect(1, selectedProductId, mBadgeCart, this, null, null, null, replaceQty, mProductsRv.getCurrentItem(), isSet, setOf, AppProperty.selDepartment, null, selectedSellerId);
         }
     }
 
