@@ -6157,12 +6157,12 @@ public class WebServices {
 											priceToShow += ""+Util.formater.format(productDatas.get(0).getPrice1());
 
 										Double price = productDatas.get(0).getPrice1();
-										// max and min start at 0 and change only for positive
-										// prices.
+										// Only positive prices count. A min of 0 means no
+										// positive price has been seen yet.
 										if(price>0){
 											if(price>max)
 												max =  price;
-											if(price<min)
+											if(min==0 || price<min)
 												min = price;
 										}
 									}

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import com.milalor.util.Util;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Constants;
 import com.pellaro.dclist.QuoteRequest;
 
 import org.junit.After;
@@ -179,6 +181,16 @@ public class OfflineTest extends AppTest {
 
 		openCategory(main, 2);
 		assertTrue(shown(main), shown(main).contains("Custom Photo T-Shirt"));
+	}
+
+	@Test
+	public void offlineSearchKeepsEachProductsLowestPrice() throws Exception {
+		offlineSession();
+		MainActivity.searchProductsAutoText.setText("mug");
+		MainActivity.searchProductsAutoText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertEquals(3, Constants.productsToDisplay.size());
+		assertEquals(249.0, Constants.productsnew.get(101).getMinPrice(), 0.001);
 	}
 
 	@Test
