@@ -4652,7 +4652,7 @@ public class WebServices {
                         if (key.equalsIgnoreCase("sizeUnitCombined")) {
                             String value = newVal;
                             if (value.startsWith("|"))
-                                value = value.replaceFirst("|", "");
+                                value = value.replaceFirst("\\|", "");
                             // A trailing separator is dropped, so "500|" becomes "500" and is sent
                             // as sizeUnitValue alone.
                             if (value.endsWith("|"))

@@ -192,6 +192,16 @@ public class CatalogueTest extends AppTest {
 		assertEquals("[Classic Photo Mug, Magic Colour Mug, Two-Tone Mug]", names(Constants.productsToDisplay));
 	}
 
+	@Test
+	public void sizeFilterWithALeadingSeparatorSearchesThatSize() throws Exception {
+		loginAs(BUYER, BUYER_PASSWORD);
+		AppProperty.mFilterList.add("{\"type\":\"generic\",\"requestKey\":\"sizeUnitCombined\",\"value\":\"|11|oz\"}");
+		MainActivity.searchProductsAutoText.setText("Mug");
+		MainActivity.searchProductsAutoText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertEquals("[Classic Photo Mug, Magic Colour Mug, Two-Tone Mug]", names(Constants.productsToDisplay));
+	}
+
 	/** Types the text in the search row of the screen shown, searching by the spinner's choice: the suggestions shown. */
 	private static String suggest(MainActivity main, String searchBy, String text) throws Exception {
 		((Spinner) main.findViewById(R.id.searchBySpinner)).setSelection(ClientConfig.searchby.indexOf(searchBy));
