@@ -3331,6 +3331,8 @@ public class WebServices {
 		// missing, so the same index refers to the same customer across the lists. Clearing them
 		// first keeps that index aligned with this response.
 		AppProperty.custContact.clear();
+		AppProperty.custLandline.clear();
+		AppProperty.custTransport.clear();
 		AppProperty.custName.clear();
 		AppProperty.custVatTin.clear();
 		AppProperty.custCompanyName.clear();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Customer;
 import com.pellaro.digitalcatalogue.fragment.pager.BillingAddressTab;
@@ -122,5 +123,7 @@ public class CheckoutOptionsTest extends AppTest {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < list.getCount(); i++) names.append(((Customer) list.getItem(i)).getCustName()).append(',');
 		assertTrue(names.toString(), names.toString().contains("Nina Rao,"));
+		assertEquals(AppProperty.custName.size(), AppProperty.custLandline.size());
+		assertEquals(AppProperty.custName.size(), AppProperty.custTransport.size());
 	}
 }
