@@ -4394,6 +4394,7 @@ public class WebServices {
         Constants.notificationMessagesDate.clear();
         Constants.notificationMessagesAttachment.clear();
         Constants.notificationMessagesImage.clear();
+        Constants.notificationMessagesStatus.clear();
         AppProperty.messageCount = 0;
         final SharedPreferences myPrefs = UILApplication.getAppContext().getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE);
         final String operationName = "getGCMMessagesForUser";

@@ -265,6 +265,7 @@ public class CatalogueTest extends AppTest {
 	public void messagesInboxListsTheBuyersMessagesAndKeepsReadState() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
 		assertEquals(2, AppProperty.messageCount);
+		assertEquals(2, Constants.notificationMessagesStatus.size());
 		View action = MainActivity.mMenu.findItem(R.id.item_message).getActionView();
 		assertEquals("2", ((TextView) action.findViewById(R.id.messageBadgeCount)).getText().toString());
 		action.performClick();

@@ -109,7 +109,7 @@ public class MessageFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             mProgress.setVisibility(View.VISIBLE);
-            // getAllMessages adds a read status per message but does not clear the old ones.
+            // The list shows no rows while the messages load, as getCount takes the shorter list.
             Constants.notificationMessagesStatus.clear();
             mAdapter.notifyDataSetChanged();
             mList.setAdapter(null);
