@@ -562,15 +562,16 @@ public class ProductInfoDialog extends Dialog {
                         e.printStackTrace();
                     }
                 } else {
+                    try {
                     Gson g = new Gson();
                     // The text must be a JSON object. Malformed text makes fromJson throw, and
-                    // that exception leaves init because it is not caught here.
+                    // the exception is logged below with no rows added.
                     JsonObject jobject = g.fromJson(additionalDetails, JsonObject.class);
                     tableAdditionalDetails.removeAllViews();
                     for (Map.Entry<String, JsonElement> entry : jobject.entrySet()) {
                         String key = entry.getKey();
-                        // Each value must be a JSON primitive. getAsString on a nested object or
-                        // array throws, and that exception also leaves init.
+                        // Each value must be a JSON primitive. getAsString on a null, a nested
+                        // object or an array throws, and the rows added before it stay.
                         String value = entry.getValue().getAsString();
                         if (!value.isEmpty()) {
                             try {
@@ -580,6 +581,9 @@ public class ProductInfoDialog extends Dialog {
                             }
                         }
 
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }else {

@@ -342,6 +342,17 @@ public class CatalogueTest extends AppTest {
 	}
 
 	@Test
+	public void moreInfoOfAProductWithAnEmptyDetailStillOpens() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openGridItem(main, 0);
+		((Product) Constants.productsnew.values().toArray()[0]).setAdditionalDetails("{\"Make\":\"Bone China\",\"MRP\":null}");
+		((RecyclerView) main.findViewById(R.id.product_rv)).getChildAt(0).findViewById(R.id.more_info).performClick();
+		settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProductInfoDialog);
+		assertTrue(shown(main), shown(main).contains("Bone China"));
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void productMoreInfoShareDownloadAndFullSize() throws Exception {
 		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
