@@ -10,10 +10,17 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.fragment.BlogFrament;
 import com.pellaro.digitalcatalogue.fragment.ProductViewFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BlogTest extends DrawerScreens {
 	@After
@@ -36,7 +43,7 @@ public class BlogTest extends DrawerScreens {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.details_layout).getVisibility());
 		assertEquals("Choosing a photo for a mug", MainActivity.actionBar.getTitle().toString());
 		assertEquals("Bright, close-up photos print best on mugs.",
-				shadowOf((WebView) main.findViewById(R.id.blog_webview)).getLastLoadData().data);
+				shadowOf((WebView) main.findViewById(R.id.blog_webview)).getLastLoadDataWithBaseURL().data);
 
 		tapMenuItem(main, R.id.item_fullsize);
 		Intent full = nextStarted();
@@ -51,5 +58,37 @@ public class BlogTest extends DrawerScreens {
 		RecyclerView rv = (RecyclerView) main.findViewById(R.id.product_recycler);
 		assertEquals(2, rv.getAdapter().getItemCount());
 		assertTrue(shown(main).contains("Magic Colour Mug"));
+	}
+
+	@Test
+	public void blogTextWithAHashAndAccentsReachesTheWebViewWhole() throws Exception {
+		ClientConfig.hasBlogs = true;
+		String text = "<p>Tip #1: 100% café-style mugs</p>";
+		stored("blogs").get(0).getAsJsonObject().addProperty("offerDetails", text);
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openDrawerItem(R.id.blog_nav);
+		ListView list = (ListView) main.findViewById(R.id.list_view);
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 720, 1200);
+		click(list.getChildAt(0), R.id.list_item_image);
+		ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) main.findViewById(R.id.blog_webview)).getLastLoadDataWithBaseURL();
+		assertEquals(text, page.data);
+		assertEquals("UTF-8", page.encoding);
+	}
+
+	@Test
+	public void leavingTheBlogsBeforeTheyArriveKeepsTheAppRunning() throws Exception {
+		ClientConfig.hasBlogs = true;
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		// a slow server: the blogs' load is held until the user has gone back
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		openDrawerItem(R.id.blog_nav);
+		assertTrue(shownFragment(main) instanceof BlogFrament);
+		main.onBackPressed();
+		wait(Duration.ofSeconds(1));
+		assertFalse(shownFragment(main) instanceof BlogFrament);
+		for (Runnable load : held) load.run();
+		settle();
 	}
 }

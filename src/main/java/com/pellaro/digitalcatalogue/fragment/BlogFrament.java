@@ -246,7 +246,7 @@ public class BlogFrament extends Fragment implements View.OnClickListener {
         ImageView image = (ImageView)mView.findViewById(R.id.details_image);
         imageLoader.displayImage(blog.getBlogUrl(),image,options);
         mWebData = blog.getBlogDescription();
-        mWebView.loadData(blog.getBlogDescription(),"text/html",null);
+        mWebView.loadDataWithBaseURL(null, blog.getBlogDescription(), "text/html", "UTF-8", null);
         mWebView.setScrollBarSize(10);
         unfoldableView.unfold(coverView, detailsLayout);
     }
@@ -331,7 +331,8 @@ public class BlogFrament extends Fragment implements View.OnClickListener {
         }
 
         protected void onPostExecute(Boolean result) {
-            setBlogs();
+            if (isAdded())
+                setBlogs();
             super.onPostExecute(result);
         }
     }
