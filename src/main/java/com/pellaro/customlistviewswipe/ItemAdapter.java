@@ -227,7 +227,7 @@ public class ItemAdapter extends ArrayAdapter<ItemRow> {
                     holder.lytPacking.setVisibility(View.GONE);
                     JSONObject jobjectProduct = new JSONObject(itemdata.getAdditionalDetails());
                     // Only the MRP and Packing keys are used; any other key in the JSON is
-                    // ignored. Both values must parse as numbers.
+                    // ignored. A value that does not parse as a number ends the loop there.
                     for (int i = 0; jobjectProduct.names() != null && i < jobjectProduct.names().length(); i++) {
                         String key = jobjectProduct.names().getString(i);
                         String value = jobjectProduct.get((jobjectProduct.names().getString(i))).toString();
@@ -248,7 +248,7 @@ public class ItemAdapter extends ArrayAdapter<ItemRow> {
                             }
                         }
                     }
-                } catch (JSONException e)
+                } catch (JSONException | NumberFormatException e)
                 {
                     e.printStackTrace();
                 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Constants;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
@@ -87,6 +88,22 @@ public class CheckoutMoreTest extends AppTest {
 		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
 		list.dispatchTouchEvent(down);
 		list.dispatchTouchEvent(up);
+	}
+
+	@Test
+	public void cartLineWhoseMrpIsNotANumberIsShown() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openMugs(main);
+		Constants.productsnew.get(101).setAdditionalDetails("{\"MRP\":\"N/A\"}");
+		addFirstMug(main, "1", "");
+		// the cart lines read the MRP under merchant path HARAAUTOSPARES
+		ClientConfig.merchantPath = "HARAAUTOSPARES";
+		click(main, R.id.add_to_cart_iv);
+		ListView lines = main.findViewById(R.id.example_swipe_lv_list);
+		lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+		lines.layout(0, 0, 1080, 3000);
+		assertEquals(1, lines.getChildCount());
+		assertTrue(shown(main), shown(main).contains("Classic Photo Mug"));
 	}
 
 	@Test
