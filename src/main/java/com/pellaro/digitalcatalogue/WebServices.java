@@ -5459,7 +5459,7 @@ public class WebServices {
                                             priceToShow = "" + Util.formater.format(productDatas.get(0).getPrice1());
                                         }
 
-                                        Double price = productDatas.get(0).getPrice1();
+                                        Double price = productData.getPrice1();
 
                                         if (price > 0) {
                                             if (price > maxPrice) {
@@ -5632,6 +5632,8 @@ public class WebServices {
 		// A null resultSoap leaves every collection untouched. Children that are not SoapObjects
 		// are skipped.
 		DisplayDebugMessage.show("result is::" + resultSoap);
+		// Barcodes and names are compared lower-cased, so the search text is too.
+		character = character.toLowerCase();
 		ArrayList<Product> tempProducts = new ArrayList<Product>();
 		HashMap<String, Product> tempProducts2 = new HashMap<String, Product>();
 
@@ -6074,8 +6076,6 @@ public class WebServices {
 						}
 					}
 					else if(isBarcode) {
-						// Barcode and name are lower-cased but character is not. Only search text
-						// without upper-case letters can match here and in the later filters.
 						if (prod.getBarcode().toLowerCase().contains(character))
 							Constants.searchProductsCategoryList.add(prod.getCategory());
 					}
@@ -6159,7 +6159,7 @@ public class WebServices {
 										}else
 											priceToShow += ""+Util.formater.format(productDatas.get(0).getPrice1());
 
-										Double price = productDatas.get(0).getPrice1();
+										Double price = pData.getPrice1();
 										// Only positive prices count. A min of 0 means no
 										// positive price has been seen yet.
 										if(price>0){
@@ -7191,7 +7191,7 @@ public class WebServices {
 										} else {
 											priceToShow = "" + Util.formater.format(productDatas.get(0).getPrice1());
 										}
-										Double price = productDatas.get(0).getPrice1();
+										Double price = pData.getPrice1();
 
 										// Zero prices are ignored, and a minPrice of 0 means no
 										// positive price has been seen yet.

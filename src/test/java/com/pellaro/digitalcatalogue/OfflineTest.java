@@ -184,13 +184,14 @@ public class OfflineTest extends AppTest {
 	}
 
 	@Test
-	public void offlineSearchKeepsEachProductsLowestPrice() throws Exception {
+	public void offlineSearchFindsProductsWithTheirPriceRange() throws Exception {
 		offlineSession();
-		MainActivity.searchProductsAutoText.setText("mug");
+		MainActivity.searchProductsAutoText.setText("Mug");
 		MainActivity.searchProductsAutoText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle();
 		assertEquals(3, Constants.productsToDisplay.size());
 		assertEquals(249.0, Constants.productsnew.get(101).getMinPrice(), 0.001);
+		assertEquals(269.0, Constants.productsnew.get(101).getMaxPrice(), 0.001);
 	}
 
 	@Test
