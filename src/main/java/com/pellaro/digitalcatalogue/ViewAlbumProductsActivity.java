@@ -121,7 +121,7 @@ public class ViewAlbumProductsActivity extends BaseActivity {
 
         ImagePagerFragment imagePagerFragment = new ImagePagerFragment();
         MainActivity.imagePagerFragment = imagePagerFragment;
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = MainActivity.activity.getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         // position is the tapped row index, passed to the pager under this key.
         bundle.putInt("com.nostra13.example.universalimageloader.IMAGE_POSITION", position);
@@ -130,8 +130,8 @@ public class ViewAlbumProductsActivity extends BaseActivity {
                 R.animator.frag_slide_out_left,R.animator.frag_slide_in_left,R.animator.frag_slide_out_right);
 
         fragmentTransaction.addToBackStack("IMAGEPAGER");
-        // commitAllowingStateLoss does not throw if the activity's state has already been saved,
-        // which can happen here because finish() ran first.
+        // The pager goes into MainActivity, under this finishing screen. commitAllowingStateLoss
+        // does not throw though MainActivity's state was saved while this screen covered it.
         fragmentTransaction.replace(R.id.frame, imagePagerFragment).commitAllowingStateLoss();
     }
 

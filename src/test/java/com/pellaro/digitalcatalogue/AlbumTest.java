@@ -257,4 +257,17 @@ public class AlbumTest extends DrawerScreens {
 		click(view, R.id.ok_btn);
 		assertTrue(view.isFinishing());
 	}
+
+	@Test
+	public void tappedAlbumProductOpensInThePagerOfTheHomeScreen() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		ViewAlbumProductsActivity view = start(ViewAlbumProductsActivity.class,
+				new Intent(app(), ViewAlbumProductsActivity.class).putExtra("PRODUCTIDS", "101,103"));
+		RecyclerView rv = (RecyclerView) view.findViewById(R.id.product_recycler);
+		Screens.tap(rv.findViewHolderForAdapterPosition(1).itemView);
+		settle();
+		assertTrue(view.isFinishing());
+		assertTrue(shownFragment(main) instanceof ImagePagerFragment);
+		assertNotNull(page(shownFragment(main).getView(), "Magic Colour Mug"));
+	}
 }
