@@ -3307,8 +3307,8 @@ public class CommonUtils {
                             if (ClientConfig.merchantPath.equalsIgnoreCase("DIRECTWALA")) {
                                 // Only the DIRECTWALA merchant path requires whole multiples. With
                                 // multiplexer 6 and a total of 14, the remainder is 2 and the add
-                                // is refused.
-                                req_qty = totQty % multiplexer;
+                                // is refused. A multiplexer of 0 sets no multiple.
+                                req_qty = multiplexer != 0 ? totQty % multiplexer : 0;
                                 if (req_qty != 0) {
                                     showMessageHandler("Item can be added only in Multiples of " + multiplexer + " Please check the qty.", MainActivity.activity);
                                     return;
@@ -3374,7 +3374,7 @@ public class CommonUtils {
                             }
                             int req_qty = 0;
                             if (ClientConfig.merchantPath.equalsIgnoreCase("DIRECTWALA")) {
-                                req_qty = qtyToCheck % multiplexer;
+                                req_qty = multiplexer != 0 ? qtyToCheck % multiplexer : 0;
                                 if (req_qty != 0) {
                                     showMessageHandler("Item can be added only in Multiples of " + multiplexer + " Please check the qty.", MainActivity.activity);
                                     return;
@@ -5266,8 +5266,8 @@ public class CommonUtils {
                                 if (ClientConfig.merchantPath.equalsIgnoreCase("DIRECTWALA")) {
                                     // Quantities must be an exact multiple of the multiplexer.
                                     // With multiplexer 6, 14 leaves 2 and is rejected, while 12
-                                    // leaves 0 and passes.
-                                    int req_qty = qty%multiplexer;
+                                    // leaves 0 and passes. A multiplexer of 0 sets no multiple.
+                                    int req_qty = multiplexer != 0 ? qty%multiplexer : 0;
                                     if (req_qty != 0) {
                                         showMessageHandler("Item can be added only in Multiples of "+multiplexer+" Please check the qty.",MainActivity.activity);
                                         return;
@@ -5347,7 +5347,7 @@ public class CommonUtils {
                                 if (ClientConfig.merchantPath.equalsIgnoreCase("DIRECTWALA")) {
                                     // The same multiple rule as the set branch, applied to the sum
                                     // of all size cells.
-                                    int req_qty = qtyToCheck%multiplexer;
+                                    int req_qty = multiplexer != 0 ? qtyToCheck%multiplexer : 0;
                                     if (req_qty != 0) {
                                         showMessageHandler("Item can be added only in Multiples of "+multiplexer+" Please check the qty.",MainActivity.activity);
                                         return;

@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
@@ -45,6 +47,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 /** Browsing and searching the catalogue: home, departments, categories, product list and detail, search, messages. */
 public class CatalogueTest extends AppTest {
 	@After
@@ -58,6 +62,14 @@ public class CatalogueTest extends AppTest {
 		ClientConfig.categories_hide.remove("t-shirts");
 		UILApplication.getAppFeatures().setShow_hidden_category(false);
 		UILApplication.getAppFeatures().setShow_sellers_in_home(false);
+		AppProperty.selCatId = 0;
+		AppProperty.selDepartment = "";
+	}
+
+	private static JsonObject stored(int productId) {
+		for (JsonElement e : StandInServer.store().list("products"))
+			if (e.getAsJsonObject().get("productId").getAsInt() == productId) return e.getAsJsonObject();
+		return null;
 	}
 
 	private static Fragment current(MainActivity main) {
@@ -179,6 +191,23 @@ public class CatalogueTest extends AppTest {
 		main.startImagePagerActivity(0);
 		settle();
 		assertPictureNameAndPriceShown(main);
+	}
+
+	@Test
+	public void directwalaAddsAProductWithoutAMultiplexerThroughTheQuantityDialog() throws Exception {
+		JsonObject mug = stored(101);
+		mug.addProperty("multiplexer", 0);
+		String merchant = ClientConfig.merchantPath;
+		try {
+			MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+			openGridItem(main, 0);
+			ClientConfig.merchantPath = "DIRECTWALA";
+			CartTest.addFirstMug(main, "2", "");
+			assertNotNull(shown(main), AppProperty.orderedCart.get(101));
+		} finally {
+			ClientConfig.merchantPath = merchant;
+			mug.addProperty("multiplexer", 1);
+		}
 	}
 
 	@Test
