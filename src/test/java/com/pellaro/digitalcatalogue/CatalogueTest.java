@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -62,6 +63,8 @@ public class CatalogueTest extends AppTest {
 		ClientConfig.categories_hide.remove("t-shirts");
 		UILApplication.getAppFeatures().setShow_hidden_category(false);
 		UILApplication.getAppFeatures().setShow_sellers_in_home(false);
+		ClientConfig.showPinterestView = false;
+		AppProperty.pinterest_download = false;
 		AppProperty.selCatId = 0;
 		AppProperty.selDepartment = "";
 	}
@@ -191,6 +194,71 @@ public class CatalogueTest extends AppTest {
 		main.startImagePagerActivity(0);
 		settle();
 		assertPictureNameAndPriceShown(main);
+	}
+
+	@Test
+	public void tryNowAfterADenialSaysWhyAndAsksForTheCameraAgain() throws Exception {
+		MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+		openGridItem(main, 0);
+		main.startImagePagerActivity(0);
+		settle();
+		shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+		shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+		current(main).onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_try_now));
+		settle();
+		assertEquals("Camera access is required to try the product on.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+	}
+
+	@Test
+	public void downloadAndViewSaySoForAProductWithoutAttachment() throws Exception {
+		JsonObject mug = stored(101);
+		mug.addProperty("attachment", "");
+		try {
+			MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+			AppProperty.pinterest_download = true;
+			openGridItem(main, 0);
+			main.startImagePagerActivity(0);
+			settle();
+			assertEquals(101, (int) Constants.productsToDisplay.get(0).getProductId());
+			new java.io.File(com.milalor.util.Util.FILE_PATH).mkdirs();
+			new java.io.File(com.milalor.util.Util.FILE_PATH, "care.txt").createNewFile();
+			for (int id : new int[] {R.id.download_btn, R.id.view_btn}) {
+				ShadowToast.reset();
+				click(main, id);
+				assertEquals("No attachment for this product", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			mug.remove("attachment");
+		}
+	}
+
+	@Test
+	public void pinterestButtonsFollowTheScrolledPageNotTheLastBuiltOne() throws Exception {
+		JsonObject mug = stored(101);
+		mug.addProperty("attachment", "{\"id\":1,\"filename\":\"mug-care.txt\"}");
+		ClientConfig.showPinterestView = true;
+		try {
+			MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+			openGridItem(main, 0);
+			main.startImagePagerActivity(0);
+			settle();
+			ViewPager pager = ImagePagerFragment.pager;
+			pager.beginFakeDrag();
+			pager.fakeDragBy(-1);
+			pager.endFakeDrag();
+			settle();
+			int checked = 0;
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View page = pager.getChildAt(i);
+				if (!Constants.productsToDisplay.get(1).getName().contentEquals(((TextView) page.findViewById(R.id.tv_text1)).getText())) continue;
+				assertEquals(View.GONE, page.findViewById(R.id.attachment_lyt).getVisibility());
+				checked++;
+			}
+			assertEquals(1, checked);
+		} finally {
+			mug.remove("attachment");
+		}
 	}
 
 	@Test
