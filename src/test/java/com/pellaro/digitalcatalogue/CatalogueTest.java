@@ -223,9 +223,11 @@ public class CatalogueTest extends AppTest {
 			assertEquals(101, (int) Constants.productsToDisplay.get(0).getProductId());
 			new java.io.File(com.milalor.util.Util.FILE_PATH).mkdirs();
 			new java.io.File(com.milalor.util.Util.FILE_PATH, "care.txt").createNewFile();
-			for (int id : new int[] {R.id.download_btn, R.id.view_btn}) {
+			for (int i = 0; i < 4; i++) {
+				// then what the app keeps when the server sends no attachment element at all
+				if (i == 2) Constants.productsToDisplay.get(0).setAttachment(new com.pellaro.dclist.Attachment());
 				ShadowToast.reset();
-				click(main, id);
+				click(main, i % 2 == 0 ? R.id.download_btn : R.id.view_btn);
 				assertEquals("No attachment for this product", ShadowToast.getTextOfLatestToast());
 			}
 		} finally {
