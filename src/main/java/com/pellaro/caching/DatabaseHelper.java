@@ -1968,7 +1968,9 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
             SoapSerializationEnvelope env = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
             env.dotNet = true;
-            env.setOutputSoapObject(soapObjectString);
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new ByteArrayInputStream(soapObjectString.getBytes()), "UTF-8");
+            env.parse(parser);
             response = (SoapObject) env.getResponse();
         } catch (Exception e) {
             // ignore
@@ -2000,21 +2002,25 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
     }
 
     /**
-     * Unlike createSoapObjectFromSoapObjectString, only SoapFault is caught. Any other exception,
-     * such as a failed cast, reaches the caller.
+     * Unlike createSoapObjectFromSoapObjectString, only a SoapFault or a string that does not
+     * parse is caught. Any other exception, such as a failed cast, reaches the caller.
      */
     public SoapObject createSoapObjectFromSoapObjectStringNew(
             String soapObjectString) {
         SoapSerializationEnvelope env = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
         env.dotNet = true;
-        env.setOutputSoapObject(soapObjectString);
         SoapObject so = null;
         try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new ByteArrayInputStream(soapObjectString.getBytes()), "UTF-8");
+            env.parse(parser);
             so = (SoapObject) env.getResponse();
         } catch (SoapFault soapFault) {
 
             soapFault.printStackTrace();
+        } catch (IOException | XmlPullParserException e) {
+            e.printStackTrace();
         }
         return so;
     }

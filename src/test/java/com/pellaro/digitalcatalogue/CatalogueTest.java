@@ -236,6 +236,35 @@ public class CatalogueTest extends AppTest {
 	}
 
 	@Test
+	public void withTheStockModulePlusAddsAProductWithoutVariantData() throws Exception {
+		JsonObject mug = stored(101);
+		JsonElement variants = mug.remove("productInfoList");
+		mug.add("productInfoList", new com.google.gson.JsonArray());
+		mug.addProperty("outOfStockTakeOrder", false);
+		try {
+			MainActivity main = loginAs(BUYER, BUYER_PASSWORD);
+			assertTrue(ClientConfig.enablestockModule);
+			openGridItem(main, 0);
+			assertEquals(101, (int) Constants.productsToDisplay.get(0).getProductId());
+			assertEquals(null, Constants.productData.get(101));
+			RecyclerView list = (RecyclerView) main.findViewById(R.id.product_rv);
+			CartTest.row(list, 0).findViewById(R.id.add).performClick();
+			settle();
+			assertNotNull(AppProperty.orderedCart.get(101));
+			CartTest.row(list, 0).findViewById(R.id.sub).performClick();
+			settle();
+			assertEquals(null, AppProperty.orderedCart.get(101));
+			main.startImagePagerActivity(0);
+			settle();
+			click(main, R.id.material_plus);
+			assertNotNull(AppProperty.orderedCart.get(101));
+		} finally {
+			mug.add("productInfoList", variants);
+			mug.addProperty("outOfStockTakeOrder", true);
+		}
+	}
+
+	@Test
 	public void pinterestButtonsFollowTheScrolledPageNotTheLastBuiltOne() throws Exception {
 		JsonObject mug = stored(101);
 		mug.addProperty("attachment", "{\"id\":1,\"filename\":\"mug-care.txt\"}");

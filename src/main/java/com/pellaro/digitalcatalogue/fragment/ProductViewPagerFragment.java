@@ -694,7 +694,7 @@ public class ProductViewPagerFragment extends Fragment {
                                 }
 
                                 if (ClientConfig.enablestockModule) {
-                                    if (addAll) {
+                                    if (addAll && Constants.productData.get(selectedProductId) != null) {
                                         if (num > Constants.productData.get(selectedProductId).get(0).getAvailableStock()) {
                                             if (!Constants.productsToDisplay.get(position).isOutOfStockTakeOrder()) {
                                                 Toast.makeText(UILApplication.getAppContext(), "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
@@ -1330,8 +1330,9 @@ public class ProductViewPagerFragment extends Fragment {
             }
             int num = 0;
 
+            // A product without variant data has no stock to check.
             if (ClientConfig.enablestockModule) {
-                if (addAll) {
+                if (addAll && Constants.productData.get(selectedProductId) != null) {
                     if (!Constants.productsToDisplay.get(position).isOutOfStockTakeOrder()) {
                         if (Constants.productData.get(selectedProductId).get(0).getAvailableStock() == 0) {
                             Toast.makeText(getActivity(), "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
@@ -1356,7 +1357,7 @@ public class ProductViewPagerFragment extends Fragment {
             }
 
             if (ClientConfig.enablestockModule) {
-                if (addAll) {
+                if (addAll && Constants.productData.get(selectedProductId) != null) {
                     if (num > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(position).isOutOfStockTakeOrder()) {
                         Toast.makeText(getActivity(), "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                         return;
@@ -1793,6 +1794,7 @@ public class ProductViewPagerFragment extends Fragment {
                 return;
             } else if (ClientConfig.enablestockModule
                     && !Constants.productsToDisplay.get(selectedPos).isOutOfStockTakeOrder()
+                    && Constants.productData.get(selectedProductId) != null
                     && !(Constants.productData.get(selectedProductId).get(0).getAvailableStock() > 0)) {
                 Toast.makeText(getActivity(), "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
             } else {
